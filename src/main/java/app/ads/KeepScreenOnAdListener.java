@@ -1,0 +1,33 @@
+package app.ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class KeepScreenOnAdListener extends c.c.b.b.a.b_2 {
+
+    public final ViewGroup view;
+
+    public KeepScreenOnAdListener(ViewGroup view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        try {
+            view.setVisibility(View.VISIBLE);
+            view.setKeepScreenOn(true);
+        } catch (Exception e) {
+            h.a.b_2.c.b("onAdFailedToLoad() error= %s", new Object[]{e.getMessage()});
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        try {
+            view.setVisibility(View.VISIBLE);
+            view.setKeepScreenOn(false);
+        } catch (Exception e) {
+            h.a.b_2.c.b("onAdLoaded() error= %s", new Object[]{e.getMessage()});
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import app.reader.core.ui.theme.AppTheme;
+
+public class ThemeDefaults {
+    public static final String lightThemeName = AppTheme.LIGHT.name();
+}

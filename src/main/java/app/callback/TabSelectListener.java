@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface TabSelectListener {
+    void onChanged(int tabIndex, boolean selected);
+}

@@ -1,0 +1,15 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public class CategoryDeleteAllAdapter extends SharedSQLiteStatement {
+	public CategoryDeleteAllAdapter(CategoryDao this$, RoomDatabase database) {
+		super(database);
+	}
+
+	@Override
+	public String createQuery() {
+		return "DELETE FROM category";
+	}
+}

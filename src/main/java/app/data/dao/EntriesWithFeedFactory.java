@@ -1,0 +1,23 @@
+package app.data.dao;
+
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
+import app.feed.model.Entry;
+
+public class EntriesWithFeedFactory extends DataSource.Factory<Integer, Entry> {
+
+    public final EntryDao database;
+    public final RoomSQLiteQuery query;
+
+    public EntriesWithFeedFactory(EntryDao database, RoomSQLiteQuery query) {
+        this.database = database;
+        this.query = query;
+    }
+
+    @Override
+    public DataSource create() {
+        return new EntryListQueryDataSource(this, database.database, query,
+                false, new String[]{"entries", "feed"});
+    }
+}

@@ -1,0 +1,57 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
+import app.feed.model.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EntryDataSource4 extends LimitOffsetDataSource<Entry> {
+
+
+    public EntryDataSource4(EntriesFactory sourceFactory,
+                            RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
+                            String... tableNames) {
+        super(db, query, inTransaction, tableNames);
+    }
+
+    // Maps each cursor row to an Entry.
+    @Override
+    public List<Entry> convertRows(Cursor cursor) {
+        int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
+        int _cursorIndexOfFeedId = a.a.b.b.c_2.a(cursor, "feed_id");
+        int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");
+        int _cursorIndexOfDate = a.a.b.b.c_2.a(cursor, "date");
+        int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(cursor, "date_millis");
+        int _cursorIndexOfUrl = a.a.b.b.c_2.a(cursor, "url");
+        int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(cursor, "thumb_url");
+        int _cursorIndexOfExcerpt = a.a.b.b.c_2.a(cursor, "excerpt");
+        int _cursorIndexOfUnread = a.a.b.b.c_2.a(cursor, "is_unread");
+        int _cursorIndexOfRecentRead = a.a.b.b.c_2.a(cursor, "is_recent_read");
+        int _cursorIndexOfBookmarked = a.a.b.b.c_2.a(cursor, "is_bookmarked");
+        final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            final Entry _item;
+            _item = new Entry();
+            _item.id = cursor.getInt(_cursorIndexOfId);
+            _item.feedId = cursor.getInt(_cursorIndexOfFeedId);
+            _item.title = cursor.getString(_cursorIndexOfTitle);
+            _item.date = cursor.getString(_cursorIndexOfDate);
+            _item.dateMillis = cursor.getLong(_cursorIndexOfDateMillis);
+            _item.url = cursor.getString(_cursorIndexOfUrl);
+            _item.thumbUrl = cursor.getString(_cursorIndexOfThumbUrl);
+            _item.excerpt = cursor.getString(_cursorIndexOfExcerpt);
+            _item.unread = cursor.getInt(_cursorIndexOfUnread);
+            _item.recentRead = cursor.getInt(_cursorIndexOfRecentRead);
+            _item.bookmarked = cursor.getInt(_cursorIndexOfBookmarked);
+            _result.add(_item);
+        }
+        return _result;
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.db.repo.data.model.Entry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EntryListQueryDataSource extends b.v.b.b_2<Entry> {
+    public EntryListQueryDataSource(EntryListQueryDataSourceFactory factory, b.v.r db, b.v.t query,
+                                    boolean inTransaction, String... tableNames) {
+        super(db, query, inTransaction, tableNames);
+    }
+
+    @Override
+    public List<Entry> a(Cursor cursor) {
+        final int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
+        final int _cursorIndexOfFeedId = a.a.b.b.c_2.a(cursor, "feed_id");
+        final int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");
+        final int _cursorIndexOfDate = a.a.b.b.c_2.a(cursor, "date");
+        final int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(cursor, "date_millis");
+        final int _cursorIndexOfUrl = a.a.b.b.c_2.a(cursor, "url");
+        final int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(cursor, "thumb_url");
+        final int _cursorIndexOfExcerpt = a.a.b.b.c_2.a(cursor, "excerpt");
+        final int _cursorIndexOfIsUnread = a.a.b.b.c_2.a(cursor, "is_unread");
+        final int _cursorIndexOfIsRecentRead = a.a.b.b.c_2.a(cursor, "is_recent_read");
+        final int _cursorIndexOfIsBookmarked = a.a.b.b.c_2.a(cursor, "is_bookmarked");
+        final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            final Entry _item;
+            _item = new Entry();
+            final int _tmpId;
+            _tmpId = cursor.getInt(_cursorIndexOfId);
+            _item.id = _tmpId;
+            final int _tmpFeedId;
+            _tmpFeedId = cursor.getInt(_cursorIndexOfFeedId);
+            _item.feedId = _tmpFeedId;
+            final String _tmpTitle;
+            _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+            _item.title = _tmpTitle;
+            final String _tmpDate;
+            _tmpDate = cursor.getString(_cursorIndexOfDate);
+            _item.date = _tmpDate;
+            final long _tmpDateMillis;
+            _tmpDateMillis = cursor.getLong(_cursorIndexOfDateMillis);
+            _item.dateMillis = _tmpDateMillis;
+            final String _tmpUrl;
+            _tmpUrl = cursor.getString(_cursorIndexOfUrl);
+            _item.url = _tmpUrl;
+            final String _tmpThumbUrl;
+            _tmpThumbUrl = cursor.getString(_cursorIndexOfThumbUrl);
+            _item.thumbUrl = _tmpThumbUrl;
+            final String _tmpExcerpt;
+            _tmpExcerpt = cursor.getString(_cursorIndexOfExcerpt);
+            _item.excerpt = _tmpExcerpt;
+            final int _tmpIsUnread;
+            _tmpIsUnread = cursor.getInt(_cursorIndexOfIsUnread);
+            _item.isUnread = _tmpIsUnread;
+            final int _tmpIsRecentRead;
+            _tmpIsRecentRead = cursor.getInt(_cursorIndexOfIsRecentRead);
+            _item.isRecentRead = _tmpIsRecentRead;
+            final int _tmpIsBookmarked;
+            _tmpIsBookmarked = cursor.getInt(_cursorIndexOfIsBookmarked);
+            _item.isBookmarked = _tmpIsBookmarked;
+            _result.add(_item);
+        }
+        return _result;
+    }
+}

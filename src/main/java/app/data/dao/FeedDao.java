@@ -1,0 +1,128 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.model.Feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FeedDao implements FeedDaoContract {
+
+    public final b.v.r database;
+
+    public final b.v.c_2 entityInsertionAdapter;
+    public final b.v.u deleteAllQuery;
+
+    public FeedDao(b.v.r database) {
+        this.database = database;
+        this.entityInsertionAdapter = new FeedInsertAdapter(this, database);
+        new FeedUpdateAdapter(this, database);
+        this.deleteAllQuery = new FeedDeleteAllQuery(this, database);
+    }
+
+    public void insertFeeds(List<Feed> feeds) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.entityInsertionAdapter.a((Iterable) feeds);
+            this.database.l();
+        } finally {
+            this.database.e();
+        }
+    }
+
+    public List<Feed> getFeedsByCategory(int id) {
+        final String sql = "SELECT * FROM feed WHERE category_id = ?";
+        final b.v.t statement = b.v.t.a(sql, 1);
+        statement.a(1, id);
+        this.database.b();
+        final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
+        try {
+            final int idIndex = a.a.b.b.c_2.a(cursor, "id");
+            final int categoryIdIndex = a.a.b.b.c_2.a(cursor, "category_id");
+            final int titleIndex = a.a.b.b.c_2.a(cursor, "title");
+            final int feedUrlIndex = a.a.b.b.c_2.a(cursor, "feed_url");
+            final int siteUrlIndex = a.a.b.b.c_2.a(cursor, "site_url");
+            final int googleBlogIdIndex = a.a.b.b.c_2.a(cursor, "google_blog_id");
+            final int isJsonIndex = a.a.b.b.c_2.a(cursor, "is_json");
+            final int isGoogleJsonIndex = a.a.b.b.c_2.a(cursor, "is_google_json");
+            final int isWordpressJsonIndex = a.a.b.b.c_2.a(cursor, "is_wordpress_json");
+            final List<Feed> result = new ArrayList<Feed>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final Feed item = new Feed();
+                item.id = (cursor.getInt(idIndex));
+                item.categoryId = (cursor.getInt(categoryIdIndex));
+                item.title = (cursor.getString(titleIndex));
+                item.feedUrl = (cursor.getString(feedUrlIndex));
+                item.siteUrl = (cursor.getString(siteUrlIndex));
+                item.googleBlogId = (cursor.getString(googleBlogIdIndex));
+                item.isJson = (cursor.getInt(isJsonIndex));
+                item.isGoogleJson = (cursor.getInt(isGoogleJsonIndex));
+                item.isWordpressJson = (cursor.getInt(isWordpressJsonIndex));
+                result.add(item);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    public List<Feed> getAllFeeds() {
+        final String sql = "SELECT * FROM feed";
+        final b.v.t statement = b.v.t.a(sql, 0);
+        this.database.b();
+        final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
+        try {
+            final int idIndex = a.a.b.b.c_2.a(cursor, "id");
+            final int categoryIdIndex = a.a.b.b.c_2.a(cursor, "category_id");
+            final int titleIndex = a.a.b.b.c_2.a(cursor, "title");
+            final int feedUrlIndex = a.a.b.b.c_2.a(cursor, "feed_url");
+            final int siteUrlIndex = a.a.b.b.c_2.a(cursor, "site_url");
+            final int googleBlogIdIndex = a.a.b.b.c_2.a(cursor, "google_blog_id");
+            final int isJsonIndex = a.a.b.b.c_2.a(cursor, "is_json");
+            final int isGoogleJsonIndex = a.a.b.b.c_2.a(cursor, "is_google_json");
+            final int isWordpressJsonIndex = a.a.b.b.c_2.a(cursor, "is_wordpress_json");
+            final List<Feed> result = new ArrayList<Feed>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final Feed item = new Feed();
+                item.id = (cursor.getInt(idIndex));
+                item.categoryId = (cursor.getInt(categoryIdIndex));
+                item.title = (cursor.getString(titleIndex));
+                item.feedUrl = (cursor.getString(feedUrlIndex));
+                item.siteUrl = (cursor.getString(siteUrlIndex));
+                item.googleBlogId = (cursor.getString(googleBlogIdIndex));
+                item.isJson = (cursor.getInt(isJsonIndex));
+                item.isGoogleJson = (cursor.getInt(isGoogleJsonIndex));
+                item.isWordpressJson = (cursor.getInt(isWordpressJsonIndex));
+                result.add(item);
+            }
+            return result;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    public int getCategoryId(int id) {
+        final String sql = "SELECT category_id FROM feed WHERE id = ?";
+        final b.v.t statement = b.v.t.a(sql, 1);
+        statement.a(1, id);
+        this.database.b();
+        final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
+        try {
+            final int result;
+            if (cursor.moveToFirst()) {
+                result = cursor.getInt(0);
+            } else {
+                result = 0;
+            }
+            return result;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public class TypeOrderUpdater extends SharedSQLiteStatement {
+  public TypeOrderUpdater(YoutubeTypeDao this$, RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String createQuery() {
+    return "UPDATE youtube_type SET order_num = ? WHERE unique_id = ?";
+  }
+}

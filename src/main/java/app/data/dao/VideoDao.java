@@ -1,0 +1,132 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.db.repo.data.model.CategoryItem;
+
+public final class VideoDao implements CategoryContract {
+    public final b.v.r __db;
+
+    public final b.v.c_2 __insertionAdapterOfCategoryItem;
+
+    public final b.v.b_2 __deletionOrUpdateAdapterOfCategoryItem;
+
+    public final b.v.u __firstStatement;
+
+    public final b.v.u __secondStatement;
+
+    public VideoDao(b.v.r db) {
+        this.__db = db;
+        this.__insertionAdapterOfCategoryItem = new VideoInsertionAdapter(this, db);
+        this.__deletionOrUpdateAdapterOfCategoryItem = new VideoDeletionOrUpdateAdapter(this, db);
+        this.__firstStatement = new FirstVideoStatement(this, db);
+        this.__secondStatement = new SecondVideoStatement(this, db);
+    }
+
+    public static b.v.r getDatabase(VideoDao videoDao) {
+        return videoDao.__db;
+    }
+
+    /**
+     * Videos of one type, newest first.
+     */
+    @Override
+    public b.t.j.a_2<Integer, CategoryItem> getVideosByTypeSortedByDate(
+            int typeId) {
+        final b.v.t _statement = b.v.t.a("SELECT youtube_video.* FROM youtube_video " +
+                "LEFT JOIN youtube_type " +
+                "ON (youtube_video.type_id = youtube_type.id) " +
+                "WHERE (youtube_video.type_id = ?) " +
+                "ORDER BY youtube_video.date_millis DESC", 1);
+        _statement.a(1, typeId);
+        return new VideoDataSourceFactory(this, _statement);
+    }
+
+
+    /**
+     * Videos of one type, in ascending id order.
+     */
+    public b.t.j.a_2<Integer, CategoryItem> getVideosByTypeId(
+            int typeId) {
+        final b.v.t _statement = b.v.t.a("SELECT youtube_video.* FROM youtube_video " +
+                "LEFT JOIN youtube_type " +
+                "ON (youtube_video.type_id = youtube_type.id) " +
+                "WHERE (youtube_video.type_id = ?) " +
+                "ORDER BY youtube_video.id ASC", 1);
+        _statement.a(1, typeId);
+        return new VideoDataSourceFactory2(this, _statement);
+    }
+
+
+    public CategoryItem getVideo(int typeId, String videoId) {
+        final b.v.t _statement = b.v.t.a("SELECT * FROM youtube_video " +
+                "WHERE type_id = ? " +
+                "AND video_id = ? " +
+                "LIMIT 1", 2);
+        _statement.a(1, typeId);
+        if (videoId == null) {
+            _statement.a(2);
+        } else {
+            _statement.a(2, videoId);
+        }
+        __db.b();
+        final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
+        final CategoryItem _result;
+        try {
+            final int _cursorIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
+            final int _cursorIndexOfTypeId = a.a.b.b.c_2.a(_cursor, "type_id");
+            final int _cursorIndexOfVideoId = a.a.b.b.c_2.a(_cursor, "video_id");
+            final int _cursorIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
+            final int _cursorIndexOfChannel = a.a.b.b.c_2.a(_cursor, "channel");
+            final int _cursorIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
+            final int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
+            final int _cursorIndexOfDuration = a.a.b.b.c_2.a(_cursor, "duration");
+            final int _cursorIndexOfViews = a.a.b.b.c_2.a(_cursor, "views");
+            final int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
+            if (_cursor.moveToFirst()) {
+                _result = new CategoryItem();
+                _result.id = _cursor.getInt(_cursorIndexOfId);
+                _result.typeId = _cursor.getInt(_cursorIndexOfTypeId);
+                _result.videoId = _cursor.getString(_cursorIndexOfVideoId);
+                _result.title = _cursor.getString(_cursorIndexOfTitle);
+                _result.channel = _cursor.getString(_cursorIndexOfChannel);
+                _result.date = _cursor.getString(_cursorIndexOfDate);
+                _result.dateMillis = _cursor.getLong(_cursorIndexOfDateMillis);
+                _result.duration = _cursor.getString(_cursorIndexOfDuration);
+                _result.views = _cursor.getString(_cursorIndexOfViews);
+                _result.thumbUrl = _cursor.getString(_cursorIndexOfThumbUrl);
+            } else {
+                _result = null;
+            }
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+        return _result;
+    }
+
+    /**
+     *
+     * @param typeId the youtube_type.id
+     */
+    public int countVideos(int typeId, String videoId) {
+        final b.v.t _statement = b.v.t.a("SELECT COUNT(*) FROM youtube_video " +
+                "WHERE type_id = ? " +
+                "AND video_id = ?", 2);
+        _statement.a(1, typeId);
+        if (videoId == null) {
+            _statement.a(2);
+        } else {
+            _statement.a(2, videoId);
+        }
+        __db.b();
+        final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.b();
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.db.repo.data.model.CategoryItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class VideoDataSource2 extends b.v.b.b_2<CategoryItem> {
+    public VideoDataSource2(VideoDataSourceFactory2 factory2, b.v.r db, b.v.t query, boolean inTransaction,
+                            String... tableNames) {
+        super(db, query, inTransaction, tableNames);
+    }
+
+    @Override
+    public List<CategoryItem> a(Cursor cursor) {
+        final int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
+        final int _cursorIndexOfTypeId = a.a.b.b.c_2.a(cursor, "type_id");
+        final int _cursorIndexOfVideoId = a.a.b.b.c_2.a(cursor, "video_id");
+        final int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");
+        final int _cursorIndexOfChannel = a.a.b.b.c_2.a(cursor, "channel");
+        final int _cursorIndexOfDate = a.a.b.b.c_2.a(cursor, "date");
+        final int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(cursor, "date_millis");
+        final int _cursorIndexOfDuration = a.a.b.b.c_2.a(cursor, "duration");
+        final int _cursorIndexOfViews = a.a.b.b.c_2.a(cursor, "views");
+        final int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(cursor, "thumb_url");
+        final List<CategoryItem> _result = new ArrayList<CategoryItem>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            final CategoryItem _item;
+            _item = new CategoryItem();
+            final int _tmpId;
+            _tmpId = cursor.getInt(_cursorIndexOfId);
+            _item.id = _tmpId;
+            final int _tmpTypeId;
+            _tmpTypeId = cursor.getInt(_cursorIndexOfTypeId);
+            _item.typeId = _tmpTypeId;
+            final String _tmpVideoId;
+            _tmpVideoId = cursor.getString(_cursorIndexOfVideoId);
+            _item.videoId = _tmpVideoId;
+            final String _tmpTitle;
+            _tmpTitle = cursor.getString(_cursorIndexOfTitle);
+            _item.title = _tmpTitle;
+            final String _tmpChannel;
+            _tmpChannel = cursor.getString(_cursorIndexOfChannel);
+            _item.channel = _tmpChannel;
+            final String _tmpDate;
+            _tmpDate = cursor.getString(_cursorIndexOfDate);
+            _item.date = _tmpDate;
+            final long _tmpDateMillis;
+            _tmpDateMillis = cursor.getLong(_cursorIndexOfDateMillis);
+            _item.dateMillis = _tmpDateMillis;
+            final String _tmpDuration;
+            _tmpDuration = cursor.getString(_cursorIndexOfDuration);
+            _item.duration = _tmpDuration;
+            final String _tmpViews;
+            _tmpViews = cursor.getString(_cursorIndexOfViews);
+            _item.views = _tmpViews;
+            final String _tmpThumbUrl;
+            _tmpThumbUrl = cursor.getString(_cursorIndexOfThumbUrl);
+            _item.thumbUrl = _tmpThumbUrl;
+            _result.add(_item);
+        }
+        return _result;
+    }
+}

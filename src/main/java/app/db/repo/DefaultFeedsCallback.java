@@ -1,0 +1,67 @@
+package app.db.repo;
+
+import android.content.Context;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.feed.core.AppExecutors;
+import app.feed.core.util.AppUtils;
+
+import feed.reader.app.db.AppDatabase;
+import feed.reader.app.db.entity.CategoryEntity;
+import feed.reader.app.db.entity.FeedEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final public class DefaultFeedsCallback extends RoomDatabase.Callback {
+    public final Context context;
+    final public AppExecutors appExecutors;
+
+    public DefaultFeedsCallback(AppExecutors appExecutors, Context context) {
+        this.appExecutors = appExecutors;
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(SupportSQLiteDatabase db) {
+        appExecutors.ioExecutor.execute(() -> {
+            try {
+                final AppDatabase database = AppDatabase.getInstance(context, appExecutors);
+                String jsonString = AppUtils.readAssetFile(context, "default_feeds.json");
+
+                JSONObject obj = new JSONObject(jsonString);
+                JSONArray defaults = obj.getJSONArray("defaults");
+
+                List<String> ids = new ArrayList<>();
+                for (int i = 0; i < defaults.length(); i++) {
+                    JSONObject prevObj = defaults.getJSONObject(i);
+                    String key = prevObj.getString("id");
+                    ids.add(key);
+                }
+
+                String currentId = AppSettings.getDefaultsId(context);
+                int i = 0;
+                if (ids.contains(currentId)) {
+                    i = ids.indexOf(currentId);
+                }
+
+                JSONObject currentObj = defaults.getJSONObject(i);
+
+                final List<FeedEntity> feeds = AppSettings.parseFeeds(database, currentObj);
+                final List<CategoryEntity> categories = AppSettings.parseCategories(currentObj);
+
+                database.runInTransaction((Runnable) () -> AppDatabase.insertDefaults(database, feeds, categories));
+
+                database.setDatabaseCreated();
+
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        });
+    }
+}

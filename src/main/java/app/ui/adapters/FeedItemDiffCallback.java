@@ -1,0 +1,17 @@
+package app.ui.adapters;
+
+import b.u.a.p;
+
+import app.rss.client.data.model.CategoryItem;
+
+public final class FeedItemDiffCallback extends p.c_2<CategoryItem> {
+    @Override
+    public boolean a(CategoryItem oldItem, CategoryItem newItem) {
+        return oldItem.id == newItem.id && oldItem.count == newItem.count;
+    }
+
+    @Override
+    public boolean b(CategoryItem oldItem, CategoryItem newItem) {
+        return oldItem.id == newItem.id;
+    }
+}

@@ -1,0 +1,188 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.u.a.p;
+
+import c.f.a.F;
+import c.f.a.M;
+
+import com.congonews.mic.R;
+
+import app.rss.client.data.model.VideoItem;
+import app.rss.client.utils.AppUtils;
+import app.rss.client.utils.StringUtils;
+
+/**
+ * VideoAdapter that displays videos
+ */
+
+public class VideoAdapter extends RecyclerView.Adapter {
+
+    public VideoListener listener;
+    public Context context;
+    public boolean hideChannel = true;
+    public static final p.c_2<VideoItem> diffCallback = new VideoDiffCallback();
+    public final b.t.d_2<VideoItem> differ = new b.t.d_2<>(this,
+            diffCallback);
+
+    public VideoAdapter(Context context, VideoListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return differ.a();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        final View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item_video, parent, false);
+
+        return new VideoViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        final VideoViewHolder videoHolder = (VideoViewHolder) holder;
+
+        final VideoItem item = differ.a(position);
+        if (item != null) {
+            videoHolder.titleView.setText(item.title);
+
+            if (!TextUtils.isEmpty(item.channel)) {
+                videoHolder.channelView.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
+                videoHolder.channelView.setText(item.channel);
+            }
+
+            String dateText = item.dateText;
+
+            try {
+
+                if (item.timestamp != 0) {
+                    final CharSequence timeSpan = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                    if (!TextUtils.isEmpty(timeSpan))
+                        dateText = timeSpan.toString();
+                } else {
+                    String str = StringUtils.formatDate(dateText);
+                    if (!TextUtils.isEmpty(str)) {
+                        dateText = str;
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            videoHolder.dateView.setText(dateText);
+            videoHolder.viewsCountView.setText(item.views);
+            if (TextUtils.isEmpty(item.views)) {
+                videoHolder.viewContainer.setVisibility(View.GONE);
+            }
+
+            if (!TextUtils.isEmpty(item.duration)) {
+                videoHolder.durationView.setText(item.duration);
+                videoHolder.durationView.setVisibility(View.VISIBLE);
+            }
+
+
+            try {
+                int padding = AppUtils.getImagePadding(context);
+                String url = item.thumbnailUrl;
+
+                M picassoRequest = F.a().a(url);
+                picassoRequest.b(padding);
+                picassoRequest.a(padding);
+                picassoRequest.e = true;
+                picassoRequest.a();
+                picassoRequest.a(videoHolder.thumbnailView, null);
+            } catch (Exception ignored) {
+
+                ignored.printStackTrace();
+            }
+        } else {
+            videoHolder.durationView.invalidate();
+            videoHolder.thumbnailView.invalidate();
+            videoHolder.titleView.invalidate();
+            videoHolder.channelView.invalidate();
+            videoHolder.dateView.invalidate();
+            videoHolder.viewContainer.invalidate();
+            videoHolder.viewsIconView.invalidate();
+            videoHolder.viewsCountView.invalidate();
+        }
+
+    }
+
+    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener,
+            View.OnCreateContextMenuListener {
+
+        public ImageView thumbnailView;
+        public TextView durationView;
+        public TextView titleView;
+        public TextView channelView;
+        public TextView dateView;
+        public RelativeLayout viewContainer;
+        public ImageView viewsIconView;
+        public TextView viewsCountView;
+
+        public VideoViewHolder(View itemView) {
+            super(itemView);
+
+            thumbnailView = itemView.findViewById(R.id.thumbnail);
+            durationView = itemView.findViewById(R.id.duration);
+            titleView = itemView.findViewById(R.id.title);
+            channelView = itemView.findViewById(R.id.channel);
+            dateView = itemView.findViewById(R.id.date);
+            viewContainer = itemView.findViewById(R.id.viewContainer);
+            viewsIconView = itemView.findViewById(R.id.views_icon);
+            viewsCountView = itemView.findViewById(R.id.views);
+
+            itemView.setOnClickListener(this);
+            itemView.setOnCreateContextMenuListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (listener != null) {
+                final VideoItem item = differ.a(getAdapterPosition());
+                if (item != null) {
+                    listener.onVideoClick(item);
+                }
+            }
+        }
+
+        @Override
+        public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+
+            if (listener != null) {
+                final VideoItem item = differ.a(getAdapterPosition());
+                if (item != null) {
+                    listener.onVideoLongClick(item);
+                }
+            }
+        }
+    }
+
+    public interface VideoListener {
+
+        void onVideoClick(VideoItem item);
+
+        void onVideoLongClick(VideoItem item);
+    }
+}

@@ -1,0 +1,199 @@
+package app.ui.adapters;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.ContextMenu;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.t.d_2;
+import b.u.a.p;
+
+import c.e.Za;
+import c.f.a.F;
+import c.f.a.M;
+
+import com.congonews.mic.R;
+
+import app.db.repo.AppSettings;
+import app.db.repo.model.CategoryItem;
+import app.ui.entries.YoutubeVideosFragment;
+import app.util.AppUtils;
+import app.util.StringUtils;
+
+public class VideoListAdapter extends RecyclerView.a_2 {
+
+    public static final p.c_2<CategoryItem> diffCallback =
+            new FeedItemDiffCallback();
+
+    public final d_2<CategoryItem> differ = new d_2<>(this, diffCallback);
+
+    public Context context;
+    public VideoActionListener listener;
+
+    public boolean isChannel = true;
+
+    public class VideoViewHolder extends RecyclerView.w implements View.OnClickListener, View.OnCreateContextMenuListener {
+
+        public TextView duration, title, channel, date, viewCount;
+        public ImageView thumbnail, viewsIcon;
+        public RelativeLayout container;
+
+        public VideoViewHolder(View view) {
+            super(view);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            duration = view.findViewById(R.id.duration);
+            title = view.findViewById(R.id.title);
+            channel = view.findViewById(R.id.channel);
+            date = view.findViewById(R.id.date);
+            container = view.findViewById(R.id.viewContainer);
+            viewsIcon = view.findViewById(R.id.views_icon);
+            viewCount = view.findViewById(R.id.views);
+
+            view.setOnClickListener(this);
+            view.setOnCreateContextMenuListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (listener != null) {
+                CategoryItem it = getItem(getAdapterPosition());
+                if (it != null) {
+                    final String scheme = "https://youtu.be/%s";
+
+                    YoutubeVideosFragment fragment = (YoutubeVideosFragment) listener;
+
+                    // The saved setting decides how the video gets opened
+                    int openMode = Integer.parseInt(AppSettings.getVideoOpenMode(fragment.g()));
+                    String selectedUrl = String.format(scheme, it.videoId);
+                    Za.a(fragment.g(), it.title, selectedUrl, "video");
+                    AppUtils.openVideo(fragment.g(), it.videoId, openMode);
+                }
+            }
+        }
+
+        @Override
+        public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+            if (listener != null) {
+                CategoryItem it = getItem(getAdapterPosition());
+                if (it != null) {
+
+                    YoutubeVideosFragment fragment = (YoutubeVideosFragment) listener;
+                    fragment.shareVideo(it);
+                }
+            }
+        }
+    }
+
+    public interface VideoActionListener {
+
+    }
+
+    public VideoListAdapter(Context context, VideoActionListener listener) {
+
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return differ.a();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        CategoryItem item = getItem(position);
+        return item != null ? item.id : -1;
+    }
+
+    private CategoryItem getItem(int position) {
+
+        return differ.a(position);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.w holder, final int listPosition) {
+
+        VideoViewHolder viewHolder = (VideoViewHolder) holder;
+        CategoryItem video = getItem(listPosition);
+
+        if (video != null) {
+
+            viewHolder.title.setText(video.title);
+
+            if (!TextUtils.isEmpty(video.channelTitle)) {
+                viewHolder.channel.setVisibility(isChannel ? View.GONE : View.VISIBLE);
+                viewHolder.channel.setText(video.channelTitle);
+            }
+            String date = video.date;
+            try {
+
+                long publishedAt = video.publishedAt;
+                if (publishedAt != 0) {
+
+                    CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(publishedAt,
+                            System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+
+                    if (!TextUtils.isEmpty(prettyTime))
+                        date = prettyTime.toString();
+
+                } else {
+                    // No timestamp, so format the raw date text instead
+                    String prettyTime = StringUtils.formatDate(date);
+                    if (!TextUtils.isEmpty(prettyTime))
+                        date = prettyTime;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            viewHolder.date.setText(date);
+            viewHolder.viewCount.setText(video.viewCount);
+            if (TextUtils.isEmpty(video.viewCount))
+                viewHolder.container.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(video.duration)) {
+                viewHolder.duration.setText(video.duration);
+                viewHolder.duration.setVisibility(View.VISIBLE);
+            }
+
+            try {
+
+                int errorColor = AppUtils.getImagePlaceholder(context);
+                M requestCreator = F.a()
+                        .a(video.thumbnailUrl);
+
+                requestCreator.b(errorColor);
+                requestCreator.a(errorColor);
+                requestCreator.e = true;
+                requestCreator.a();
+                requestCreator.a(viewHolder.thumbnail, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+
+            viewHolder.duration.invalidate();
+            viewHolder.thumbnail.invalidate();
+            viewHolder.title.invalidate();
+            viewHolder.channel.invalidate();
+            viewHolder.date.invalidate();
+            viewHolder.container.invalidate();
+            viewHolder.viewsIcon.invalidate();
+            viewHolder.viewCount.invalidate();
+        }
+    }
+
+    @Override
+    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video, parent, false);
+        return new VideoViewHolder(view);
+    }
+}

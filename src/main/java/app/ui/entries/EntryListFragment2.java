@@ -1,0 +1,774 @@
+package app.ui.entries;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.AppConfig;
+import app.db.repo.AppSettings;
+import app.db.repo.EntryRepository;
+import app.db.repo.model.Category;
+import app.db.repo.model.EntryCount;
+import app.db.repo.model.Feed;
+import app.ui.tabs.TabSelectListener;
+import app.util.AppUtils;
+import app.util.FacebookInterstitialListener;
+import app.util.MoPubInterstitialListener;
+
+import b.l.a.m;
+import b.l.a.x;
+
+import c.c.b.b.a.f_2;
+import c.c.b.b.a.i_2;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
+
+import feed.reader.app.MyApplication;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
+
+    public ViewPager viewPager;
+    public TabPagerAdapter pagerAdapter;
+    public int viewMode;
+    public int currentItem;
+    public TabLayout tabLayout;
+    public TabSelectListener tabHost;
+
+    public MoPubInterstitial moPubInterstitial;
+    public InterstitialAd facebookInterstitial;
+    public i_2 admobInterstitial;
+    public f_2 admobBanner;
+    public MoPubView moPubBanner;
+    public AdView facebookBanner;
+    public RelativeLayout bannerContainer;
+
+    // A language change reloads the default feeds; the other keys only rebuild the tabs.
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (sharedPreferences, key) -> {
+        int index = Arrays.asList("feeds_language_code", "layout_type", "view_mode", "sort_by_date", "global_refresh").indexOf(key);
+        switch (index) {
+            case 0:
+                new LoadDefaultFeedsTask(this).execute();
+                break;
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+                loadTabs();
+                break;
+        }
+    };
+
+    private static class LoadDefaultFeedsTask extends AsyncTask<Void, Void, Void> {
+        public WeakReference<EntryListFragment2> activityRef;
+
+        public LoadDefaultFeedsTask(EntryListFragment2 fragment) {
+            activityRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            try {
+                EntryListFragment2 fragment = activityRef.get();
+                if (fragment == null || !fragment.E() || fragment.g() == null) {
+                    return null;
+                }
+                Context context = fragment.g().getApplicationContext();
+                EntryRepository repo = ((MyApplication) (context)).getRepository();
+                repo.deleteAllFeeds();
+                repo.deleteAllEntryCounts();
+                repo.deleteAllCategories();
+                String jsonString = AppConfig.getDefaultFeedsJson();
+                if (TextUtils.isEmpty(jsonString)) {
+                    jsonString = AppUtils.readAssetFile(context, "default_feeds.json");
+                } else {
+                    JSONObject jsonObj = new JSONObject(jsonString);
+                    if (!jsonObj.isNull("version")) {
+                        AppSettings.setFeedsVersion(context, jsonObj.getInt("version"));
+                    }
+                }
+                JSONObject jsonObject = new JSONObject(jsonString);
+                JSONArray jsonArray = jsonObject.getJSONArray("defaults");
+                List<String> languages = new ArrayList<>();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    languages.add(jsonArray.getJSONObject(i).getString("id"));
+                }
+                String languageCode = AppSettings.getFeedsLanguageCode(context);
+                int languageIndex = 0;
+                if (languages.contains(languageCode)) {
+                    languageIndex = languages.indexOf(languageCode);
+                }
+                JSONObject defaultFeed = jsonArray.getJSONObject(languageIndex);
+                List<Feed> feeds = AppSettings.parseFeeds(repo.context, defaultFeed);
+                List<Category> categories = AppSettings.parseCategories(defaultFeed);
+                repo.insertFeeds(feeds);
+                repo.insertCategories(categories);
+                try {
+                    List<EntryCount> entryCounts = repo.getAllEntryCounts();
+                    if (!entryCounts.isEmpty()) {
+                        for (EntryCount entryCount : entryCounts) {
+                            int feedId = entryCount.id;
+                            AppSettings.setCategoryLoaded(context, feedId, false);
+                            AppSettings.setCategoryUnreadCount(context, feedId, 0);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            try {
+                EntryListFragment2 fragment = activityRef.get();
+                if (fragment == null || !fragment.E() || fragment.g() == null) {
+                    return;
+                }
+                fragment.loadTabs();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static class LoadFeedTabsTask extends AsyncTask<Void, Void, List<EntryCount>> {
+        public WeakReference<EntryListFragment2> activityRef;
+
+        public LoadFeedTabsTask(EntryListFragment2 fragment) {
+            activityRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public List<EntryCount> doInBackground(Void... voids) {
+            try {
+                EntryListFragment2 fragment = activityRef.get();
+                if (fragment == null || !fragment.E() || fragment.g() == null) {
+                    return null;
+                }
+                return ((MyApplication) (fragment.g().getApplicationContext())).getRepository().getAllEntryCounts();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<EntryCount> result) {
+            try {
+                EntryListFragment2 fragment = activityRef.get();
+                if (fragment == null || !fragment.E() || result == null) {
+                    return;
+                }
+                fragment.pagerAdapter = new TabPagerAdapter(fragment.l());
+                if (result.isEmpty()) {
+                    fragment.pagerAdapter.addFragment(new PlaceholderFragment(), "");
+                } else {
+                    boolean isShowCategories = true;
+                    try {
+                        isShowCategories = c.c.d.k.a_2.b().a("is_show_feed_categories");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (isShowCategories) {
+                        for (int i = 0; i < result.size(); i++) {
+                            boolean postLoad = (i > 0);
+                            EntryCount entryCount = result.get(i);
+                            fragment.pagerAdapter.addFragment(EntryListFragment.newInstance(fragment.viewMode, entryCount.id, postLoad), entryCount.title);
+                        }
+                    } else {
+                        EntryCount entryCount = result.get(0);
+                        fragment.pagerAdapter.addFragment(EntryListFragment.newInstance(fragment.viewMode, entryCount.id, false), entryCount.title);
+                    }
+                }
+                if (fragment.viewPager != null) {
+                    fragment.viewPager.setAdapter(fragment.pagerAdapter);
+                    fragment.viewPager.setCurrentItem(fragment.currentItem);
+                }
+                if (fragment.tabLayout != null) {
+                    if (1 == fragment.viewMode) {
+                        if (fragment.tabLayout.getTabCount() > 1) {
+                            fragment.tabLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.tabLayout.setVisibility(View.GONE);
+                        }
+                    } else {
+                        fragment.tabLayout.setVisibility(View.GONE);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static class TabPagerAdapter extends x {
+
+        public final List<Fragment> mFragmentList = new ArrayList<>();
+        public final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public TabPagerAdapter(m manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment c(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int a() {
+            return mFragmentList.size();
+        }
+
+        void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+
+    @Override
+    public void O() {
+        try {
+            if (admobBanner != null) {
+                admobBanner.a();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (facebookBanner != null) {
+                facebookBanner.destroy();
+                facebookBanner = null;
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (facebookInterstitial != null) {
+                facebookInterstitial.destroy();
+                facebookInterstitial = null;
+            }
+        } catch (Exception e) {
+        }
+        super.O();
+    }
+
+    @Override
+    public void Q() {
+        try {
+            if (bannerContainer != null) {
+                bannerContainer.removeAllViews();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.Q();
+        try {
+            if (moPubInterstitial != null) {
+                moPubInterstitial.destroy();
+                moPubInterstitial = null;
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (moPubBanner != null) {
+                moPubBanner.destroy();
+                moPubBanner = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void S() {
+        try {
+            if (admobBanner != null) {
+                admobBanner.b();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.S();
+    }
+
+    @Override
+    public void T() {
+        super.T();
+        try {
+            if (g() != null) {
+                // Preload an interstitial from whichever network the config selects.
+                if (AppConfig.useMoPubInterstitial()) {
+                    if (moPubInterstitial == null) {
+                        String interstitialId = "";
+                        try {
+                            String configuredId = c.c.d.k.a_2.b().c("mopub_interstitial_id_entry_list");
+                            if (!TextUtils.isEmpty(configuredId.trim())) {
+                                interstitialId = configuredId;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        moPubInterstitial = new MoPubInterstitial(g(), interstitialId);
+                    }
+                    moPubInterstitial.setInterstitialAdListener(new MoPubInterstitialListener());
+                    moPubInterstitial.setKeywords(null);
+                    moPubInterstitial.setUserDataKeywords(null);
+                    moPubInterstitial.load();
+                } else if (AppConfig.useFacebookInterstitial()) {
+                    if (facebookInterstitial != null) {
+                        facebookInterstitial.destroy();
+                        facebookInterstitial = null;
+                    }
+                    String interstitialId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
+                    try {
+                        String configuredId = c.c.d.k.a_2.b().c("facebook_interstitial_id_entry_list");
+                        if (!TextUtils.isEmpty(configuredId.trim())) {
+                            interstitialId = configuredId;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    facebookInterstitial = new InterstitialAd(g(), interstitialId);
+                    facebookInterstitial.setAdListener(new FacebookInterstitialListener());
+                    if (!facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
+                    }
+                } else {
+                    admobInterstitial = new i_2(g());
+                    String interstitialId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
+                    try {
+                        String configuredId = c.c.d.k.a_2.b().c("admob_interstitial_id_entry_list");
+                        if (!TextUtils.isEmpty(configuredId.trim())) {
+                            interstitialId = configuredId;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    AppSettings.loadAdmobInterstitial(g(), admobInterstitial, interstitialId, false);
+                }
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (admobBanner != null) {
+                admobBanner.c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadTabs() {
+        new LoadFeedTabsTask(this).execute();
+    }
+
+    public void showInterstitial() {
+        try {
+            boolean isMoPub = false;
+            try {
+                isMoPub = c.c.d.k.a_2.b().a("show_mopub_interstitial_entry_list");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (isMoPub) {
+                if (moPubInterstitial != null && moPubInterstitial.isReady()) {
+                    moPubInterstitial.show();
+                }
+            } else {
+                boolean isFacebook = false;
+                try {
+                    isFacebook = c.c.d.k.a_2.b().a("show_fb_interstitial_entry_list");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (isFacebook) {
+                    if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
+                    }
+                } else {
+                    if (admobInterstitial != null && admobInterstitial.a()) {
+                        admobInterstitial.a.d();
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void b(Menu menu) {
+        MenuItem language = menu.findItem(com.congonews.mic.R.id.action_language);
+        if (language != null) {
+            boolean isEnable = false;
+            try {
+                isEnable = c.c.d.k.a_2.b().a("is_enable_feed_language_option");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            language.setVisible(isEnable);
+        }
+        MenuItem layout = menu.findItem(com.congonews.mic.R.id.action_toggle_layout);
+        if (layout != null) {
+            String layoutType = AppSettings.getLayoutType(g());
+            if ("layout_type_list".equals(layoutType)) {
+                layout.setIcon(com.congonews.mic.R.drawable.ic_layout_double);
+            } else if ("layout_type_double".equals(layoutType)) {
+                layout.setIcon(com.congonews.mic.R.drawable.ic_layout_large);
+            } else if ("layout_type_large".equals(layoutType)) {
+                layout.setIcon(com.congonews.mic.R.drawable.ic_layout_list);
+            }
+            AppUtils.tintMenuItem(g(), layout);
+            boolean isEnable = true;
+            try {
+                isEnable = c.c.d.k.a_2.b().a("is_enable_layout_toggle");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            layout.setVisible(isEnable);
+        }
+        MenuItem refresh = menu.findItem(com.congonews.mic.R.id.menu_refresh);
+        if (refresh != null) refresh.setVisible(false);
+
+        MenuItem mark = menu.findItem(com.congonews.mic.R.id.action_mark_all_as_read);
+        if (mark != null) mark.setVisible(false);
+        MenuItem toggle = menu.findItem(com.congonews.mic.R.id.action_toggle_unread);
+        if (toggle != null) {
+            String mode = AppSettings.getViewMode(g());
+            if ("unread".equals(mode)) {
+                toggle.setTitle(com.congonews.mic.R.string.action_view_all).setIcon(com.congonews.mic.R.drawable.ic_visibility_white_24dp);
+                AppUtils.tintMenuItem(g(), toggle);
+            } else {
+                toggle.setTitle(com.congonews.mic.R.string.action_view_only_unread).setIcon(com.congonews.mic.R.drawable.ic_visibility_off_white_24dp);
+            }
+            toggle.setVisible(2 != viewMode);
+            toggle.setVisible(false);
+        }
+        MenuItem sort = menu.findItem(com.congonews.mic.R.id.action_sort_by_date);
+        if (sort != null) sort.setVisible(false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        f(true);
+        if (g() != null) {
+            RelativeLayout bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
+            if (bannerContainer != null) bannerContainer.removeAllViews();
+        }
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        outState.putInt("position", viewMode);
+        int currentItem = viewPager.getCurrentItem();
+        outState.putInt("currentItem", currentItem);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        try {
+            tabHost = (TabSelectListener) context;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppSettings.registerPreferenceListener(g(), preferenceListener);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(com.congonews.mic.R.layout.viewpager, container, false);
+        if (savedInstanceState != null) {
+            viewMode = savedInstanceState.getInt("position");
+            currentItem = savedInstanceState.getInt("currentItem");
+        } else {
+            Bundle args = i;
+            if (args != null) viewMode = args.getInt("position");
+        }
+        viewPager = rootView.findViewById(com.congonews.mic.R.id.view_pager);
+        pagerAdapter = new TabPagerAdapter(l());
+        pagerAdapter.addFragment(new PlaceholderFragment(), "");
+        viewPager.setAdapter(pagerAdapter);
+        if (g() != null) {
+            tabLayout = g().findViewById(com.congonews.mic.R.id.tabs);
+            if (tabLayout != null) {
+                tabLayout.a(viewPager, true);
+                tabLayout.a(this);
+                if (1 == viewMode) {
+                    if (tabLayout.getTabCount() > 1) {
+                        tabLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        tabLayout.setVisibility(View.GONE);
+                    }
+                } else {
+                    tabLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+        viewPager.setCurrentItem(0);
+        return rootView;
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        int itemId = item.getItemId();
+        switch (itemId) {
+            case com.congonews.mic.R.id.action_language:
+                if (g() == null) return false;
+                final List<String> languages = new ArrayList<>();
+                String jsonString = "";
+                try {
+                    jsonString = c.c.d.k.a_2.b().c("default_feeds_json");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (TextUtils.isEmpty(jsonString)) {
+                        jsonString = AppUtils.readAssetFile(g(), "default_feeds.json");
+                    }
+                    JSONObject jsonObject = new JSONObject(jsonString);
+                    JSONArray jsonArray = jsonObject.getJSONArray("defaults");
+                    String[] names = new String[jsonArray.length()];
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        languages.add(jsonArray.getJSONObject(i).getString("id"));
+                        names[i] = jsonArray.getJSONObject(i).getString("name");
+                    }
+                    String languageCode = AppSettings.getFeedsLanguageCode(g());
+                    int languageIndex = 0;
+                    if (languages.contains(languageCode)) {
+                        languageIndex = languages.indexOf(languageCode);
+                    }
+                    final int selected = languageIndex;
+                    b.a.a.n.a_2 builder = new b.a.a.n.a_2(g());
+                    builder.a.f = c(com.congonews.mic.R.string.pref_title_post_language);
+                    DialogInterface.OnClickListener onClick = (dialogInterface, index) -> {
+                        if (selected == index) {
+                            dialogInterface.cancel();
+                            return;
+                        }
+                        try {
+                            PreferenceManager.getDefaultSharedPreferences(g()).edit()
+                                    .putString("feeds_language_code", languages.get(index)).apply();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            FirebaseAnalytics.getInstance(g()).a("feeds_language", languages.get(index));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        dialogInterface.dismiss();
+                    };
+                    AlertController.a_2 P = builder.a;
+                    P.v = names;
+                    P.x = onClick;
+                    P.I = selected;
+                    P.H = true;
+                    builder.b();
+                } catch (Exception e) {
+                }
+                return true;
+            case com.congonews.mic.R.id.action_toggle_unread:
+                Thread thread = new Thread(() -> {
+                    if (g() == null) return;
+                    try {
+                        EntryRepository repo = ((MyApplication) g().getApplicationContext()).getRepository();
+                        repo.deleteAllEntries();
+                        g().runOnUiThread(() -> {
+                            String mode = AppSettings.getViewMode(g());
+                            String newMode = ("unread".equals(mode) ? "all_entries" : "unread");
+                            try {
+                                PreferenceManager.getDefaultSharedPreferences(g()).edit()
+                                        .putString("view_mode", newMode).apply();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (g() != null)
+                                g().invalidateOptionsMenu();
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+                thread.start();
+                break;
+            case com.congonews.mic.R.id.action_sort_by_date:
+                boolean recentFirst = !AppSettings.isSortByDate(g());
+                try {
+                    PreferenceManager.getDefaultSharedPreferences(g()).edit()
+                            .putBoolean("sort_by_date", recentFirst).apply();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case com.congonews.mic.R.id.action_toggle_layout:
+                String layoutType = AppSettings.getLayoutType(g());
+                if ("layout_type_list".equals(layoutType)) {
+                    AppSettings.setLayoutType(g(), "layout_type_double");
+                } else if ("layout_type_double".equals(layoutType)) {
+                    AppSettings.setLayoutType(g(), "layout_type_large");
+                } else if ("layout_type_large".equals(layoutType)) {
+                    AppSettings.setLayoutType(g(), "layout_type_list");
+                }
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        try {
+            inflater.inflate(com.congonews.mic.R.menu.menu_entry_list, menu);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        try {
+            if (g() == null) return;
+            boolean isBanner = true;
+            try {
+                isBanner = c.c.d.k.a_2.b().a("show_banner_ads_entry_list");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (!isBanner) return;
+            boolean isMoPub = true;
+            try {
+                isMoPub = c.c.d.k.a_2.b().a("show_mopub_banner_ad_entry_list");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (isMoPub) {
+                moPubBanner = new MoPubView(g(), null);
+                String bannerId = "";
+                try {
+                    String configuredId = c.c.d.k.a_2.b().c("mopub_banner_id_entry_list");
+                    if (!TextUtils.isEmpty(configuredId.trim())) {
+                        bannerId = configuredId;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                moPubBanner.setAdUnitId(bannerId);
+                moPubBanner.setKeywords(null);
+                moPubBanner.setUserDataKeywords(null);
+                moPubBanner.loadAd();
+                bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
+                bannerContainer.addView(moPubBanner);
+            } else {
+                boolean isFacebook = true;
+                try {
+                    isFacebook = c.c.d.k.a_2.b().a("show_facebook_banner_ad_entry_list");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (isFacebook) {
+                    String bannerId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
+                    try {
+                        String configuredId = c.c.d.k.a_2.b().c("facebook_banner_id_entry_list");
+                        if (!TextUtils.isEmpty(configuredId.trim())) {
+                            bannerId = configuredId;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    AdSize bannerSize = AppUtils.isTablet(g()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
+                    facebookBanner = new AdView(g(), bannerId, bannerSize);
+                    facebookBanner.loadAd();
+                    bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
+                    bannerContainer.addView(facebookBanner);
+                } else {
+                    admobBanner = new f_2(g());
+                    String bannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
+                    try {
+                        String configuredId = c.c.d.k.a_2.b().c("admob_banner_id_entry_list");
+                        if (!TextUtils.isEmpty(configuredId.trim())) {
+                            bannerId = configuredId;
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    AppSettings.loadAdmobBanner(g(), admobBanner, bannerId);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void a(TabLayout.f_2 tab) {
+        tabHost.onTabReselected(tab.d, false);
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab) {
+        viewPager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void c(TabLayout.f_2 tab) {
+
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        loadTabs();
+    }
+}

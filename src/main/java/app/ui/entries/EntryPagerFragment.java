@@ -1,0 +1,341 @@
+package app.ui.entries;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.l.a.m;
+import b.l.a.x;
+
+import app.db.repo.AppSettings;
+import app.db.repo.EntryRepository;
+import app.viewmodel.EntryViewModel;
+
+import com.congonews.mic.R;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.ui.activities.EntryDetailsActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+
+public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
+	private ViewPager viewPager;
+	private int position;
+	private int feedId;
+	private int entryId;
+	private boolean isCategory;
+	private String searchQuery = "";
+	private EntryViewModel viewModel;
+	private OnEntryPageListener pageListener;
+	private EntryPagerAdapter adapter;
+	private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (sharedPreferences, key) -> {
+		final int lengthOfPref = 1;		//Change this value with the array size.
+		String [] preferenceArray = new String[lengthOfPref];	//Make a string array with all your desired preferences.
+		preferenceArray[0] = "entry_detail_font_size";		//same as the array size above
+
+		if (!E() || F() || K() || Arrays.asList(preferenceArray).indexOf(key) == -1)	//check the preference from the array.
+			return;
+
+		if ("entry_detail_font_size".equals(key)) {
+			if (viewPager != null && adapter != null) {
+				viewPager.invalidate();
+				adapter.b();
+			}
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		f(true);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putInt("position", position);
+		outState.putInt("entry_id", entryId);
+		outState.putInt("id", feedId);
+		outState.putBoolean("is_category", isCategory);
+		outState.putString("search_query", searchQuery);
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		AppSettings.registerListener(g(), preferenceListener);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.viewpager, container, false);
+		viewPager = view.findViewById(R.id.view_pager);
+
+		if (savedInstanceState != null) {
+			entryId = savedInstanceState.getInt("entry_id", 0);
+			position = savedInstanceState.getInt("position", 1);
+			feedId = savedInstanceState.getInt("id", 1);
+			isCategory = savedInstanceState.getBoolean("is_category");
+			searchQuery = savedInstanceState.getString("search_query", "");
+		} else if (g() != null) {
+			Intent intent = g().getIntent();
+			if (intent != null && intent.getExtras() != null) {
+				entryId = intent.getIntExtra("entry_id", 0);
+				position = intent.getIntExtra("position", 1);
+				feedId = intent.getIntExtra("id", 1);
+				isCategory = intent.getBooleanExtra("is_category", false);
+				searchQuery = intent.getExtras().getString("search_query", "");
+			}
+		}
+		adapter = new EntryPagerAdapter(l(), feedId);
+		viewPager.a(this);
+		pageListener = (position1, count) -> {
+			Activity activity = g();
+			if(activity!=null)
+				((EntryDetailsActivity) activity).onPageChanged(position1, count);
+			if (adapter != null && viewModel != null)
+				viewModel.markRead(adapter.entryIds[position1]);
+			AppSettings.saveEntryPosition(g(), feedId, position1);
+		};
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		I = true;
+		viewModel = a.a.b.b.c_2.a(this).a(EntryViewModel.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("position", position);
+		bundle.putInt("id", feedId);
+		bundle.putBoolean("is_category", isCategory);
+		bundle.putString("search_query", searchQuery);
+		new EntryIdsLoader(this).execute(bundle);
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (adapter == null) return;
+		int[] ids = adapter.entryIds;
+		if (ids == null || ids.length <= 0) return;
+		entryId = ids[position];
+		pageListener.onPageChanged(position, ids.length);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	private int indexOfEntry(int id) {
+		if (adapter == null) {
+			return -1;
+		}
+		int[] entryIds = adapter.entryIds;
+		if (entryIds == null || entryIds.length <= 0) return -1;
+		for (int i = 0; i < entryIds.length; i++) {
+			if (entryIds[i] == id)
+				return i;
+		}
+		return -1;
+	}
+
+	public void navigate(boolean next) {
+		int current = indexOfEntry(entryId);
+		if (current == -1) return;
+		int position = next ? current + 1 : current - 1;
+		if (adapter == null) {
+			return;
+		}
+		int[] entryIds = adapter.entryIds;
+		if (entryIds == null || entryIds.length <= 0) return;
+		int id = entryIds[position];
+		entryId = id;
+		int index = indexOfEntry(id);
+		if (B() == null) return;
+		ViewPager viewPager = B().findViewById(R.id.view_pager);
+		viewPager.setCurrentItem(index);
+	}
+
+	private static class EntryIdsLoader extends AsyncTask<Bundle, Void, int[]> {
+		private WeakReference<EntryPagerFragment> fragmentRef;
+
+		EntryIdsLoader(EntryPagerFragment fragment) {
+			fragmentRef = new WeakReference<>(fragment);
+		}
+
+		@Override
+		protected int[] doInBackground(Bundle... bundles) {
+			try {
+				EntryPagerFragment fragment = fragmentRef.get();
+				if (fragment == null || !fragment.E())
+					return null;
+				Activity host = fragment.g();
+				if (host == null) {
+					return null;
+				}
+				Context context = host.getApplicationContext();
+				EntryRepository repository = ((MyApplication) context).getRepository();
+				Bundle bundle = bundles[0];
+				int position = bundle.getInt("position", 1);
+				int id = bundle.getInt("id", 1);
+				boolean isCategory = bundle.getBoolean("is_category");
+				String searchQuery = bundle.getString("search_query", "");
+
+				if (!TextUtils.isEmpty(searchQuery)) {
+					if (2 == position) {
+						return repository.database.entryDao().getQueriedBookmarkedEntryIds(searchQuery);
+					} else {
+						return repository.database.entryDao().getQueriedEntryIds(searchQuery);
+					}
+				} else {
+
+					if ("all_entries".equals(AppSettings.getDisplayMode(context))) {
+
+						if (AppSettings.isUnreadOnly(context)) {
+							if (2 == position) {
+								return repository.database.entryDao().getUnreadBookmarkedEntryIds();
+							} else if (isCategory) {
+								return repository.database.entryDao().getUnreadEntryIdsByCategoryId(id);
+							} else {
+								return repository.database.entryDao().getUnreadEntryIds();
+							}
+						} else {
+							if (2 == position) {
+								return repository.database.entryDao().getAllBookmarkedEntryIds();
+							} else if (isCategory) {
+								return repository.database.entryDao().getAllEntryIdsByCategoryId(id);
+							} else {
+								return repository.database.entryDao().getAllEntryIds();
+							}
+						}
+					} else {
+						if (AppSettings.isUnreadOnly(context)) {
+							if (isCategory) {
+								return repository.database.entryDao().getUnreadArticleIdsByCategoryId(id);
+							} else {
+								return repository.database.entryDao().getUnreadArticleIds();
+							}
+						} else {
+							if (isCategory) {
+								return repository.database.entryDao().getAllArticleIdsByCategoryId(id);
+							} else {
+								return repository.database.entryDao().getAllArticleIds();
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			try {
+				EntryPagerFragment fragment = fragmentRef.get();
+				if (fragment == null || !fragment.E())
+					return;
+
+				View view = fragment.B();
+				if (view != null) {
+					ProgressBar progressBar = view.findViewById(R.id.progress);
+					if (progressBar != null) {
+						progressBar.setVisibility(View.VISIBLE);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		protected void onPostExecute(int[] entryIds) {
+			try {
+				EntryPagerFragment fragment = fragmentRef.get();
+				if (fragment == null || !fragment.E())
+					return;
+				if (entryIds == null || entryIds.length == 0) {
+					return;
+				}
+
+				if (fragment.adapter != null) {
+					fragment.adapter.entryIds = entryIds;
+					int position = 0;
+					if (fragment.entryId != 0) {
+						position = fragment.indexOfEntry(fragment.entryId);
+						if (position == -1) position = 0;
+						if (fragment.pageListener != null)
+							fragment.pageListener.onPageChanged(position, entryIds.length);
+						h.a.b_2.c.a("entryId= %s, position= %s, mId= %s", new Object[]{fragment.entryId, fragment.position, fragment.feedId});
+					} else {
+						fragment.entryId = entryIds[0];
+						if (fragment.pageListener != null)
+							fragment.pageListener.onPageChanged(0, entryIds.length);
+					}
+					View view = fragment.K;
+					if (view != null) {
+						ViewPager viewPager = view.findViewById(R.id.view_pager);
+						ProgressBar progressBar = view.findViewById(R.id.progress);
+						if (progressBar != null) {
+							progressBar.setVisibility(View.GONE);
+						}
+						if (viewPager != null) {
+							viewPager.setAdapter(fragment.adapter);
+							viewPager.setCurrentItem(position);
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private static class EntryPagerAdapter extends x {
+		private int[] entryIds;
+		private int feedId;
+
+		EntryPagerAdapter(m fm, int feedId) {
+			super(fm);
+			this.feedId = feedId;
+		}
+
+		@Override
+		public int getCount() {
+			return entryIds == null ? 0 : entryIds.length;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			if (entryIds == null || entryIds.length <= 0) {
+				return new EntryDetailFragment();
+			}
+			return EntryDetailFragment.newInstance(feedId, entryIds[position]);
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+	}
+
+	private interface OnEntryPageListener {
+		void onPageChanged(int position, int count);
+	}
+}

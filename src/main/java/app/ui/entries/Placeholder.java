@@ -1,0 +1,4 @@
+package app.ui.entries;
+
+public class Placeholder {
+}

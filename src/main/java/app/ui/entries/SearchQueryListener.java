@@ -1,0 +1,53 @@
+package app.ui.entries;
+
+import androidx.appcompat.widget.SearchView;
+
+import c.c.d.k.a_2;
+
+import feed.reader.app.ui.fragments.YoutubeSearchFragment;
+
+public class SearchQueryListener implements SearchView.c_2 {
+
+    public final YoutubeSearchFragment fragment;
+
+    public SearchQueryListener(YoutubeSearchFragment fragment) {
+
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        try {
+            YoutubeSearchFragment.search(fragment, query.trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        YoutubeSearchFragment.onQuerySubmitted(fragment);
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        try {
+
+            boolean isEnableSearchSuggest = false;
+            try {
+                if (a_2.b().a("is_enable_youtube_search_suggestions")) {
+                    isEnableSearchSuggest = true;
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (isEnableSearchSuggest) {
+
+                YoutubeSearchFragment.loadSuggestions(fragment, newText.trim());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+}

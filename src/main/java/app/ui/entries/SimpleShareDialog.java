@@ -1,0 +1,113 @@
+package app.ui.entries;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.AbsListView;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertController;
+
+import b.a.a.n;
+
+import com.congonews.mic.R;
+
+import app.ui.adapters.SocialShareAdapter;
+import app.feed.core.ui.share.ShareTarget;
+import app.feed.core.utils.AppUtils;
+
+public class SimpleShareDialog extends b.l.a.c_2
+{
+    public String subject;
+
+    public String body;
+
+    @Override
+    public Dialog n(Bundle savedInstanceState)
+    {
+        final Activity activity = g();
+
+        if (null == activity)
+        {
+            return super.n(savedInstanceState);
+        }
+
+        GridView grid = new GridView(activity);
+
+        grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+        grid.setHorizontalSpacing(AppUtils.dpToPx(activity, 16.0F));
+        grid.setVerticalSpacing(AppUtils.dpToPx(activity, 16.0F));
+        grid.setColumnWidth(AppUtils.dpToPx(activity, 42.0F));
+
+        final int padding = AppUtils.dpToPx(activity, 22.0F);
+        grid.setPadding(padding, padding, padding, padding);
+        grid.setClipToPadding(false);
+        grid.setSelector(android.R.color.transparent);
+        grid.setGravity(Gravity.CENTER);
+        grid.setNumColumns(GridView.AUTO_FIT);
+
+        grid.setAdapter(new SocialShareAdapter(activity));
+
+        grid.setOnItemClickListener((parent, view, i, l) ->
+        {
+            ShareTarget target = ShareTarget.values()[i];
+
+            Bundle bundle = AppUtils.buildShareBundle(subject, body,
+                    "", "", "");
+
+            if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name()))
+            {
+                AppUtils.shareWithChooser(g(), bundle);
+            }
+
+            else
+            {
+                AppUtils.shareToApp(g(), bundle, target.packageName);
+            }
+
+            da.dismiss();
+        });
+
+        grid.setOnItemLongClickListener((parent, view, i, l) ->
+        {
+            ShareTarget target = ShareTarget.values()[i];
+
+            AppUtils.showToast(g(), c(target.labelRes), false);
+            return false;
+        });
+
+        if (null != g())
+        {
+            n.a_2 builder = new n.a_2(g());
+
+            String title = String.format("%s: %s",
+                    c(R.string.share), subject);
+
+            AlertController.a_2 params = builder.a;
+            params.z = grid;
+            params.y = 0;
+            params.E = false;
+            params.f = title;
+
+            return builder.a();
+        }
+
+        return super.n(savedInstanceState);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState)
+    {
+        super.c(savedInstanceState);
+
+        subject = c(R.string.app_name);
+
+        final Bundle args = i;
+
+        if (null != args)
+        {
+            body = args.getString("shareBody");
+        }
+    }
+}

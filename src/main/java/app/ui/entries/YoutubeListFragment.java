@@ -1,0 +1,660 @@
+package app.ui.entries;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import b.a.a.n;
+import b.l.a.m;
+import b.l.a.x;
+import b.l.a.y;
+
+import c.c.b.b.a.f_2;
+
+import com.congonews.mic.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+
+import app.feed.core.AppConfig;
+import app.db.repo.AppSettings;
+import app.feed.core.db.model.Category;
+import app.feed.core.ui.listeners.TabSelectListener;
+import app.feed.core.utils.AppUtils;
+import app.feed.core.viewmodel.VideoViewModel;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.ui.activities.MainActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2
+{
+    public ViewPager viewPager;
+
+    public FragmentTabAdapter adapter;
+
+    public TabSelectListener tabSelectListener;
+
+    public int savedItem;
+
+    public TabLayout tabLayout;
+
+    public AdView bannerAd;
+
+    public f_2 adManager;
+
+    public RelativeLayout bannerLayout;
+
+    @Override
+    public void O()
+    {
+        try
+        {
+            if (null != adManager)
+            {
+                adManager.a();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        try
+        {
+            if (null != bannerAd)
+            {
+                bannerAd.destroy();
+                bannerAd = null;
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        super.O();
+    }
+
+    @Override
+    public void Q()
+    {
+        try
+        {
+            if (null != bannerLayout)
+            {
+                bannerLayout.removeAllViews();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        I = true;
+    }
+
+    @Override
+    public void S()
+    {
+        try
+        {
+            if (null != adManager)
+            {
+                adManager.b();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        I = true;
+    }
+
+    @Override
+    public void T()
+    {
+        I = true;
+
+        try
+        {
+            if (null != adManager)
+            {
+                adManager.c();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void e(Bundle outState)
+    {
+        outState.putInt("currentItem", this.viewPager.getCurrentItem());
+    }
+
+    public final void loadTabs()
+    {
+        if (AppSettings.isYoutubeTermsAccepted(g()))
+        {
+            // load the youtube categories in the background
+            new LoadTabsTask(YoutubeListFragment.this).execute();
+        }
+
+        else
+        {
+            new Handler().postDelayed(() ->
+            {
+                try
+                {
+                    if (E() && !n_2)
+                    {
+                        final b.l.a.c_2 dialogFragment = LegalDocsFactory.newInstance(false);
+
+                        final m fragmentManager = l();
+
+                        dialogFragment.fa = false;
+                        dialogFragment.ga = true;
+
+                        final y fragmentTransaction = fragmentManager.a();
+                        fragmentTransaction.a(dialogFragment, "legalDocsFragment");
+                        fragmentTransaction.a();
+                    }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }, TimeUnit.SECONDS.toMillis(1));
+        }
+    }
+
+    @Override
+    public void b(Menu menu)
+    {
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(g()));
+
+        MenuItem menuItem = menu.findItem(R.id.action_search);
+
+        if (null != menuItem)
+        {
+            AppUtils.setupSearchItem(g(), menuItem);
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState)
+    {
+        super.c(savedInstanceState);
+
+        f(true);
+
+        Activity activity = g();
+
+        if (null != activity)
+        {
+            RelativeLayout bannerLayoutBottom = activity.findViewById(R.id.bannerLayoutBottom);
+
+            if (null != bannerLayoutBottom)
+            {
+                bannerLayoutBottom.removeAllViews();
+            }
+        }
+    }
+
+    @Override
+    public boolean b(MenuItem item)
+    {
+        switch (item.getItemId())
+        {
+            case R.id.action_search:
+            {
+                AppUtils.openSearch(g());
+                return true;
+            }
+
+            case R.id.menu_player_options:
+            {
+                Activity activity = g();
+                if (null != activity)
+                {
+                    String playerOption = AppSettings.getYoutubePlayerMode(activity);
+                    final int playerOptionIndex = Integer.parseInt(playerOption);
+
+                    n.a_2 builder = new n.a_2(activity);
+
+                    builder.a(R.string.youtube_player_options);
+
+                    builder.a(w().getStringArray(R.array.pref_youtube_player_modes_entries), playerOptionIndex,
+                            (dialog, index) ->
+                            {
+                                // when the selection is the same
+                                if (playerOptionIndex == index)
+                                {
+                                    dialog.cancel();
+                                }
+                                else
+                                {
+                                    AppSettings.setYoutubePlayerMode(g(), String.valueOf(index));
+                                    dialog.cancel();
+                                }
+                            }
+                    );
+
+                    builder.b();
+                }
+                return true;
+            }
+
+            case R.id.menu_youtube_terms:
+            {
+                final b.l.a.c_2 dialogFragment = LegalDocsFactory.newInstance(false);
+
+                final m fragmentManager = l();
+
+                dialogFragment.fa = false;
+                dialogFragment.ga = true;
+
+                final y fragmentTransaction = fragmentManager.a();
+                fragmentTransaction.a(dialogFragment, "legalDocsFragment");
+                fragmentTransaction.a();
+
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void a(Context context)
+    {
+        super.a(context);
+
+        try
+        {
+            tabSelectListener = ((TabSelectListener) context);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        AppSettings.registerPreferenceListener(g(), preferenceListener);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.viewpager, container, false);
+
+        if (null != g())
+        {
+            // set background color
+            Resources.Theme theme = g().getTheme();
+
+            TypedValue typedValue = new TypedValue();
+
+            theme.resolveAttribute(R.attr.videoListBackground, typedValue, true);
+
+            view.setBackgroundColor(typedValue.data);
+        }
+
+        if (null != savedInstanceState)
+        {
+            savedItem = savedInstanceState.getInt("currentItem");
+        }
+
+        viewPager = view.findViewById(R.id.view_pager);
+
+        adapter = new FragmentTabAdapter(l());
+
+        // initially add a dummy blank fragment
+        adapter.fragments.add(new PlaceholderFragment());
+        adapter.titles.add("");
+
+        viewPager.setAdapter(adapter);
+
+        // set the toolbar titles and attach the tabs
+        if (null != g())
+        {
+            ((MainActivity) g()).setToolbarTitles(c(R.string.nav_drawer_youtube),
+                    c(R.string.youtube_api_service));
+
+            tabLayout = g().findViewById(R.id.tabs);
+
+            if (null != tabLayout)
+            {
+                // tab layout setup with view pager
+                tabLayout.a(viewPager, true);
+
+                // tab selection change listener
+                tabLayout.a(this);
+
+                if (tabLayout.getTabCount() > 1)
+                {
+                    tabLayout.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    tabLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public void b(TabLayout.f_2 tab)
+    {
+        // set the current tab item
+        viewPager.setCurrentItem(tab.d);
+    }
+
+    @Override
+    public void a(TabLayout.f_2 tab)
+    {
+        tabSelectListener.onTabReselected(tab.d, true);
+    }
+
+    @Override
+    public void c(TabLayout.f_2 tab)
+    {
+
+    }
+
+    @Override
+    public void a(int position)
+    {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels)
+    {
+
+    }
+
+    @Override
+    public void b(int position)
+    {
+        // set the current tab item
+        viewPager.setCurrentItem(position);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState)
+    {
+        I = true;
+
+        final VideoViewModel videoViewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
+
+        boolean isTypesUpdated = false;
+
+        try
+        {
+            isTypesUpdated = PreferenceManager.getDefaultSharedPreferences(g()).getBoolean("is_youtube_types_updated", false);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        // fetch the youtube types i.e. channels/playlists once
+        if (!isTypesUpdated)
+        {
+            AppSettings.setYoutubeTypesUpdated(g(), true);
+            videoViewModel.refreshYoutubeTypes();
+        }
+
+        loadTabs();
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState)
+    {
+        if (null != g())
+        {
+            try
+            {
+                boolean showBannerAds = true;
+                boolean showFacebookBanner = true;
+
+                try
+                {
+                    showBannerAds = c.c.d.k.a_2.b().a("show_banner_ads_youtube_list");
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+
+                if (showBannerAds)
+                {
+                    try
+                    {
+                        showFacebookBanner = c.c.d.k.a_2.b().a("show_facebook_banner_ad_youtube_list");
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+
+                    if(showFacebookBanner)
+                    {
+                        bannerAd = new AdView(g(), AppConfig.getFacebookBannerId(), AppUtils.isTablet(g()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+                        bannerAd.loadAd();
+                        bannerLayout = g().findViewById(R.id.bannerLayoutBottom);
+                        if (null != bannerLayout)
+                        {
+                            bannerLayout.addView(bannerAd);
+                        }
+                    }
+
+                    else
+                    {
+                        adManager = new f_2(g());
+                        AppSettings.loadBannerAd(g(), adManager, AppConfig.getAdmobBannerId());
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+
+            }
+        }
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater)
+    {
+        try
+        {
+            inflater.inflate(R.menu.menu_youtube_list, menu);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data)
+    {
+        if (requestCode == 3000)
+        {
+            loadTabs();
+        }
+    }
+
+    public final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (sharedPreferences, key) ->
+    {
+        List<String> preferenceKeys = Arrays.asList("youtube_terms_and_privacy");
+
+        if (preferenceKeys.indexOf(key) != -1)
+        {
+            if ("youtube_terms_and_privacy".equals(key))
+            {
+                if (null != g())
+                {
+                    g().invalidateOptionsMenu();
+                }
+
+                loadTabs();
+            }
+        }
+    };
+
+    private static class FragmentTabAdapter extends x
+    {
+        public final List<Fragment> fragments = new ArrayList<>();
+
+        public final List<String> titles = new ArrayList<>();
+
+        public FragmentTabAdapter(m fragmentManager)
+        {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int a()
+        {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment c(int position)
+        {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence a(int position)
+        {
+            return titles.get(position);
+        }
+    }
+
+    private static class LoadTabsTask extends AsyncTask<Void, Void, List<Category>>
+    {
+        public WeakReference<YoutubeListFragment> fragmentRef;
+
+        public LoadTabsTask(YoutubeListFragment youtubeListFragment)
+        {
+            fragmentRef = new WeakReference<>(youtubeListFragment);
+        }
+
+        @Override
+        public List<Category> doInBackground(Void... voids)
+        {
+            try
+            {
+                YoutubeListFragment youtubeListFragment = fragmentRef.get();
+
+                if (null != youtubeListFragment && youtubeListFragment.E())
+                {
+                    if (!youtubeListFragment.n_2 && null != youtubeListFragment.g())
+                    {
+                        return ((MyApplication) youtubeListFragment.g().getApplicationContext()).getRepository().getYoutubeTypes();
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(List<Category> categories)
+        {
+            try
+            {
+                YoutubeListFragment youtubeListFragment = fragmentRef.get();
+
+                if (null != youtubeListFragment && youtubeListFragment.E())
+                {
+                    if (!youtubeListFragment.n_2)
+                    {
+                        if (null != categories)
+                        {
+                            youtubeListFragment.adapter = new FragmentTabAdapter(youtubeListFragment.l());
+
+                            if (categories.isEmpty())
+                            {
+                                youtubeListFragment.adapter.fragments.add(new PlaceholderFragment());
+                                youtubeListFragment.adapter.titles.add("");
+                            }
+
+                            else
+                            {
+                                for (Category item : categories)
+                                {
+                                    Fragment fragment = new YoutubeVideosFragment();
+                                    Bundle bundle = new Bundle();
+                                    bundle.putInt("type_id", item.typeId);
+                                    bundle.putString("unique_id", item.uniqueId);
+                                    bundle.putInt("is_channel", item.isChannel);
+                                    fragment.m(bundle);
+
+                                    youtubeListFragment.adapter.fragments.add(fragment);
+                                    youtubeListFragment.adapter.titles.add(item.title);
+                                }
+                            }
+
+                            if (null != youtubeListFragment.viewPager)
+                            {
+                                youtubeListFragment.viewPager.setAdapter(youtubeListFragment.adapter);
+                                youtubeListFragment.viewPager.setCurrentItem(youtubeListFragment.savedItem);
+                            }
+
+                            if (null != youtubeListFragment.tabLayout)
+                            {
+                                if (youtubeListFragment.tabLayout.getTabCount() > 0)
+                                {
+                                    youtubeListFragment.tabLayout.setVisibility(View.VISIBLE);
+                                }
+                                else
+                                {
+                                    youtubeListFragment.tabLayout.setVisibility(View.GONE);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,385 @@
+package app.ui.entries;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.l.a.i;
+import b.u.a.n;
+
+import c.c.b.b.f.f.g_2;
+
+import com.congonews.mic.R;
+
+import app.db.repo.AppSettings;
+import app.db.repo.EntryRepository;
+import app.data.dao.YoutubeTypeDao;
+import app.db.repo.model.Category;
+import app.db.repo.model.CategoryItem;
+import app.ui.adapters.VideoListAdapter;
+import app.util.AppUtils;
+import app.viewmodels.VideoViewModel;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.views.RecyclerEmptyErrorView;
+
+import java.util.concurrent.TimeUnit;
+
+public class YoutubeVideosFragment extends Fragment
+        implements SwipeRefreshLayout.b_2,
+        VideoListAdapter.VideoActionListener {
+
+    public VideoViewModel viewModel = null;
+
+    public SwipeRefreshLayout swipeRefresh;
+    public VideoListAdapter adapter;
+    public RecyclerEmptyErrorView videoList;
+    public ProgressBar loadMoreBar;
+    public int typeId;
+    public String uniqueId;
+    public int isChannel;
+
+    @Override
+    public void S() {
+        super.S();
+
+        if (swipeRefresh != null) {
+
+            swipeRefresh.postOnAnimationDelayed(() -> {
+                if (swipeRefresh != null) {
+
+                    swipeRefresh.setRefreshing(false);
+                }
+            }, TimeUnit.MILLISECONDS.toMillis(250));
+        }
+    }
+
+    @Override
+    public void T() {
+        super.T();
+
+        int lastScrolledPos = 0;
+
+        i activity = g();
+        int youtubeType = typeId;
+
+        try {
+            SharedPreferences sp = PreferenceManager
+                    .getDefaultSharedPreferences(
+                            activity);
+            lastScrolledPos = sp.getInt("scrolled_position" + youtubeType, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        scrollTo(lastScrolledPos, false);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_youtube_videos, container, false);
+
+        if (savedInstanceState != null) {
+
+            typeId = savedInstanceState.getInt("type_id", 0);
+            uniqueId = savedInstanceState.getString("unique_id", "");
+            isChannel = savedInstanceState.getInt("is_channel", 1);
+        } else {
+
+            if (i != null) {
+
+                typeId = i.getInt("type_id", 0);
+                uniqueId = i.getString("unique_id", "");
+                isChannel = i.getInt("is_channel", 1);
+            }
+        }
+
+        swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
+        videoList = view.findViewById(R.id.video_list);
+        loadMoreBar = view.findViewById(R.id.loadMoreBar);
+        ImageView emptyIcon = view.findViewById(R.id.empty_icon);
+        if (emptyIcon != null)
+            emptyIcon.setImageResource(R.drawable.empty_video_list);
+
+        if (swipeRefresh != null) {
+
+            swipeRefresh.setColorSchemeResources(AppUtils.getRefreshColor(g(), true));
+            swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getRefreshColor(g(), false));
+            swipeRefresh.setOnRefreshListener(this);
+        }
+
+        adapter = new VideoListAdapter(g(), this);
+        adapter.isChannel = isChannel == 1;
+        videoList.setLayoutManager(new LinearLayoutManager(g()));
+        videoList.setItemAnimator(new n());
+        videoList.setAdapter(adapter);
+        videoList.setEmptyView(view.findViewById(R.id.empty_view));
+
+        return view;
+    }
+
+    @Override
+    public void b(Menu menu) {
+        MenuItem menuItem = menu.findItem(R.id.menu_refresh);
+
+        if (menuItem != null) {
+            menuItem.setVisible(typeId > 0);
+        }
+        MenuItem menuItem2 = menu.findItem(R.id.menu_share);
+
+        if (menuItem2 != null) {
+            menuItem2.setVisible(typeId > 0);
+            AppUtils.tintMenuItem(g(), menuItem2);
+        }
+
+        MenuItem menuItem3 = menu.findItem(R.id.menu_open_on_youtube);
+
+        if (menuItem3 != null) {
+            menuItem3.setVisible(typeId > 0);
+            AppUtils.tintMenuItem(g(), menuItem3);
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        f(true);
+    }
+
+    @Override
+    public void d() {
+        refreshVideos();
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        outState.putInt("type_id", typeId);
+        outState.putString("unique_id", uniqueId);
+        outState.putInt("is_channel", isChannel);
+
+        if (videoList != null && videoList.getLayoutManager() != null) {
+
+            LinearLayoutManager lm = (LinearLayoutManager) videoList.getLayoutManager();
+            int firstVisibleItemPos = lm.F();
+            if (firstVisibleItemPos == RecyclerView.NO_POSITION)
+                firstVisibleItemPos = lm.G();
+
+            int firstVisibleItemId = 0;
+            try {
+                if (adapter != null && adapter.getItemCount() > 0) {
+
+                    firstVisibleItemId = (int) adapter.getItemId(firstVisibleItemPos);
+                }
+            } catch (Exception e) {
+
+            }
+
+            // Find the list position of the first visible item by its id
+            int pos = -1;
+            try {
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+
+                    long itemId = adapter.getItemId(i);
+                    if (firstVisibleItemId == itemId) {
+
+                        pos = i;
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+
+            }
+
+            if (pos >= 0) {
+
+                AppSettings.setScrolledPosition(g(), typeId, pos);
+            }
+        }
+    }
+
+    public final void refreshVideos() {
+
+        if (viewModel != null) {
+
+            AppSettings.setPageToken(g(), typeId, "");
+            viewModel.refresh(typeId);
+        }
+    }
+
+    @Override
+    public boolean b(MenuItem item) {
+        int itemId = item.getItemId();
+
+        if (itemId == R.id.menu_open_on_youtube) {
+
+            if (!TextUtils.isEmpty(uniqueId) && g() != null) {
+                boolean isChannelId = isChannel == 1;
+                try {
+
+                    Intent intent;
+                    if (isChannelId) {
+                        intent = g_2.b(g(), uniqueId);
+                    } else {
+                        i activity = g();
+                        String url = "https://www.youtube.com/playlist?list=";
+                        intent = g_2.a(activity, Uri.parse(url.concat(String.valueOf(this.uniqueId))));
+                        g_2.a(intent, activity);
+                    }
+                    a(intent, null);
+                } catch (Exception e) {
+                    // Fall back to opening the page by its url
+                    String url = isChannelId ? AppUtils.getChannelUrl(uniqueId) : AppUtils.getPlaylistUrl(uniqueId);
+                    AppUtils.openUrl(g(), url);
+                }
+            }
+            return true;
+
+        } else if (itemId == R.id.menu_refresh) {
+
+            refreshVideos();
+            return true;
+        } else if (itemId == R.id.menu_share) {
+
+            Thread thread = new Thread(() -> {
+                try {
+                    if (g() == null)
+                        return;
+
+                    MyApplication application = (MyApplication) g().getApplicationContext();
+                    EntryRepository repository = application.getRepository();
+                    Category category = ((YoutubeTypeDao) repository.database.typeDao()).getByUniqueId(uniqueId);
+
+                    String subtitle = category.isChannel == 1 ? AppUtils.getChannelUrl(category.youtubeId) :
+                            AppUtils.getPlaylistUrl(category.youtubeId);
+
+                    String scheme = category.isChannel == 1 ? c(R.string.scheme_channel) :
+                            c(R.string.scheme_playlist);
+
+                    Bundle bundle = AppUtils.createShareBundle(category.title, subtitle, "",
+                            category.youtubeId, scheme);
+
+                    if (g() != null) {
+
+                        g().runOnUiThread(() -> AppUtils.showShareSheet(g(), l(), bundle));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            });
+
+            thread.start();
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        viewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
+        viewModel.init(typeId, uniqueId, isChannel == 1);
+
+        new Handler().postDelayed(
+                () -> {
+
+                    VideoViewModel vm = viewModel;
+
+                    vm.getVideos().a(YoutubeVideosFragment.this,
+                            feedItems -> {
+
+                                if (feedItems == null) {
+                                    return;
+                                }
+                                if (adapter != null) {
+                                    adapter.differ.a(feedItems);
+                                }
+                            });
+
+                    vm.getRefreshWorkInfos("tag_type_video_refresh_work" + typeId).a(YoutubeVideosFragment.this,
+                            list -> {
+
+                                if (list == null || list.isEmpty())
+                                    return;
+
+                                // Stop the refresh indicator once the work has finished
+                                if (list.get(0).b.k()) {
+
+                                    if (swipeRefresh != null) {
+                                        swipeRefresh.postOnAnimationDelayed(() -> {
+                                            if (swipeRefresh != null) {
+
+                                                swipeRefresh.setRefreshing(false);
+                                            }
+                                        }, TimeUnit.MILLISECONDS.toMillis(250));
+                                    }
+
+                                    AppSettings.setScrolledPosition(g(), typeId, 0);
+                                } else if (swipeRefresh != null && !swipeRefresh.c()) {
+
+                                    swipeRefresh.postOnAnimationDelayed(() -> {
+                                        if (swipeRefresh != null) {
+
+                                            swipeRefresh.setRefreshing(true);
+                                        }
+                                    }, TimeUnit.MILLISECONDS.toMillis(150));
+                                }
+                            });
+
+                    vm.getLoadMoreWorkInfos("tag_type_load_more_work" + typeId).a(YoutubeVideosFragment.this,
+                            list -> {
+
+                                if (list == null || list.isEmpty())
+                                    return;
+
+                                if (list.get(0).b.k()) {
+
+                                    if (loadMoreBar != null)
+                                        loadMoreBar.setVisibility(View.GONE);
+                                } else {
+
+                                    if (loadMoreBar != null)
+                                        loadMoreBar.setVisibility(View.VISIBLE);
+                                }
+                            });
+                }
+                , TimeUnit.MILLISECONDS.toMillis(150));
+    }
+
+    public void shareVideo(CategoryItem item) {
+
+        String url = String.format("https://youtu.be/%s", item.videoId);
+        Bundle bundle = AppUtils.createShareBundle(item.title, url, item.thumbnailUrl,
+                url, c(R.string.scheme_youtube));
+        AppUtils.showShareSheet(g(), l(), bundle);
+    }
+
+    public final void scrollTo(int position, boolean smoothScroll) {
+
+        if (videoList != null) {
+            if (smoothScroll) {
+                videoList.k(position);
+            } else {
+                videoList.j(position);
+            }
+        }
+    }
+}
