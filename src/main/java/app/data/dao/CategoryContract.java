@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+
+import app.data.entity.CategoryItem;
+
 public interface CategoryContract {
- 
+    DataSource.Factory<Integer, CategoryItem> getVideosByTypeSortedByDate(int typeId);
 }

@@ -9,7 +9,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 
-import app.data.entity.EntryCount;
+import app.feed.model.EntryCount;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.entity.EntryCount;
+import app.feed.model.EntryCount;
 
 public class CategoryInsertAdapter extends EntityInsertionAdapter<EntryCount> {
 	public CategoryInsertAdapter(CategoryDao this$, RoomDatabase database) {

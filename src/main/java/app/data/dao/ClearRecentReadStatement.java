@@ -1,7 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+
 public class ClearRecentReadStatement extends b.v.u {
-    public ClearRecentReadStatement(EntryDao dao, b.v.r database) {
+    public ClearRecentReadStatement(EntryDao dao, RoomDatabase database) {
         super(database);
     }
 

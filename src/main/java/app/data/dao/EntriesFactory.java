@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 public class EntriesFactory extends DataSource.Factory<Integer, Entry> {
 

@@ -2,6 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -10,22 +11,29 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
-import app.data.db.repo.model.Entry;
+import app.data.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EntryDao implements TypeRepositoryContract {
+public final class EntryDao implements EntryDaoContract {
 	public final RoomDatabase database;
 	public final EntityInsertionAdapter insertionAdapter;
 	public final EntityDeletionOrUpdateAdapter deletionAdapter;
 	public final SharedSQLiteStatement updateAdapter;
+	public final SharedSQLiteStatement markReadQuery;
 
 	public EntryDao(RoomDatabase database) {
 		this.database = database;
 		this.insertionAdapter = new EntryInsertionAdapter(this, database);
-		this.deletionAdapter = new EntryDeletionAdapter(this, database);
+		this.deletionAdapter = new EntryUpdateAdapter(this, database);
 		this.updateAdapter = new ClearRecentReadStatement(this, database);
+		this.markReadQuery = new SharedSQLiteStatement(database) {
+			@Override
+			public String createQuery() {
+				return "UPDATE entries SET is_unread = 0, is_recent_read = 1 WHERE id = ?";
+			}
+		};
 	}
 
 	@Override
@@ -153,27 +161,27 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getPagedByCategory(int id) {
+	public DataSource.Factory<Integer, Entry> getPagedByCategory(int id) {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
 			1
 		);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		return new EntryByCategoryDataSourceFactory(this, _statement);
+		return new EntriesWithFeedFactory(this, _statement);
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getBookmarkedPaged() {
+	public DataSource.Factory<Integer, Entry> getBookmarkedPaged() {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
 			0
 		);
-		return new BookmarkedEntryDataSourceFactory(this, _statement);
+		return new EntriesFactory(this, _statement);
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getBookmarkedPagedOldestFirst() {
+	public DataSource.Factory<Integer, Entry> getBookmarkedPagedOldestFirst() {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
 			0
@@ -182,7 +190,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getAllPaged() {
+	public DataSource.Factory<Integer, Entry> getAllPaged() {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
 			0
@@ -191,7 +199,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getAllPagedOldestFirst() {
+	public DataSource.Factory<Integer, Entry> getAllPagedOldestFirst() {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
 			0
@@ -292,7 +300,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getUnreadOrRecentPaged() {
+	public DataSource.Factory<Integer, Entry> getUnreadOrRecentPaged() {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
 			0
@@ -301,7 +309,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getUnreadOrRecentPagedOldestFirst() {
+	public DataSource.Factory<Integer, Entry> getUnreadOrRecentPagedOldestFirst() {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
 			0
@@ -310,7 +318,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getPagedByCategoryOldestFirst(int id) {
+	public DataSource.Factory<Integer, Entry> getPagedByCategoryOldestFirst(int id) {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
 			1
@@ -397,7 +405,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getUnreadOrRecentPagedByCategory(int id) {
+	public DataSource.Factory<Integer, Entry> getUnreadOrRecentPagedByCategory(int id) {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis DESC, id",
 			1
@@ -408,7 +416,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> getUnreadOrRecentPagedByCategoryOldestFirst(int id) {
+	public DataSource.Factory<Integer, Entry> getUnreadOrRecentPagedByCategoryOldestFirst(int id) {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE (is_unread = 1 OR is_recent_read = 1) AND feed_id IN (SELECT id FROM feed WHERE category_id = ?) GROUP BY url ORDER BY date_millis, id DESC",
 			1
@@ -443,7 +451,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> searchPaged(String query) {
+	public DataSource.Factory<Integer, Entry> searchPaged(String query) {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
 			1
@@ -610,7 +618,7 @@ public final class EntryDao implements TypeRepositoryContract {
 	}
 
 	@Override
-	public b.t.j.a_2<Integer, Entry> searchBookmarkedPaged(String query) {
+	public DataSource.Factory<Integer, Entry> searchBookmarkedPaged(String query) {
 		RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
 			"SELECT entries.id, entries.feed_id, entries.title, entries.date, entries.date_millis, entries.url, entries.thumb_url, entries.excerpt, entries.is_unread, entries.is_recent_read, entries.is_bookmarked FROM entries JOIN entries_fts ON (entries.id = entries_fts.docid) WHERE entries_fts MATCH ? AND (entries.is_bookmarked = 1) GROUP BY entries.url ORDER BY entries.date_millis DESC, entries.id",
 			1

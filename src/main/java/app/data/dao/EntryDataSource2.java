@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 
-import app.data.entity.Entry;
+import app.data.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;

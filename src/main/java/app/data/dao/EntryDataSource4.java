@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
 
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +46,9 @@ public class EntryDataSource4 extends LimitOffsetDataSource<Entry> {
             _item.url = cursor.getString(_cursorIndexOfUrl);
             _item.thumbUrl = cursor.getString(_cursorIndexOfThumbUrl);
             _item.excerpt = cursor.getString(_cursorIndexOfExcerpt);
-            _item.unread = cursor.getInt(_cursorIndexOfUnread);
-            _item.recentRead = cursor.getInt(_cursorIndexOfRecentRead);
-            _item.bookmarked = cursor.getInt(_cursorIndexOfBookmarked);
+            _item.isUnread = cursor.getInt(_cursorIndexOfUnread);
+            _item.isRecentRead = cursor.getInt(_cursorIndexOfRecentRead);
+            _item.isBookmarked = cursor.getInt(_cursorIndexOfBookmarked);
             _result.add(_item);
         }
         return _result;

@@ -1,18 +1,21 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.model.Entry;
 
-public class EntryDataSourceFactory extends b.t.j.a_2<Integer, Entry> {
+public class EntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final EntryDao dao;
-    public final b.v.t statement;
+    public final RoomSQLiteQuery statement;
 
-    public EntryDataSourceFactory(EntryDao dao, b.v.t statement) {
+    public EntryDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
-    public b.t.j a() {
+    public DataSource create() {
         return new EntryDataSource(this,  dao.database,  statement, false, "entries");
     }
 }

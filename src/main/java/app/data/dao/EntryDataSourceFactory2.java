@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.paging.DataSource;
 import androidx.room.RoomSQLiteQuery;
 
-import app.data.entity.Entry;
+import app.data.model.Entry;
 
 public class EntryDataSourceFactory2 extends DataSource.Factory<Integer,Entry> {
   public final RoomSQLiteQuery statement;

@@ -1,19 +1,22 @@
 package app.data.dao;
 
-import app.db.repo.data.model.Entry;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
-public class EntryDataSourceFactory3 extends b.t.j.a_2<Integer, Entry> {
-    public final b.v.t __query;
+import app.data.model.Entry;
+
+public class EntryDataSourceFactory3 extends DataSource.Factory<Integer, Entry> {
+    public final RoomSQLiteQuery __query;
 
     public final EntryDao __dao;
 
-    public EntryDataSourceFactory3(EntryDao dao, b.v.t query) {
+    public EntryDataSourceFactory3(EntryDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
-    public b.t.j a() {
-        return new EntryDataSource3(this, __dao.__db, __query, false, "entries");
+    public DataSource create() {
+        return new EntryDataSource3(this, __dao.database, __query, false, "entries");
     }
 }

@@ -1,9 +1,11 @@
 package app.data.dao;
 
-import app.db.repo.data.model.Entry;
+import androidx.room.RoomDatabase;
+
+import app.data.model.Entry;
 
 public class EntryInsertionAdapter extends b.v.c_2 {
-    public EntryInsertionAdapter(EntryDao dao, b.v.r database) {
+    public EntryInsertionAdapter(EntryDao dao, RoomDatabase database) {
         super(database);
     }
 

@@ -2,19 +2,23 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import app.db.repo.data.model.Entry;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
+import app.data.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryListDataSource2 extends b.v.b.b_2<Entry> {
-    public EntryListDataSource2(EntryListDataSourceFactory factory, b.v.r db, b.v.t query,
+public class EntryListDataSource2 extends LimitOffsetDataSource<Entry> {
+    public EntryListDataSource2(EntryListDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
                                 boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 
     @Override
-    public List<Entry> a(Cursor cursor) {
+    public List<Entry> convertRows(Cursor cursor) {
         final int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
         final int _cursorIndexOfFeedId = a.a.b.b.c_2.a(cursor, "feed_id");
         final int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");

@@ -1,19 +1,22 @@
 package app.data.dao;
 
-import app.db.repo.data.model.Entry;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
-public class EntryListDataSourceFactory extends b.t.j.a_2<Integer, Entry> {
-    public final b.v.t __query;
+import app.data.model.Entry;
+
+public class EntryListDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+    public final RoomSQLiteQuery __query;
 
     public final EntryDao __dao;
 
-    public EntryListDataSourceFactory(EntryDao dao, b.v.t query) {
+    public EntryListDataSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
-    public b.t.j a() {
-        return new EntryListDataSource2(this, __dao.__db, __query, false, "entries");
+    public DataSource create() {
+        return new EntryListDataSource2(this, __dao.database, __query, false, "entries");
     }
 }

@@ -2,19 +2,23 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
 import app.data.model.Entry;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryPagedDataSource extends b.v.b.b_2<Entry> {
+public class EntryPagedDataSource extends LimitOffsetDataSource<Entry> {
 
-    public EntryPagedDataSource(EntryPagedDataSourceFactory factory, b.v.r database, b.v.t statement, boolean inTransaction, String... tableNames) {
+    public EntryPagedDataSource(EntryPagedDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
         super(database, statement, inTransaction, tableNames);
     }
 
     @Override
-    public List<Entry> a(Cursor cursor) {
+    public List<Entry> convertRows(Cursor cursor) {
         final int idIndex = a.a.b.b.c_2.a(cursor, "id");
         final int feedIdIndex = a.a.b.b.c_2.a(cursor, "feed_id");
         final int titleIndex = a.a.b.b.c_2.a(cursor, "title");

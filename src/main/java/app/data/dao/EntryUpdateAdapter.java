@@ -1,9 +1,11 @@
 package app.data.dao;
 
-import app.db.repo.data.model.Entry;
+import androidx.room.RoomDatabase;
+
+import app.data.model.Entry;
 
 public class EntryUpdateAdapter extends b.v.b_2 {
-    public EntryUpdateAdapter(EntryDao dao, b.v.r database) {
+    public EntryUpdateAdapter(EntryDao dao, RoomDatabase database) {
         super(database);
     }
 

@@ -1,19 +1,22 @@
 package app.data.dao;
 
-import app.db.repo.data.model.Entry;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
-public class EntryWithFeedSourceFactory extends b.t.j.a_2<Integer, Entry> {
-    public final b.v.t __query;
+import app.data.model.Entry;
+
+public class EntryWithFeedSourceFactory extends DataSource.Factory<Integer, Entry> {
+    public final RoomSQLiteQuery __query;
 
     public final EntryDao __dao;
 
-    public EntryWithFeedSourceFactory(EntryDao dao, b.v.t query) {
+    public EntryWithFeedSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
-    public b.t.j a() {
-        return new EntryWithFeedDataSource(this, __dao.__db, __query, false, "entries", "feed");
+    public DataSource create() {
+        return new EntryWithFeedDataSource(this, __dao.database, __query, false, "entries", "feed");
     }
 }

@@ -2,6 +2,9 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
 import app.data.model.Feed;
 
 import java.util.ArrayList;
@@ -9,12 +12,12 @@ import java.util.List;
 
 public final class FeedDao implements FeedDaoContract {
 
-    public final b.v.r database;
+    public final RoomDatabase database;
 
     public final b.v.c_2 entityInsertionAdapter;
     public final b.v.u deleteAllQuery;
 
-    public FeedDao(b.v.r database) {
+    public FeedDao(RoomDatabase database) {
         this.database = database;
         this.entityInsertionAdapter = new FeedInsertAdapter(this, database);
         new FeedUpdateAdapter(this, database);
@@ -22,21 +25,21 @@ public final class FeedDao implements FeedDaoContract {
     }
 
     public void insertFeeds(List<Feed> feeds) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.entityInsertionAdapter.a((Iterable) feeds);
-            this.database.l();
+            this.entityInsertionAdapter.insert(feeds);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
     public List<Feed> getFeedsByCategory(int id) {
         final String sql = "SELECT * FROM feed WHERE category_id = ?";
-        final b.v.t statement = b.v.t.a(sql, 1);
-        statement.a(1, id);
-        this.database.b();
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
         try {
             final int idIndex = a.a.b.b.c_2.a(cursor, "id");
@@ -65,14 +68,14 @@ public final class FeedDao implements FeedDaoContract {
             return result;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
     public List<Feed> getAllFeeds() {
         final String sql = "SELECT * FROM feed";
-        final b.v.t statement = b.v.t.a(sql, 0);
-        this.database.b();
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
         try {
             final int idIndex = a.a.b.b.c_2.a(cursor, "id");
@@ -101,15 +104,15 @@ public final class FeedDao implements FeedDaoContract {
             return result;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
     public int getCategoryId(int id) {
         final String sql = "SELECT category_id FROM feed WHERE id = ?";
-        final b.v.t statement = b.v.t.a(sql, 1);
-        statement.a(1, id);
-        this.database.b();
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+        statement.bindLong(1, id);
+        this.database.assertNotSuspendingTransaction();
         final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
         try {
             final int result;
@@ -121,7 +124,7 @@ public final class FeedDao implements FeedDaoContract {
             return result;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 

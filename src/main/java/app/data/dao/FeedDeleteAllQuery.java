@@ -1,8 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+
 public class FeedDeleteAllQuery extends b.v.u {
 
-    public FeedDeleteAllQuery(FeedDao dao, b.v.r database) {
+    public FeedDeleteAllQuery(FeedDao dao, RoomDatabase database) {
         super(database);
     }
 

@@ -1,10 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+
 import app.data.model.Feed;
 
 public class FeedInsertAdapter extends b.v.c_2 {
 
-    public FeedInsertAdapter(FeedDao dao, b.v.r database) {
+    public FeedInsertAdapter(FeedDao dao, RoomDatabase database) {
         super(database);
     }
 

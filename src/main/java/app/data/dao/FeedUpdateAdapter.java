@@ -1,10 +1,12 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+
 import app.data.model.Feed;
 
 public class FeedUpdateAdapter extends b.v.b_2 {
 
-    public FeedUpdateAdapter(FeedDao dao, b.v.r database) {
+    public FeedUpdateAdapter(FeedDao dao, RoomDatabase database) {
         super(database);
     }
 

@@ -2,28 +2,35 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import app.db.repo.data.model.CategoryItem;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
+import app.data.entity.CategoryItem;
 
 public final class VideoDao implements CategoryContract {
-    public final b.v.r __db;
+    public final RoomDatabase __db;
 
-    public final b.v.c_2 __insertionAdapterOfCategoryItem;
+    public final EntityInsertionAdapter<CategoryItem> __insertionAdapterOfCategoryItem;
 
-    public final b.v.b_2 __deletionOrUpdateAdapterOfCategoryItem;
+    public final EntityDeletionOrUpdateAdapter<CategoryItem> __deletionOrUpdateAdapterOfCategoryItem;
 
-    public final b.v.u __firstStatement;
+    public final SharedSQLiteStatement __firstStatement;
 
-    public final b.v.u __secondStatement;
+    public final SharedSQLiteStatement __secondStatement;
 
-    public VideoDao(b.v.r db) {
+    public VideoDao(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfCategoryItem = new VideoInsertionAdapter(this, db);
-        this.__deletionOrUpdateAdapterOfCategoryItem = new VideoDeletionOrUpdateAdapter(this, db);
-        this.__firstStatement = new FirstVideoStatement(this, db);
-        this.__secondStatement = new SecondVideoStatement(this, db);
+        this.__insertionAdapterOfCategoryItem = new VideoInsertAdapter(this, db);
+        this.__deletionOrUpdateAdapterOfCategoryItem = new VideoUpdateAdapter(this, db);
+        this.__firstStatement = new VideoDeleteAllAdapter(this, db);
+        this.__secondStatement = new VideoDeleteByTypeAdapter(this, db);
     }
 
-    public static b.v.r getDatabase(VideoDao videoDao) {
+    public static RoomDatabase getDatabase(VideoDao videoDao) {
         return videoDao.__db;
     }
 
@@ -31,14 +38,14 @@ public final class VideoDao implements CategoryContract {
      * Videos of one type, newest first.
      */
     @Override
-    public b.t.j.a_2<Integer, CategoryItem> getVideosByTypeSortedByDate(
+    public DataSource.Factory<Integer, CategoryItem> getVideosByTypeSortedByDate(
             int typeId) {
-        final b.v.t _statement = b.v.t.a("SELECT youtube_video.* FROM youtube_video " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video " +
                 "LEFT JOIN youtube_type " +
                 "ON (youtube_video.type_id = youtube_type.id) " +
                 "WHERE (youtube_video.type_id = ?) " +
                 "ORDER BY youtube_video.date_millis DESC", 1);
-        _statement.a(1, typeId);
+        _statement.bindLong(1, typeId);
         return new VideoDataSourceFactory(this, _statement);
     }
 
@@ -46,30 +53,30 @@ public final class VideoDao implements CategoryContract {
     /**
      * Videos of one type, in ascending id order.
      */
-    public b.t.j.a_2<Integer, CategoryItem> getVideosByTypeId(
+    public DataSource.Factory<Integer, CategoryItem> getVideosByTypeId(
             int typeId) {
-        final b.v.t _statement = b.v.t.a("SELECT youtube_video.* FROM youtube_video " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT youtube_video.* FROM youtube_video " +
                 "LEFT JOIN youtube_type " +
                 "ON (youtube_video.type_id = youtube_type.id) " +
                 "WHERE (youtube_video.type_id = ?) " +
                 "ORDER BY youtube_video.id ASC", 1);
-        _statement.a(1, typeId);
+        _statement.bindLong(1, typeId);
         return new VideoDataSourceFactory2(this, _statement);
     }
 
 
     public CategoryItem getVideo(int typeId, String videoId) {
-        final b.v.t _statement = b.v.t.a("SELECT * FROM youtube_video " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM youtube_video " +
                 "WHERE type_id = ? " +
                 "AND video_id = ? " +
                 "LIMIT 1", 2);
-        _statement.a(1, typeId);
+        _statement.bindLong(1, typeId);
         if (videoId == null) {
-            _statement.a(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, videoId);
+            _statement.bindString(2, videoId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
         final CategoryItem _result;
         try {
@@ -100,7 +107,7 @@ public final class VideoDao implements CategoryContract {
             }
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
         return _result;
     }
@@ -110,22 +117,22 @@ public final class VideoDao implements CategoryContract {
      * @param typeId the youtube_type.id
      */
     public int countVideos(int typeId, String videoId) {
-        final b.v.t _statement = b.v.t.a("SELECT COUNT(*) FROM youtube_video " +
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM youtube_video " +
                 "WHERE type_id = ? " +
                 "AND video_id = ?", 2);
-        _statement.a(1, typeId);
+        _statement.bindLong(1, typeId);
         if (videoId == null) {
-            _statement.a(2);
+            _statement.bindNull(2);
         } else {
-            _statement.a(2, videoId);
+            _statement.bindString(2, videoId);
         }
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
         try {
             return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 

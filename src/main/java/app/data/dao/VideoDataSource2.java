@@ -2,19 +2,23 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import app.db.repo.data.model.CategoryItem;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
+import app.data.entity.CategoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoDataSource2 extends b.v.b.b_2<CategoryItem> {
-    public VideoDataSource2(VideoDataSourceFactory2 factory2, b.v.r db, b.v.t query, boolean inTransaction,
+public class VideoDataSource2 extends LimitOffsetDataSource<CategoryItem> {
+    public VideoDataSource2(VideoDataSourceFactory2 factory2, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
                             String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 
     @Override
-    public List<CategoryItem> a(Cursor cursor) {
+    public List<CategoryItem> convertRows(Cursor cursor) {
         final int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
         final int _cursorIndexOfTypeId = a.a.b.b.c_2.a(cursor, "type_id");
         final int _cursorIndexOfVideoId = a.a.b.b.c_2.a(cursor, "video_id");

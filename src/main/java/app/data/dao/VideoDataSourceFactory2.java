@@ -1,19 +1,22 @@
 package app.data.dao;
 
-import app.db.repo.data.model.CategoryItem;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
 
-public class VideoDataSourceFactory2 extends b.t.j.a_2<Integer, CategoryItem> {
-    public final b.v.t __query;
+import app.data.entity.CategoryItem;
+
+public class VideoDataSourceFactory2 extends DataSource.Factory<Integer, CategoryItem> {
+    public final RoomSQLiteQuery __query;
 
     public final VideoDao __dao;
 
-    public VideoDataSourceFactory2(VideoDao dao, b.v.t query) {
+    public VideoDataSourceFactory2(VideoDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
-    public b.t.j a() {
+    public DataSource create() {
         return new VideoDataSource2(this, VideoDao.getDatabase(__dao), __query, false, "youtube_video",
                 "youtube_type");
     }

@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import app.data.entity.VideoItem;
 
-public final class YoutubeSearchDao implements EntryDaoContract {
+public final class YoutubeSearchDao implements TypeRepositoryContract {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<VideoItem> insertAdapter;

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import app.feed.core.AppExecutors;
-import app.feed.core.util.AppUtils;
+import app.support.AppExecutors;
+import app.util.AppUtils;
 
 import feed.reader.app.db.AppDatabase;
-import feed.reader.app.db.entity.CategoryEntity;
-import feed.reader.app.db.entity.FeedEntity;
+import app.data.entity.Category;
+import app.data.model.Feed;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ final public class DefaultFeedsCallback extends RoomDatabase.Callback {
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        appExecutors.ioExecutor.execute(() -> {
+        appExecutors.serialExecutor.execute(() -> {
             try {
                 final AppDatabase database = AppDatabase.getInstance(context, appExecutors);
                 String jsonString = AppUtils.readAssetFile(context, "default_feeds.json");
@@ -52,8 +52,8 @@ final public class DefaultFeedsCallback extends RoomDatabase.Callback {
 
                 JSONObject currentObj = defaults.getJSONObject(i);
 
-                final List<FeedEntity> feeds = AppSettings.parseFeeds(database, currentObj);
-                final List<CategoryEntity> categories = AppSettings.parseCategories(currentObj);
+                final List<Feed> feeds = AppSettings.parseFeeds(database, currentObj);
+                final List<Category> categories = AppSettings.parseCategories(currentObj);
 
                 database.runInTransaction((Runnable) () -> AppDatabase.insertDefaults(database, feeds, categories));
 

@@ -1,18 +1,16 @@
 package app.db.repo;
 
-import b.v.u;
-import b.w.a.a.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.CategoryDao;
 import app.data.dao.EntryDao;
-import app.data.dao.EntryStateDao;
 import app.data.dao.FeedDao;
-import app.data.dao.SyncDao;
-import app.data.dao.TypeDao;
-import app.data.model.Category;
+import app.data.dao.VideoDao;
+import app.data.dao.YoutubeTypeDao;
+import app.data.entity.Category;
 import app.data.model.Entry;
-import app.data.model.EntryCount;
 import app.data.model.Feed;
+import app.feed.model.EntryCount;
 
 import feed.reader.app.db.AppDatabase;
 
@@ -39,112 +37,105 @@ public class EntryRepository {
     }
 
     public void markEntryRead(int id) {
-        EntryStateDao dao = (EntryStateDao) database.entryStateDao();
-        dao.database.b();
-        b.w.a.d_2 program = dao.markReadQuery.a();
-        program.a(1, id);
-        dao.database.c();
-        g_2 statement = (g_2) program;
+        EntryDao dao = (EntryDao) database.entryDao();
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement program = dao.markReadQuery.acquire();
+        program.bindLong(1, id);
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            program.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
             // Hand the shared statement back
-            u query = dao.markReadQuery;
-            if (program == query.c_4) {
-                query.a.set(false);
-            }
+            dao.markReadQuery.release(program);
         }
     }
 
     public void setUnread(int id, List<String> url) {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
+        dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = b.v.c.c_2.a();
         builder.append("UPDATE entries SET is_unread = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
         b.v.c.c_2.a(builder, url.size());
         String sql = builder.append(")").toString();
-        b.w.a.d_2 program = dao.database.a(sql);
-        program.a(1, id);
+        SupportSQLiteStatement program = dao.database.compileStatement(sql);
+        program.bindLong(1, id);
         int index = 2;
         for (String item : url) {
             if (item == null) {
-                program.a(index);
+                program.bindNull(index);
             } else {
-                program.a(index, item);
+                program.bindString(index, item);
             }
             index++;
         }
-        dao.database.c();
-        g_2 statement = (g_2) program;
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            program.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 
     public void setRecentRead(int id, List<String> url) {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
+        dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = b.v.c.c_2.a();
         builder.append("UPDATE entries SET is_recent_read = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
         b.v.c.c_2.a(builder, url.size());
         String sql = builder.append(")").toString();
-        b.w.a.d_2 program = dao.database.a(sql);
-        program.a(1, id);
+        SupportSQLiteStatement program = dao.database.compileStatement(sql);
+        program.bindLong(1, id);
         int index = 2;
         for (String item : url) {
             if (item == null) {
-                program.a(index);
+                program.bindNull(index);
             } else {
-                program.a(index, item);
+                program.bindString(index, item);
             }
             index++;
         }
-        dao.database.c();
-        g_2 statement = (g_2) program;
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            program.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 
     public void setBookmarked(int id, List<String> url) {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
+        dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = b.v.c.c_2.a();
         builder.append("UPDATE entries SET is_bookmarked = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
         b.v.c.c_2.a(builder, url.size());
         String sql = builder.append(")").toString();
-        b.w.a.d_2 program = dao.database.a(sql);
-        program.a(1, id);
+        SupportSQLiteStatement program = dao.database.compileStatement(sql);
+        program.bindLong(1, id);
         int index = 2;
         for (String item : url) {
             if (item == null) {
-                program.a(index);
+                program.bindNull(index);
             } else {
-                program.a(index, item);
+                program.bindString(index, item);
             }
             index++;
         }
-        dao.database.c();
-        g_2 statement = (g_2) program;
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            program.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 
@@ -154,166 +145,141 @@ public class EntryRepository {
 
 
     public void insertCategories(List<Category> categories) {
-        ((TypeDao) database.typeDao()).insertTypes(categories);
+        ((YoutubeTypeDao) database.typeDao()).insertTypes(categories);
     }
 
     public void deleteAllEntries() {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
-        b.w.a.f_2 acquired = dao.deleteAllQuery.a();
-        dao.database.c();
-        g_2 statement = (g_2) acquired;
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquired = dao.updateAdapter.acquire();
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            acquired.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.e();
-            dao.deleteAllQuery.a(acquired);
+            dao.database.endTransaction();
+            dao.updateAdapter.release(acquired);
             throw e;
         }
-        dao.database.e();
+        dao.database.endTransaction();
         // Hand the shared statement back
-        u query = dao.deleteAllQuery;
-        if (statement == query.c_4) {
-            query.a.set(false);
-        }
+        dao.updateAdapter.release(acquired);
     }
 
     public void deleteEntries(List<Integer> ids) {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
+        dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = b.v.c.c_2.a();
         builder.append("DELETE FROM entries WHERE id IN (");
         b.v.c.c_2.a(builder, ids.size());
         String sql = builder.append(")").toString();
-        b.w.a.d_2 program = dao.database.a(sql);
+        SupportSQLiteStatement program = dao.database.compileStatement(sql);
         int index = 1;
         for (Integer item : ids) {
             if (item == null) {
-                program.a(index);
+                program.bindNull(index);
             } else {
-                program.a(index, item.intValue());
+                program.bindLong(index, item.intValue());
             }
             index++;
         }
-        dao.database.c();
-        g_2 statement = (g_2) program;
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            program.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
     }
 
     public void deleteAllCategories() {
-        TypeDao dao = (TypeDao) database.typeDao();
-        dao.database.b();
-        b.w.a.f_2 acquired = dao.deleteAllQuery.a();
-        dao.database.c();
-        g_2 statement = (g_2) acquired;
+        YoutubeTypeDao dao = (YoutubeTypeDao) database.typeDao();
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquired = dao.deleteAllAdapter.acquire();
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            acquired.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.e();
-            dao.deleteAllQuery.a(acquired);
+            dao.database.endTransaction();
+            dao.deleteAllAdapter.release(acquired);
             throw e;
         }
-        dao.database.e();
-        u query = dao.deleteAllQuery;
-        if (statement == query.c_4) {
-            query.a.set(false);
-        }
+        dao.database.endTransaction();
+        dao.deleteAllAdapter.release(acquired);
     }
 
 
     public void deleteAllSyncs() {
-        SyncDao dao = (SyncDao) database.syncDao();
-        dao.database.b();
-        b.w.a.f_2 acquired = dao.deleteAllQuery.a();
-        dao.database.c();
-        g_2 statement = (g_2) acquired;
+        VideoDao dao = (VideoDao) database.videoDao();
+        dao.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquired = dao.__firstStatement.acquire();
+        dao.__db.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            acquired.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.e();
-            dao.deleteAllQuery.a(acquired);
+            dao.__db.endTransaction();
+            dao.__firstStatement.release(acquired);
             throw e;
         }
-        dao.database.e();
-        u query = dao.deleteAllQuery;
-        if (statement == query.c_4) {
-            query.a.set(false);
-        }
+        dao.__db.endTransaction();
+        dao.__firstStatement.release(acquired);
     }
 
     public void deleteAllEntryCounts() {
         CategoryDao dao = (CategoryDao) database.categoryDao();
-        dao.database.b();
-        b.w.a.f_2 acquired = dao.deleteAllQuery.a();
-        dao.database.c();
-        g_2 statement = (g_2) acquired;
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquired = dao.deleteAllAdapter.acquire();
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            acquired.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.e();
-            dao.deleteAllQuery.a(acquired);
+            dao.database.endTransaction();
+            dao.deleteAllAdapter.release(acquired);
             throw e;
         }
-        dao.database.e();
-        u query = dao.deleteAllQuery;
-        if (statement == query.c_4) {
-            query.a.set(false);
-        }
+        dao.database.endTransaction();
+        dao.deleteAllAdapter.release(acquired);
     }
 
     public void deleteAllFeeds() {
         FeedDao dao = (FeedDao) database.feedDao();
-        dao.database.b();
-        b.w.a.f_2 acquired = dao.deleteAllQuery.a();
-        dao.database.c();
-        g_2 statement = (g_2) acquired;
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquired = dao.deleteAllQuery.acquire();
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            acquired.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.e();
-            dao.deleteAllQuery.a(acquired);
+            dao.database.endTransaction();
+            dao.deleteAllQuery.release(acquired);
             throw e;
         }
-        dao.database.e();
-        u query = dao.deleteAllQuery;
-        if (statement == query.c_4) {
-            query.a.set(false);
-        }
+        dao.database.endTransaction();
+        dao.deleteAllQuery.release(acquired);
     }
 
     public void deleteAllEntryStates() {
-        EntryStateDao dao = (EntryStateDao) database.entryStateDao();
-        dao.database.b();
-        b.w.a.f_2 acquired = dao.clearRecentQuery.a();
-        dao.database.c();
-        g_2 statement = (g_2) acquired;
+        EntryDao dao = (EntryDao) database.entryDao();
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquired = dao.updateAdapter.acquire();
+        dao.database.beginTransaction();
         try {
-            statement.b();
-            dao.database.l();
+            acquired.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            dao.database.e();
-            dao.clearRecentQuery.a(acquired);
+            dao.database.endTransaction();
+            dao.updateAdapter.release(acquired);
             throw e;
         }
-        dao.database.e();
-        u query = dao.clearRecentQuery;
-        if (statement == query.c_4) {
-            query.a.set(false);
-        }
+        dao.database.endTransaction();
+        dao.updateAdapter.release(acquired);
     }
 
     public List<Category> getAllCategories() {
-        return ((TypeDao) database.typeDao()).getAllTypes();
+        return ((YoutubeTypeDao) database.typeDao()).getAllTypes();
     }
 
     public List<String> getAllEntryUrls() {
@@ -334,14 +300,14 @@ public class EntryRepository {
 
     public List<Long> insertEntries(List<Entry> entries) {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
-        dao.database.c();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         List<Long> ids;
         try {
-            ids = dao.insertionAdapter.b(entries);
-            dao.database.l();
+            ids = dao.insertionAdapter.insertAndReturnIdsList(entries);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
         return ids;
     }
@@ -352,14 +318,14 @@ public class EntryRepository {
 
     public int insertEntriesCount(List<Entry> entries) {
         EntryDao dao = (EntryDao) database.entryDao();
-        dao.database.b();
-        dao.database.c();
+        dao.database.assertNotSuspendingTransaction();
+        dao.database.beginTransaction();
         int count;
         try {
-            count = dao.deletionOrUpdateAdapter.a(entries);
-            dao.database.l();
+            count = dao.deletionAdapter.handleMultiple(entries);
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.e();
+            dao.database.endTransaction();
         }
         return count;
     }

@@ -1,0 +1,5 @@
+package app.data.dao;
+
+// Dao for the category table
+public interface CategoryDaoContract {
+}

@@ -1,0 +1,81 @@
+package app.db.repo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import app.data.dao.CategoryDao;
+import app.data.entity.Category;
+import app.data.model.Feed;
+import app.feed.model.EntryCount;
+
+import feed.reader.app.db.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppSettings {
+
+    public static SharedPreferences getPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    // The id of the defaults (feeds language) chosen in default_feeds.json
+    public static String getDefaultsId(Context context) {
+        return getPreferences(context).getString("feeds_language_code", "");
+    }
+
+    public static String getFeedsLanguageCode(Context context) {
+        return getDefaultsId(context);
+    }
+
+    // Stores the categories of one defaults object and returns the feeds of those categories
+    public static List<Feed> parseFeeds(AppDatabase database, JSONObject defaults) throws JSONException {
+        JSONArray categories = defaults.getJSONArray("categories");
+        List<EntryCount> rows = new ArrayList<>();
+        List<Feed> feeds = new ArrayList<>();
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = categories.getJSONObject(i);
+            EntryCount row = new EntryCount();
+            row.id = category.getInt("id");
+            row.title = category.getString("title");
+            rows.add(row);
+            JSONArray items = category.getJSONArray("feeds");
+            for (int j = 0; j < items.length(); j++) {
+                JSONObject item = items.getJSONObject(j);
+                Feed feed = new Feed();
+                feed.categoryId = row.id;
+                feed.title = item.getString("title");
+                feed.feedUrl = item.getString("feed_url");
+                feed.siteUrl = item.optString("site_url");
+                feed.googleBlogId = item.optString("google_blog_id");
+                feed.isJson = item.optInt("is_json");
+                feed.isGoogleJson = item.optInt("is_google_json");
+                feed.isWordpressJson = item.optInt("is_wordpress_json");
+                feeds.add(feed);
+            }
+        }
+        ((CategoryDao) database.categoryDao()).insertAdapter.insert(rows);
+        return feeds;
+    }
+
+    // The YouTube channels and playlists of one defaults object
+    public static List<Category> parseCategories(JSONObject defaults) throws JSONException {
+        JSONArray types = defaults.getJSONArray("youtube");
+        List<Category> result = new ArrayList<>();
+        for (int i = 0; i < types.length(); i++) {
+            JSONObject type = types.getJSONObject(i);
+            Category category = new Category();
+            category.uniqueId = type.getString("unique_id");
+            category.title = type.getString("title");
+            category.isChannel = type.optInt("is_channel");
+            category.orderNum = i;
+            result.add(category);
+        }
+        return result;
+    }
+}
