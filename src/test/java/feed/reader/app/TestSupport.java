@@ -2,18 +2,27 @@ package feed.reader.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.os.Looper;
+
+import androidx.work.impl.WorkManagerImpl;
 
 import app.db.repo.EntryRepository;
 
 import feed.reader.app.db.AppDatabase;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 // Starts each test on a new database and runs database work off the main thread, as the app does
 public final class TestSupport {
@@ -28,7 +37,25 @@ public final class TestSupport {
         }
         AppDatabase.instance = null;
         EntryRepository.instance = null;
+        WorkManagerImpl.setDelegate(null);
+        startProviders();
         return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    // Starts the content providers of the merged manifest, as the platform does before the app runs
+    @SuppressWarnings("unchecked")
+    public static void startProviders() {
+        try {
+            NodeList providers = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new File("target/AndroidManifest.xml")).getElementsByTagName("provider");
+            for (int i = 0; i < providers.getLength(); i++) {
+                Element provider = (Element) providers.item(i);
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(
+                        provider.getAttribute("android:name")), provider.getAttribute("android:authorities"));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T> T io(Callable<T> work) throws Exception {

@@ -1,0 +1,38 @@
+package app;
+
+// Build switches of the app
+public class AppConfig {
+    public static boolean useMoPubInterstitial = false;
+    public static boolean useFacebookInterstitial = false;
+    public static boolean dynamicLinksEnabled = false;
+    public static boolean singleEntryLayout = false;
+
+    // The feeds pushed through remote config, if any; the app falls back to assets/default_feeds.json
+    public static String getDefaultFeedsJson() {
+        return c.c.d.k.a_2.b().c("default_feeds_json");
+    }
+
+    public static boolean useMoPubInterstitial() {
+        return useMoPubInterstitial;
+    }
+
+    public static boolean useFacebookInterstitial() {
+        return useFacebookInterstitial;
+    }
+
+    public static boolean isDynamicLinksEnabled() {
+        return dynamicLinksEnabled;
+    }
+
+    public static boolean isSingleEntryLayout() {
+        return singleEntryLayout;
+    }
+
+    public static String getFacebookBannerId() {
+        return "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+    }
+
+    public static String getAdmobBannerId() {
+        return "ca-app-pub-3940256099942544/6300978111";
+    }
+}
