@@ -8,8 +8,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.CategoryItem;
+
+import java.util.List;
 
 public final class VideoDao implements CategoryContract {
     public final RoomDatabase __db;
@@ -136,4 +139,28 @@ public final class VideoDao implements CategoryContract {
         }
     }
 
+    public void insertVideos(List<CategoryItem> videos) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfCategoryItem.insert(videos);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    public void deleteVideosByType(int typeId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __secondStatement.acquire();
+        _stmt.bindLong(1, typeId);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __secondStatement.release(_stmt);
+        }
+    }
 }

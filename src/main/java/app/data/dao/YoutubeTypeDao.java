@@ -108,4 +108,8 @@ public final class YoutubeTypeDao implements TypeDaoContract {
       _statement.release();
     }
   }
+
+  public Category getByUniqueId(final String uniqueId) {
+    return getTypeByUniqueId(uniqueId);
+  }
 }

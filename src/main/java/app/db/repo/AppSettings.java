@@ -1,8 +1,14 @@
 package app.db.repo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.RelativeLayout;
+
+import c.c.b.b.a.f_2;
+
+import com.congonews.mic.R;
 
 import app.data.dao.CategoryDao;
 import app.data.entity.Category;
@@ -77,5 +83,89 @@ public class AppSettings {
             result.add(category);
         }
         return result;
+    }
+
+    public static void registerPreferenceListener(Context context,
+                                                  SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        getPreferences(context).registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    // YouTube: terms, player mode, types, list positions, page tokens, API settings
+    public static boolean isYoutubeTermsAccepted(Context context) {
+        return getPreferences(context).getBoolean("youtube_terms_and_privacy", false);
+    }
+
+    public static void setYoutubeTermsAccepted(Context context, boolean accepted) {
+        getPreferences(context).edit().putBoolean("youtube_terms_and_privacy", accepted).apply();
+    }
+
+    // The index in pref_youtube_player_modes_entries
+    public static String getYoutubePlayerMode(Context context) {
+        return getPreferences(context).getString("youtube_player_mode", "0");
+    }
+
+    public static String getVideoOpenMode(Context context) {
+        return getYoutubePlayerMode(context);
+    }
+
+    public static void setYoutubePlayerMode(Context context, String mode) {
+        getPreferences(context).edit().putString("youtube_player_mode", mode).apply();
+    }
+
+    public static void setYoutubeTypesUpdated(Context context, boolean updated) {
+        getPreferences(context).edit().putBoolean("is_youtube_types_updated", updated).apply();
+    }
+
+    public static void setScrolledPosition(Context context, int typeId, int position) {
+        getPreferences(context).edit().putInt("scrolled_position" + typeId, position).apply();
+    }
+
+    // The token of the next page of a type's videos; empty when there is none
+    public static String getPageToken(Context context, int typeId) {
+        return getPreferences(context).getString("page_token" + typeId, "");
+    }
+
+    public static void setPageToken(Context context, int typeId, String token) {
+        getPreferences(context).edit().putString("page_token" + typeId, token).apply();
+    }
+
+    public static String getSearchPageToken(Context context) {
+        return getPreferences(context).getString("search_page_token", "");
+    }
+
+    public static void setSearchPageToken(Context context, String token) {
+        getPreferences(context).edit().putString("search_page_token", token).apply();
+    }
+
+    public static boolean isLoadMoreRunning(Context context) {
+        return getPreferences(context).getBoolean("is_load_more_running", false);
+    }
+
+    public static void setLoadMoreRunning(Context context, boolean running) {
+        getPreferences(context).edit().putBoolean("is_load_more_running", running).commit();
+    }
+
+    // The YouTube Data API: base url and key (an empty key: no YouTube request is made)
+    public static String getYoutubeApiUrl(Context context) {
+        return getPreferences(context).getString("youtube_api_url", "https://www.googleapis.com/youtube/v3/");
+    }
+
+    public static String getSearchApiKey(Context context) {
+        return getPreferences(context).getString("youtube_api_key", context.getString(R.string.youtube_api_key));
+    }
+
+    public static String getSuggestionsUrl(Context context) {
+        return getPreferences(context).getString("youtube_suggestions_url",
+                "https://suggestqueries.google.com/complete/search?client=firefox&ds=yt&q=");
+    }
+
+    public static void loadBannerAd(Activity activity, f_2 adView, String adUnitId) {
+        RelativeLayout bannerLayout = activity.findViewById(R.id.bannerLayoutBottom);
+        adView.setAdUnitId(adUnitId);
+        if (bannerLayout != null) {
+            bannerLayout.removeAllViews();
+            bannerLayout.addView(adView);
+        }
+        adView.loadAd();
     }
 }

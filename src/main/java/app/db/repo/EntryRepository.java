@@ -282,6 +282,11 @@ public class EntryRepository {
         return ((YoutubeTypeDao) database.typeDao()).getAllTypes();
     }
 
+    // The YouTube channels and playlists, in their order
+    public List<Category> getYoutubeTypes() {
+        return getAllCategories();
+    }
+
     public List<String> getAllEntryUrls() {
         return ((EntryDao) database.entryDao()).getReadUrls();
     }

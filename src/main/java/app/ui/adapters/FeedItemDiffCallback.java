@@ -2,12 +2,12 @@ package app.ui.adapters;
 
 import b.u.a.p;
 
-import app.rss.client.data.model.CategoryItem;
+import app.data.entity.CategoryItem;
 
 public final class FeedItemDiffCallback extends p.c_2<CategoryItem> {
     @Override
     public boolean a(CategoryItem oldItem, CategoryItem newItem) {
-        return oldItem.id == newItem.id && oldItem.count == newItem.count;
+        return oldItem.id == newItem.id && oldItem.views.equals(newItem.views);
     }
 
     @Override

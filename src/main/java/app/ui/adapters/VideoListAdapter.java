@@ -23,12 +23,12 @@ import c.f.a.M;
 import com.congonews.mic.R;
 
 import app.db.repo.AppSettings;
-import app.db.repo.model.CategoryItem;
+import app.data.entity.CategoryItem;
 import app.ui.entries.YoutubeVideosFragment;
 import app.util.AppUtils;
 import app.util.StringUtils;
 
-public class VideoListAdapter extends RecyclerView.a_2 {
+public class VideoListAdapter extends RecyclerView.Adapter {
 
     public static final p.c_2<CategoryItem> diffCallback =
             new FeedItemDiffCallback();
@@ -40,7 +40,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
 
     public boolean isChannel = true;
 
-    public class VideoViewHolder extends RecyclerView.w implements View.OnClickListener, View.OnCreateContextMenuListener {
+    public class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 
         public TextView duration, title, channel, date, viewCount;
         public ImageView thumbnail, viewsIcon;
@@ -120,7 +120,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.w holder, final int listPosition) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int listPosition) {
 
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         CategoryItem video = getItem(listPosition);
@@ -129,14 +129,14 @@ public class VideoListAdapter extends RecyclerView.a_2 {
 
             viewHolder.title.setText(video.title);
 
-            if (!TextUtils.isEmpty(video.channelTitle)) {
+            if (!TextUtils.isEmpty(video.channel)) {
                 viewHolder.channel.setVisibility(isChannel ? View.GONE : View.VISIBLE);
-                viewHolder.channel.setText(video.channelTitle);
+                viewHolder.channel.setText(video.channel);
             }
             String date = video.date;
             try {
 
-                long publishedAt = video.publishedAt;
+                long publishedAt = video.dateMillis;
                 if (publishedAt != 0) {
 
                     CharSequence prettyTime = DateUtils.getRelativeTimeSpanString(publishedAt,
@@ -155,8 +155,8 @@ public class VideoListAdapter extends RecyclerView.a_2 {
                 e.printStackTrace();
             }
             viewHolder.date.setText(date);
-            viewHolder.viewCount.setText(video.viewCount);
-            if (TextUtils.isEmpty(video.viewCount))
+            viewHolder.viewCount.setText(video.views);
+            if (TextUtils.isEmpty(video.views))
                 viewHolder.container.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(video.duration)) {
                 viewHolder.duration.setText(video.duration);
@@ -167,7 +167,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
 
                 int errorColor = AppUtils.getImagePlaceholder(context);
                 M requestCreator = F.a()
-                        .a(video.thumbnailUrl);
+                        .a(video.thumbUrl);
 
                 requestCreator.b(errorColor);
                 requestCreator.a(errorColor);
@@ -191,7 +191,7 @@ public class VideoListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_video, parent, false);
         return new VideoViewHolder(view);

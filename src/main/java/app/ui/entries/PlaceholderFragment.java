@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.congonews.mic.R;
 
-public class PlaceholderFragment extends Fragment
+public class PlaceholderFragment extends b.l.a.h_2
 {
     @Override
     public void c(Bundle savedInstanceState)

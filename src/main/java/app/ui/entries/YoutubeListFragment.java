@@ -21,10 +21,9 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.a.n;
-import b.l.a.m;
-import b.l.a.x;
-import b.l.a.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import c.c.b.b.a.f_2;
 
@@ -33,12 +32,12 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import app.feed.core.AppConfig;
+import app.AppConfig;
 import app.db.repo.AppSettings;
-import app.feed.core.db.model.Category;
-import app.feed.core.ui.listeners.TabSelectListener;
-import app.feed.core.utils.AppUtils;
-import app.feed.core.viewmodel.VideoViewModel;
+import app.data.entity.Category;
+import app.callback.TabSelectListener;
+import app.util.AppUtils;
+import app.feed.VideoViewModel;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.ui.activities.MainActivity;
@@ -49,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class YoutubeListFragment extends Fragment implements TabLayout.c_2, ViewPager.f_2
+public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener
 {
     public ViewPager viewPager;
 
@@ -172,18 +171,12 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             {
                 try
                 {
-                    if (E() && !n_2)
+                    if (E() && !isRemoving())
                     {
                         final b.l.a.c_2 dialogFragment = LegalDocsFactory.newInstance(false);
 
-                        final m fragmentManager = l();
+                        dialogFragment.show(l(), "legalDocsFragment");
 
-                        dialogFragment.fa = false;
-                        dialogFragment.ga = true;
-
-                        final y fragmentTransaction = fragmentManager.a();
-                        fragmentTransaction.a(dialogFragment, "legalDocsFragment");
-                        fragmentTransaction.a();
                     }
                 }
                 catch (Exception e)
@@ -246,11 +239,11 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                     String playerOption = AppSettings.getYoutubePlayerMode(activity);
                     final int playerOptionIndex = Integer.parseInt(playerOption);
 
-                    n.a_2 builder = new n.a_2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-                    builder.a(R.string.youtube_player_options);
+                    builder.setTitle(R.string.youtube_player_options);
 
-                    builder.a(w().getStringArray(R.array.pref_youtube_player_modes_entries), playerOptionIndex,
+                    builder.setSingleChoiceItems(w().getStringArray(R.array.pref_youtube_player_modes_entries), playerOptionIndex,
                             (dialog, index) ->
                             {
                                 // when the selection is the same
@@ -266,7 +259,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                             }
                     );
 
-                    builder.b();
+                    builder.show();
                 }
                 return true;
             }
@@ -275,14 +268,8 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             {
                 final b.l.a.c_2 dialogFragment = LegalDocsFactory.newInstance(false);
 
-                final m fragmentManager = l();
+                dialogFragment.show(l(), "legalDocsFragment");
 
-                dialogFragment.fa = false;
-                dialogFragment.ga = true;
-
-                final y fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(dialogFragment, "legalDocsFragment");
-                fragmentTransaction.a();
 
                 return true;
             }
@@ -351,10 +338,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
             if (null != tabLayout)
             {
                 // tab layout setup with view pager
-                tabLayout.a(viewPager, true);
+                tabLayout.setupWithViewPager(viewPager, true);
 
                 // tab selection change listener
-                tabLayout.a(this);
+                tabLayout.addOnTabSelectedListener(this);
 
                 if (tabLayout.getTabCount() > 1)
                 {
@@ -371,38 +358,38 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
     }
 
     @Override
-    public void b(TabLayout.f_2 tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
         // set the current tab item
-        viewPager.setCurrentItem(tab.d);
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.f_2 tab)
+    public void onTabReselected(TabLayout.Tab tab)
     {
-        tabSelectListener.onTabReselected(tab.d, true);
+        tabSelectListener.onTabReselected(tab.getPosition(), true);
     }
 
     @Override
-    public void c(TabLayout.f_2 tab)
-    {
-
-    }
-
-    @Override
-    public void a(int position)
+    public void onTabUnselected(TabLayout.Tab tab)
     {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrollStateChanged(int position)
     {
 
     }
 
     @Override
-    public void b(int position)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+
+    }
+
+    @Override
+    public void onPageSelected(int position)
     {
         // set the current tab item
         viewPager.setCurrentItem(position);
@@ -531,31 +518,31 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
         }
     };
 
-    private static class FragmentTabAdapter extends x
+    private static class FragmentTabAdapter extends FragmentStatePagerAdapter
     {
         public final List<Fragment> fragments = new ArrayList<>();
 
         public final List<String> titles = new ArrayList<>();
 
-        public FragmentTabAdapter(m fragmentManager)
+        public FragmentTabAdapter(FragmentManager fragmentManager)
         {
             super(fragmentManager);
         }
 
         @Override
-        public int a()
+        public int getCount()
         {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles.get(position);
         }
@@ -579,7 +566,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
 
                 if (null != youtubeListFragment && youtubeListFragment.E())
                 {
-                    if (!youtubeListFragment.n_2 && null != youtubeListFragment.g())
+                    if (!youtubeListFragment.isRemoving() && null != youtubeListFragment.g())
                     {
                         return ((MyApplication) youtubeListFragment.g().getApplicationContext()).getRepository().getYoutubeTypes();
                     }
@@ -602,7 +589,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
 
                 if (null != youtubeListFragment && youtubeListFragment.E())
                 {
-                    if (!youtubeListFragment.n_2)
+                    if (!youtubeListFragment.isRemoving())
                     {
                         if (null != categories)
                         {
@@ -620,10 +607,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.c_2, View
                                 {
                                     Fragment fragment = new YoutubeVideosFragment();
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("type_id", item.typeId);
+                                    bundle.putInt("type_id", item.id);
                                     bundle.putString("unique_id", item.uniqueId);
                                     bundle.putInt("is_channel", item.isChannel);
-                                    fragment.m(bundle);
+                                    fragment.setArguments(bundle);
 
                                     youtubeListFragment.adapter.fragments.add(fragment);
                                     youtubeListFragment.adapter.titles.add(item.title);

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.l.a.i;
-import b.u.a.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import c.c.b.b.f.f.g_2;
 
@@ -30,19 +30,19 @@ import com.congonews.mic.R;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
 import app.data.dao.YoutubeTypeDao;
-import app.db.repo.model.Category;
-import app.db.repo.model.CategoryItem;
+import app.data.entity.Category;
+import app.data.entity.CategoryItem;
 import app.ui.adapters.VideoListAdapter;
 import app.util.AppUtils;
-import app.viewmodels.VideoViewModel;
+import app.feed.VideoViewModel;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.views.RecyclerEmptyErrorView;
 
 import java.util.concurrent.TimeUnit;
 
-public class YoutubeVideosFragment extends Fragment
-        implements SwipeRefreshLayout.b_2,
+public class YoutubeVideosFragment extends b.l.a.h_2
+        implements SwipeRefreshLayout.OnRefreshListener,
         VideoListAdapter.VideoActionListener {
 
     public VideoViewModel viewModel = null;
@@ -76,7 +76,7 @@ public class YoutubeVideosFragment extends Fragment
 
         int lastScrolledPos = 0;
 
-        i activity = g();
+        FragmentActivity activity = g();
         int youtubeType = typeId;
 
         try {
@@ -128,7 +128,7 @@ public class YoutubeVideosFragment extends Fragment
         adapter = new VideoListAdapter(g(), this);
         adapter.isChannel = isChannel == 1;
         videoList.setLayoutManager(new LinearLayoutManager(g()));
-        videoList.setItemAnimator(new n());
+        videoList.setItemAnimator(new DefaultItemAnimator());
         videoList.setAdapter(adapter);
         videoList.setEmptyView(view.findViewById(R.id.empty_view));
 
@@ -164,7 +164,7 @@ public class YoutubeVideosFragment extends Fragment
     }
 
     @Override
-    public void d() {
+    public void onRefresh() {
         refreshVideos();
     }
 
@@ -177,9 +177,9 @@ public class YoutubeVideosFragment extends Fragment
         if (videoList != null && videoList.getLayoutManager() != null) {
 
             LinearLayoutManager lm = (LinearLayoutManager) videoList.getLayoutManager();
-            int firstVisibleItemPos = lm.F();
+            int firstVisibleItemPos = lm.findFirstCompletelyVisibleItemPosition();
             if (firstVisibleItemPos == RecyclerView.NO_POSITION)
-                firstVisibleItemPos = lm.G();
+                firstVisibleItemPos = lm.findFirstVisibleItemPosition();
 
             int firstVisibleItemId = 0;
             try {
@@ -237,7 +237,7 @@ public class YoutubeVideosFragment extends Fragment
                     if (isChannelId) {
                         intent = g_2.b(g(), uniqueId);
                     } else {
-                        i activity = g();
+                        FragmentActivity activity = g();
                         String url = "https://www.youtube.com/playlist?list=";
                         intent = g_2.a(activity, Uri.parse(url.concat(String.valueOf(this.uniqueId))));
                         g_2.a(intent, activity);
@@ -266,14 +266,14 @@ public class YoutubeVideosFragment extends Fragment
                     EntryRepository repository = application.getRepository();
                     Category category = ((YoutubeTypeDao) repository.database.typeDao()).getByUniqueId(uniqueId);
 
-                    String subtitle = category.isChannel == 1 ? AppUtils.getChannelUrl(category.youtubeId) :
-                            AppUtils.getPlaylistUrl(category.youtubeId);
+                    String subtitle = category.isChannel == 1 ? AppUtils.getChannelUrl(category.uniqueId) :
+                            AppUtils.getPlaylistUrl(category.uniqueId);
 
                     String scheme = category.isChannel == 1 ? c(R.string.scheme_channel) :
                             c(R.string.scheme_playlist);
 
                     Bundle bundle = AppUtils.createShareBundle(category.title, subtitle, "",
-                            category.youtubeId, scheme);
+                            category.uniqueId, scheme);
 
                     if (g() != null) {
 
@@ -303,7 +303,7 @@ public class YoutubeVideosFragment extends Fragment
 
                     VideoViewModel vm = viewModel;
 
-                    vm.getVideos().a(YoutubeVideosFragment.this,
+                    vm.getVideos().observe(YoutubeVideosFragment.this,
                             feedItems -> {
 
                                 if (feedItems == null) {
@@ -314,14 +314,14 @@ public class YoutubeVideosFragment extends Fragment
                                 }
                             });
 
-                    vm.getRefreshWorkInfos("tag_type_video_refresh_work" + typeId).a(YoutubeVideosFragment.this,
+                    vm.getRefreshWorkInfos("tag_type_video_refresh_work" + typeId).observe(YoutubeVideosFragment.this,
                             list -> {
 
                                 if (list == null || list.isEmpty())
                                     return;
 
                                 // Stop the refresh indicator once the work has finished
-                                if (list.get(0).b.k()) {
+                                if (list.get(0).getState().isFinished()) {
 
                                     if (swipeRefresh != null) {
                                         swipeRefresh.postOnAnimationDelayed(() -> {
@@ -333,7 +333,7 @@ public class YoutubeVideosFragment extends Fragment
                                     }
 
                                     AppSettings.setScrolledPosition(g(), typeId, 0);
-                                } else if (swipeRefresh != null && !swipeRefresh.c()) {
+                                } else if (swipeRefresh != null && !swipeRefresh.isRefreshing()) {
 
                                     swipeRefresh.postOnAnimationDelayed(() -> {
                                         if (swipeRefresh != null) {
@@ -344,13 +344,13 @@ public class YoutubeVideosFragment extends Fragment
                                 }
                             });
 
-                    vm.getLoadMoreWorkInfos("tag_type_load_more_work" + typeId).a(YoutubeVideosFragment.this,
+                    vm.getLoadMoreWorkInfos("tag_type_load_more_work" + typeId).observe(YoutubeVideosFragment.this,
                             list -> {
 
                                 if (list == null || list.isEmpty())
                                     return;
 
-                                if (list.get(0).b.k()) {
+                                if (list.get(0).getState().isFinished()) {
 
                                     if (loadMoreBar != null)
                                         loadMoreBar.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class YoutubeVideosFragment extends Fragment
     public void shareVideo(CategoryItem item) {
 
         String url = String.format("https://youtu.be/%s", item.videoId);
-        Bundle bundle = AppUtils.createShareBundle(item.title, url, item.thumbnailUrl,
+        Bundle bundle = AppUtils.createShareBundle(item.title, url, item.thumbUrl,
                 url, c(R.string.scheme_youtube));
         AppUtils.showShareSheet(g(), l(), bundle);
     }
@@ -376,9 +376,9 @@ public class YoutubeVideosFragment extends Fragment
 
         if (videoList != null) {
             if (smoothScroll) {
-                videoList.k(position);
+                videoList.smoothScrollToPosition(position);
             } else {
-                videoList.j(position);
+                videoList.scrollToPosition(position);
             }
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.db.repo.EntryRepository;
@@ -12,6 +13,7 @@ import app.db.repo.EntryRepository;
 import feed.reader.app.db.AppDatabase;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -38,6 +40,9 @@ public final class TestSupport {
         AppDatabase.instance = null;
         EntryRepository.instance = null;
         WorkManagerImpl.setDelegate(null);
+        // WorkManager and the view model factory keep the first test's application in statics
+        clearStatic(WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         startProviders();
         return (MyApplication) RuntimeEnvironment.getApplication();
     }
@@ -54,6 +59,16 @@ public final class TestSupport {
                         provider.getAttribute("android:name")), provider.getAttribute("android:authorities"));
             }
         } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
