@@ -4,20 +4,22 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+import androidx.work.WorkInfo;
 
 import b.C.r;
-import b.b.a.a.c_2;
-import b.o.a_2;
-import b.o.t;
-import b.t.m;
-import b.t.q;
 
 import app.support.AppExecutors;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
 import app.data.dao.EntryDao;
-import app.feed.model.Entry;
+import app.data.model.Entry;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.service.FeedSyncWorker;
@@ -26,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class EntryViewModel extends a_2 {
+public class EntryViewModel extends AndroidViewModel {
 
     public AppExecutors appExecutors = new AppExecutors();
 
@@ -34,25 +36,25 @@ public class EntryViewModel extends a_2 {
 
     public EntryRepository repository;
 
-    public final t<q<Entry>> feedItems;
+    public final MediatorLiveData<PagedList<Entry>> feedItems;
 
     public EntryViewModel(Application application) {
         super(application);
 
         repository = ((MyApplication) application).getRepository();
 
-        feedItems = new t<>();
-        feedItems.b(null);
+        feedItems = new MediatorLiveData<>();
+        feedItems.setValue(null);
     }
 
     /**
      * entries based on different feed filters
      * fetched asynchronously with paged list
      */
-    public final LiveData<q<Entry>> createEntriesPagedList(Context context, int category, int feedId, boolean feed, boolean search, String query) {
+    public final LiveData<PagedList<Entry>> createEntriesPagedList(Context context, int category, int feedId, boolean feed, boolean search, String query) {
 
         // query based on the feed filter
-        b.t.j.a_2<Integer, Entry> dataFactory;
+        DataSource.Factory<Integer, Entry> dataFactory;
 
         if (search && !TextUtils.isEmpty(query)) {
             // search query
@@ -96,27 +98,27 @@ public class EntryViewModel extends a_2 {
 
         }
         // build paged list
-        q.c_2.a_2 configBuilder = new q.c_2.a_2();
-        configBuilder.a(20);
-        q.c_2 config = configBuilder.a();
-        Executor defaultFetchExecutor = c_2.c;
+        PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
+        configBuilder.setPageSize(20);
+        PagedList.Config config = configBuilder.build();
+        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
         Executor fetchExecutor = appExecutors.parallelExecutor;
-        Executor notifyExecutor = c_2.c();
-        return new m(fetchExecutor, null, dataFactory, config, notifyExecutor, fetchExecutor, null).b();
+        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
+        return new LivePagedListBuilder<>(dataFactory, config).setFetchExecutor(fetchExecutor).build();
     }
 
-    public LiveData<q<Entry>> getFeedItems() {
+    public LiveData<PagedList<Entry>> getFeedItems() {
         return feedItems;
     }
 
     public void loadEntries(Context context, int filter, int feedId, boolean feed, boolean search, String query) {
         appExecutors.parallelExecutor.execute(() -> {
             try {
-                LiveData<q<Entry>> entriesPagedListLiveData = createEntriesPagedList(context, filter, feedId, feed, search, query);
-                feedItems.a(entriesPagedListLiveData, feedItems::a);
+                LiveData<PagedList<Entry>> entriesPagedListLiveData = createEntriesPagedList(context, filter, feedId, feed, search, query);
+                feedItems.addSource(entriesPagedListLiveData, feedItems::postValue);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -150,7 +152,7 @@ public class EntryViewModel extends a_2 {
         FeedSyncWorker.sync(feedId, query);
     }
 
-    public LiveData<List<b.C.q>> getSearchResults(String query){
+    public LiveData<List<WorkInfo>> getSearchResults(String query){
         return workManager.a(query);
     }
 }

@@ -78,4 +78,37 @@ public class AppSettings {
         }
         return result;
     }
+
+    // "unread" or "all_entries"
+    public static String getViewMode(Context context) {
+        return getPreferences(context).getString("view_mode", "all_entries");
+    }
+
+    public static String getFeedFilter(Context context) {
+        return getViewMode(context);
+    }
+
+    public static boolean isSortByDate(Context context) {
+        return getPreferences(context).getBoolean("sort_by_date", false);
+    }
+
+    public static boolean isOldestFirst(Context context) {
+        return isSortByDate(context);
+    }
+
+    public static void setCategoryLoaded(Context context, int categoryId, boolean loaded) {
+        getPreferences(context).edit().putBoolean("category_loaded_" + categoryId, loaded).apply();
+    }
+
+    public static boolean isCategoryLoaded(Context context, int categoryId) {
+        return getPreferences(context).getBoolean("category_loaded_" + categoryId, false);
+    }
+
+    public static void setCategoryUnreadCount(Context context, int categoryId, int count) {
+        getPreferences(context).edit().putInt("category_unread_count_" + categoryId, count).apply();
+    }
+
+    public static int getCategoryUnreadCount(Context context, int categoryId) {
+        return getPreferences(context).getInt("category_unread_count_" + categoryId, 0);
+    }
 }

@@ -3,6 +3,8 @@ package feed.reader.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.impl.WorkManagerImpl;
@@ -21,6 +23,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -38,8 +41,22 @@ public final class TestSupport {
         AppDatabase.instance = null;
         EntryRepository.instance = null;
         WorkManagerImpl.setDelegate(null);
+        try {
+            java.lang.reflect.Field defaultInstance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        // the device is online on a validated network
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         startProviders();
-        return (MyApplication) RuntimeEnvironment.getApplication();
+        return app;
     }
 
     // Starts the content providers of the merged manifest, as the platform does before the app runs
