@@ -24,6 +24,11 @@ public class AppConfig {
         return dynamicLinksEnabled;
     }
 
+    // The domain of the app's Dynamic Links (long links are built on it, the service shortens them)
+    public static String getDynamicLinksDomain() {
+        return "https://congonews.page.link";
+    }
+
     public static boolean isSingleEntryLayout() {
         return singleEntryLayout;
     }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.reader.core.ui.theme.AppTheme;
+import app.ui.theme.AppTheme;
 
 public class ThemeDefaults {
     public static final String lightThemeName = AppTheme.LIGHT.name();

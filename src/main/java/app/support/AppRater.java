@@ -11,12 +11,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.congonews.mic.R;
 
-import app.support.util.AppUtils;
+import app.util.AppUtils;
 
 public class AppRater {
-    public b.a.a.n dialog;
+    public AlertDialog dialog;
     public boolean disabledByUser = false;
     public Context context;
 
@@ -63,27 +65,24 @@ public class AppRater {
             return;
         }
         final View ratingBar = LayoutInflater.from(context).inflate(R.layout.rating_bar, null);
-        b.a.a.n.a_2 b = new b.a.a.n.a_2(context);
+        AlertDialog.Builder b = new AlertDialog.Builder(context);
         if (ratingBar != null) {
             RatingBar rb = ratingBar.findViewById(R.id.rating_bar);
             if (rb != null)
                 rb.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> openPlayStore());
-            b.a.z = ratingBar;
-            b.a.y = 0;
-            b.a.E = false;
+            b.setView(ratingBar);
         }
-        b.a.f = context.getString(R.string.apprater_rate_this_app);
-        b.b(R.string.ok, (dialog, which) -> openPlayStore());
-        b.a.o = b.a.a.getText(R.string.apprater_not_now);
-        b.a.q = DismissListener.instance;
-        b.a(R.string.apprater_no_thanks, (dialog, which) -> {
+        b.setTitle(context.getString(R.string.apprater_rate_this_app));
+        b.setPositiveButton(R.string.ok, (dialog, which) -> openPlayStore());
+        b.setNeutralButton(R.string.apprater_not_now, DismissListener.instance);
+        b.setNegativeButton(R.string.apprater_no_thanks, (dialog, which) -> {
             disableRating();
             try {
                 dialog.dismiss();
             } catch (Exception ex) {
             }
         });
-        dialog = b.a();
+        dialog = b.create();
         if (dialog != null)
             dialog.show();
     }

@@ -1,6 +1,22 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.congonews.mic.R;
+
+import app.AppConfig;
+import app.db.repo.AppSettings;
+import app.ui.entries.DynamicShareDialog;
+import app.ui.theme.AppTheme;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,5 +33,146 @@ public class AppUtils {
             }
             return output.toString("UTF-8");
         }
+    }
+
+    // The arguments of a share dialog: subject and body are shared, the rest describes the shared item
+    public static Bundle createShareBundle(String subject, String body, String imageUrl, String id, String scheme) {
+        Bundle bundle = new Bundle();
+        bundle.putString("shareSubject", subject);
+        bundle.putString("shareBody", body);
+        bundle.putString("shareImage", imageUrl);
+        bundle.putString("shareId", id);
+        bundle.putString("shareScheme", scheme);
+        return bundle;
+    }
+
+    public static Bundle buildShareBundle(String subject, String body, String imageUrl, String id, String scheme) {
+        return createShareBundle(subject, body, imageUrl, id, scheme);
+    }
+
+    // The grid of apps to share with
+    public static void showShareSheet(Activity activity, FragmentManager fragmentManager, Bundle bundle) {
+        if (activity == null || fragmentManager == null) {
+            return;
+        }
+        DynamicShareDialog dialog = new DynamicShareDialog();
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, "shareDialog");
+    }
+
+    public static void showShareDialog(Activity activity, FragmentManager fragmentManager, Bundle bundle) {
+        showShareSheet(activity, fragmentManager, bundle);
+    }
+
+    // The text of a share: the subject (when there is one) and the body, one a line
+    private static String shareText(Bundle bundle) {
+        String subject = bundle.getString("shareSubject", "");
+        String body = bundle.getString("shareBody", "");
+        return TextUtils.isEmpty(subject) ? body : subject + "\n" + body;
+    }
+
+    private static Intent sendIntent(Bundle bundle) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, bundle.getString("shareSubject", ""));
+        intent.putExtra(Intent.EXTRA_TEXT, shareText(bundle));
+        return intent;
+    }
+
+    private static void startActivity(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            showToast(activity, activity.getString(R.string.share_no_app), false);
+        }
+    }
+
+    // Shares with the app of that package, or through the chooser when it is not installed
+    public static void shareToApp(Activity activity, Bundle bundle, String packageName) {
+        if (activity == null || bundle == null) {
+            return;
+        }
+        Intent intent = sendIntent(bundle);
+        if (packageName != null) {
+            intent.setPackage(packageName);
+        }
+        if (packageName == null || intent.resolveActivity(activity.getPackageManager()) == null) {
+            shareWithChooser(activity, bundle);
+            return;
+        }
+        startActivity(activity, intent);
+    }
+
+    // Facebook's app takes only the link; without the app the link goes to Facebook's sharer page
+    public static void shareToFacebook(Activity activity, Bundle bundle, String packageName) {
+        if (activity == null || bundle == null) {
+            return;
+        }
+        String link = bundle.getString("shareBody", "");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, link);
+        intent.setPackage(packageName);
+        if (packageName == null || intent.resolveActivity(activity.getPackageManager()) == null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php").buildUpon()
+                    .appendQueryParameter("u", link)
+                    .appendQueryParameter("quote", bundle.getString("shareSubject", "")).build());
+        }
+        startActivity(activity, intent);
+    }
+
+    public static void shareViaSms(Activity activity, Bundle bundle) {
+        if (activity == null || bundle == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        intent.putExtra("sms_body", shareText(bundle));
+        startActivity(activity, intent);
+    }
+
+    public static void shareWithChooser(Activity activity, Bundle bundle) {
+        if (activity == null || bundle == null) {
+            return;
+        }
+        startActivity(activity, Intent.createChooser(sendIntent(bundle), activity.getString(R.string.share)));
+    }
+
+    // The long Dynamic Link of a share: the shared link with its title and image for the link's preview
+    public static Uri buildDynamicLinkUri(Bundle bundle) {
+        Uri.Builder builder = Uri.parse(AppConfig.getDynamicLinksDomain()).buildUpon()
+                .appendQueryParameter("link", bundle.getString("shareBody", ""));
+        String subject = bundle.getString("shareSubject", "");
+        if (!TextUtils.isEmpty(subject)) {
+            builder.appendQueryParameter("st", subject);
+        }
+        String imageUrl = bundle.getString("shareImage", "");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            builder.appendQueryParameter("si", imageUrl);
+        }
+        return builder.build();
+    }
+
+    public static void showToast(Context context, String text, boolean longDuration) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, text, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    // Sets the stored theme (theme_app) on an activity; call it before the activity makes its views
+    public static void applyTheme(Activity activity) {
+        activity.setTheme(AppTheme.fromName(AppSettings.getThemeName(activity)).styleRes);
+    }
+
+    public static boolean isLightTheme(Context context) {
+        return AppTheme.fromName(AppSettings.getThemeName(context)) == AppTheme.LIGHT;
+    }
+
+    public static boolean isAppRaterDisabled(Context context) {
+        return AppSettings.getPreferences(context).getBoolean("is_disable_app_rater", false);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import app.ads.ThemeDefaults;
 import app.data.dao.CategoryDao;
 import app.data.entity.Category;
 import app.data.model.Feed;
@@ -22,6 +23,11 @@ public class AppSettings {
 
     public static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    // The name of the chosen AppTheme
+    public static String getThemeName(Context context) {
+        return getPreferences(context).getString("theme_app", ThemeDefaults.lightThemeName);
     }
 
     // The id of the defaults (feeds language) chosen in default_feeds.json

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.congonews.mic.R;
 
-import app.rss.client.ui.share.ShareTarget;
+import app.feed.core.ui.share.ShareTarget;
 
 public class SocialShareAdapter extends BaseAdapter {
 

@@ -9,9 +9,8 @@ import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.a.a.n;
 
 import c.c.b.b.n.d_2;
 import c.c.b.b.n.h_2;
@@ -20,10 +19,10 @@ import c.e.Za;
 import com.congonews.mic.R;
 import com.google.firebase.dynamiclinks.internal.zzo;
 
-import app.feed.core.AppConfig;
+import app.AppConfig;
 import app.ui.adapters.SocialShareAdapter;
 import app.feed.core.ui.share.ShareTarget;
-import app.feed.core.utils.AppUtils;
+import app.util.AppUtils;
 
 import org.jsoup.parser.Parser;
 
@@ -207,7 +206,7 @@ public class DynamicShareDialog extends b.l.a.c_2
 
         if (null != g())
         {
-            n.a_2 builder = new n.a_2(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(g());
 
             try
             {
@@ -221,13 +220,10 @@ public class DynamicShareDialog extends b.l.a.c_2
             String title = String.format("%s: %s",
                     c(R.string.share), subject);
 
-            AlertController.a_2 params = builder.a;
-            params.z = grid;
-            params.y = 0;
-            params.E = false;
-            params.f = title;
+            builder.setView(grid);
+            builder.setTitle(title);
 
-            return builder.a();
+            return builder.create();
         }
 
         return super.n(savedInstanceState);

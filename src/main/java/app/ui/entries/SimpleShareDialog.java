@@ -7,15 +7,14 @@ import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.a.a.n;
 
 import com.congonews.mic.R;
 
 import app.ui.adapters.SocialShareAdapter;
 import app.feed.core.ui.share.ShareTarget;
-import app.feed.core.utils.AppUtils;
+import app.util.AppUtils;
 
 public class SimpleShareDialog extends b.l.a.c_2
 {
@@ -79,18 +78,15 @@ public class SimpleShareDialog extends b.l.a.c_2
 
         if (null != g())
         {
-            n.a_2 builder = new n.a_2(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(g());
 
             String title = String.format("%s: %s",
                     c(R.string.share), subject);
 
-            AlertController.a_2 params = builder.a;
-            params.z = grid;
-            params.y = 0;
-            params.E = false;
-            params.f = title;
+            builder.setView(grid);
+            builder.setTitle(title);
 
-            return builder.a();
+            return builder.create();
         }
 
         return super.n(savedInstanceState);

@@ -14,11 +14,10 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
-import b.a.a.n;
 import b.l.a.c_2;
-import b.l.a.i;
 
 import com.congonews.mic.R;
 
@@ -35,7 +34,7 @@ public class ThemeDialogFragment extends c_2 {
 
     @Override
     public Dialog n(Bundle savedInstanceState) {
-        i activity = g();
+        FragmentActivity activity = g();
         if (activity == null)
             return super.n(savedInstanceState);
 
@@ -80,14 +79,11 @@ public class ThemeDialogFragment extends c_2 {
         Context context = g();
         if (context != null) {
 
-            n.a_2 builder = new n.a_2(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(g());
 
-            AlertController.a_2 alertParams = builder.a;
-            alertParams.z = gridView;
-            alertParams.y = 0;
-            alertParams.E = false;
-            alertParams.f = c(R.string.nav_drawer_themes);
-            return builder.a();
+            builder.setView(gridView);
+            builder.setTitle(c(R.string.nav_drawer_themes));
+            return builder.create();
         } else {
             return super.n(savedInstanceState);
         }

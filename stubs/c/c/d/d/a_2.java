@@ -1,0 +1,34 @@
+package c.c.d.d;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import c.c.b.b.n.h_2;
+
+import com.google.firebase.dynamiclinks.internal.zzo;
+
+/**
+ * Stand-in for DynamicLink.Builder under the build's name: a(uri) is setLongLink, a() buildShortDynamicLink.
+ * Without the service the short link is made here: the long link's domain and a short code of the long link
+ * (the preview link is the short link with d=1). A long link without a domain or a "link" parameter fails.
+ */
+public final class a_2 {
+    private Uri longLink;
+
+    public a_2 a(Uri longLink) {
+        this.longLink = longLink;
+        return this;
+    }
+
+    public h_2<zzo> a() {
+        if (longLink == null || TextUtils.isEmpty(longLink.getHost())
+                || TextUtils.isEmpty(longLink.getQueryParameter("link"))) {
+            return h_2.forException(new IllegalArgumentException("Invalid long link: " + longLink));
+        }
+        String code = Long.toString(longLink.toString().hashCode() & 0xffffffffL, 36);
+        Uri shortLink = new Uri.Builder().scheme(longLink.getScheme()).authority(longLink.getAuthority())
+                .appendPath(code).build();
+        Uri previewLink = shortLink.buildUpon().appendQueryParameter("d", "1").build();
+        return h_2.forResult(new zzo(shortLink, previewLink));
+    }
+}
