@@ -18,6 +18,8 @@ import app.db.repo.AppSettings;
 import app.ui.entries.DynamicShareDialog;
 import app.ui.theme.AppTheme;
 
+import feed.reader.app.ui.activities.VideoPlayerActivity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -174,5 +176,36 @@ public class AppUtils {
 
     public static boolean isAppRaterDisabled(Context context) {
         return AppSettings.getPreferences(context).getBoolean("is_disable_app_rater", false);
+    }
+
+    // Opens a video by the player mode of pref_youtube_player_modes_entries: in-app player, YouTube app, browser
+    public static void openVideo(Context context, String videoId, int openMode) {
+        String url = "https://youtu.be/" + videoId;
+        if (openMode == 0) {
+            Intent intent = new Intent(context, VideoPlayerActivity.class);
+            intent.putExtra(VideoPlayerActivity.EXTRA_VIDEO_ID, videoId);
+            launch(context, intent);
+        } else if (openMode == 1) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+            intent.setPackage("com.google.android.youtube");
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                launch(context, intent);
+            } else {
+                openUrl(context, url);
+            }
+        } else {
+            openUrl(context, url);
+        }
+    }
+
+    public static void openUrl(Context context, String url) {
+        launch(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static void launch(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,0 +1,26 @@
+package app.player.embed.internal;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+// The player's views: the video surface, with a loading text and progress bar hidden once the video shows
+public final class OverlayViews extends FrameLayout {
+
+    public final TextView surface;
+
+    public final TextView primary;
+
+    public final ProgressBar secondary;
+
+    public OverlayViews(Context context) {
+        super(context);
+        surface = new TextView(context);
+        primary = new TextView(context);
+        secondary = new ProgressBar(context);
+        addView(surface);
+        addView(primary);
+        addView(secondary);
+    }
+}
