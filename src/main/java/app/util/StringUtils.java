@@ -1,31 +1,30 @@
 package app.util;
 
-import android.text.TextUtils;
-import android.text.format.DateUtils;
-
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class StringUtils {
+    // How entries and videos store their date text
+    public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
-    private static final String[] DATE_FORMATS = {"yyyy-MM-dd'T'HH:mm:ssX", "yyyy-MM-dd'T'HH:mm:ss.SSSX",
-            "EEE, dd MMM yyyy HH:mm:ss Z", "yyyy-MM-dd HH:mm:ss"};
+    public static String toDateText(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
 
-    // A date text of a feed or of the YouTube API as a relative time ("2 days ago"); empty when it can't be read
+    // The stored date text as the reader's locale shows it
     public static String formatDate(String date) {
-        if (TextUtils.isEmpty(date)) {
-            return "";
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(format.parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
         }
-        for (String format : DATE_FORMATS) {
-            try {
-                Date parsed = new SimpleDateFormat(format, Locale.US).parse(date);
-                return DateUtils.getRelativeTimeSpanString(parsed.getTime(), System.currentTimeMillis(),
-                        DateUtils.SECOND_IN_MILLIS).toString();
-            } catch (ParseException ignored) {
-            }
-        }
-        return "";
     }
 }

@@ -10,6 +10,7 @@ import c.c.b.b.a.f_2;
 
 import com.congonews.mic.R;
 
+import app.ads.ThemeDefaults;
 import app.data.dao.CategoryDao;
 import app.data.entity.Category;
 import app.data.model.Feed;
@@ -28,6 +29,11 @@ public class AppSettings {
 
     public static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    // The name of the chosen AppTheme
+    public static String getThemeName(Context context) {
+        return getPreferences(context).getString("theme_app", ThemeDefaults.lightThemeName);
     }
 
     // The id of the defaults (feeds language) chosen in default_feeds.json
@@ -83,6 +89,39 @@ public class AppSettings {
             result.add(category);
         }
         return result;
+    }
+
+    // "unread" or "all_entries"
+    public static String getViewMode(Context context) {
+        return getPreferences(context).getString("view_mode", "all_entries");
+    }
+
+    public static String getFeedFilter(Context context) {
+        return getViewMode(context);
+    }
+
+    public static boolean isSortByDate(Context context) {
+        return getPreferences(context).getBoolean("sort_by_date", false);
+    }
+
+    public static boolean isOldestFirst(Context context) {
+        return isSortByDate(context);
+    }
+
+    public static void setCategoryLoaded(Context context, int categoryId, boolean loaded) {
+        getPreferences(context).edit().putBoolean("category_loaded_" + categoryId, loaded).apply();
+    }
+
+    public static boolean isCategoryLoaded(Context context, int categoryId) {
+        return getPreferences(context).getBoolean("category_loaded_" + categoryId, false);
+    }
+
+    public static void setCategoryUnreadCount(Context context, int categoryId, int count) {
+        getPreferences(context).edit().putInt("category_unread_count_" + categoryId, count).apply();
+    }
+
+    public static int getCategoryUnreadCount(Context context, int categoryId) {
+        return getPreferences(context).getInt("category_unread_count_" + categoryId, 0);
     }
 
     public static void registerPreferenceListener(Context context,

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.data.entity.VideoItem;
 import app.db.repo.AppSettings;
+import app.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,9 +73,10 @@ public final class YoutubeApi {
             }
             JSONObject thumbnail = snippet.optJSONObject("thumbnails") != null
                     ? snippet.getJSONObject("thumbnails").optJSONObject("medium") : null;
-            String date = snippet.optString("publishedAt");
+            long dateMillis = parseDate(snippet.optString("publishedAt"));
             videos.put(videoId, new VideoItem(videoId, snippet.optString("title"), snippet.optString("channelTitle"),
-                    date, parseDate(date), "", "", thumbnail != null ? thumbnail.optString("url") : ""));
+                    StringUtils.toDateText(dateMillis), dateMillis, "", "",
+                    thumbnail != null ? thumbnail.optString("url") : ""));
         }
         if (!videos.isEmpty()) {
             JSONArray details = request(context, "videos?part=contentDetails,statistics&id="
