@@ -3,20 +3,21 @@ package app.feed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.C.g_2;
+import androidx.work.ExistingWorkPolicy;
 import b.C.r;
-import b.C.s;
-import b.t.q;
+import androidx.work.Data;
+import androidx.paging.PagedList;
+import androidx.work.OneTimeWorkRequest;
 
 import app.db.repo.AppSettings;
-import app.feed.model.VideoItem;
+import app.data.entity.VideoItem;
 
 import feed.reader.app.service.YoutubeSearchWorker;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class LoadMoreCallback extends q.a_2 {
+public class LoadMoreCallback extends PagedList.BoundaryCallback {
 
     public final VideoViewModel owner;
 
@@ -25,7 +26,7 @@ public class LoadMoreCallback extends q.a_2 {
     }
 
     @Override
-    public void a(Object itemAtEnd) {
+    public void onItemAtEndLoaded(Object itemAtEnd) {
         VideoItem videoItem = (VideoItem) itemAtEnd;
 
         String query = owner.query;
@@ -44,24 +45,21 @@ public class LoadMoreCallback extends q.a_2 {
             Map m = new HashMap();
             m.put("search_query", query);
             m.put("is_load_more", true);
-            b.C.e_2 input = new b.C.e_2(m);
-            b.C.e_2.a(input);
+            Data input = new Data.Builder().putAll(m).build();
 
-            s.a_2 swipeRefreshBuilder = new b.C.k.a_2(YoutubeSearchWorker.class);
-            swipeRefreshBuilder.c.g = input;
-            swipeRefreshBuilder.c();
-            swipeRefreshBuilder.d.add("tag_load_more_work");
-            swipeRefreshBuilder.c();
-            b.C.k swipeRefreshRequest = (b.C.k) swipeRefreshBuilder.a();
+            OneTimeWorkRequest.Builder swipeRefreshBuilder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+            swipeRefreshBuilder.setInputData(input);
+            swipeRefreshBuilder.addTag("tag_load_more_work");
+            OneTimeWorkRequest swipeRefreshRequest = swipeRefreshBuilder.build();
 
-            r.a().a("load_more_work", g_2.REPLACE, swipeRefreshRequest).a();
+            r.a().a("load_more_work", ExistingWorkPolicy.REPLACE, swipeRefreshRequest).enqueue();
         }catch (Exception e){
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a() {
+    public void onZeroItemsLoaded() {
 
     }
 }

@@ -1,10 +1,10 @@
 package app.feed;
 
-import b.t.q;
+import androidx.paging.PagedList;
 
-import app.feed.model.CategoryItem;
+import app.data.entity.CategoryItem;
 
-public class SearchPageCallback extends q.a_2 {
+public class SearchPageCallback extends PagedList.BoundaryCallback {
 
     public final VideoViewModel owner;
 
@@ -19,13 +19,13 @@ public class SearchPageCallback extends q.a_2 {
     }
 
     @Override
-    public void a(Object itemAtEnd) {
+    public void onItemAtEndLoaded(Object itemAtEnd) {
         CategoryItem categoryItem = (CategoryItem) itemAtEnd;
         VideoViewModel.appendVideos(owner, page, query, true);
     }
 
     @Override
-    public void a() {
+    public void onZeroItemsLoaded() {
         VideoViewModel.reloadVideos(owner, page, query, true);
     }
 }

@@ -18,12 +18,14 @@ import app.AppConfig;
 import app.data.dao.YoutubeTypeDao;
 import app.data.entity.Category;
 import app.data.entity.CategoryItem;
+import app.data.entity.VideoItem;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
 import app.util.AppUtils;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.service.YoutubeApi;
+import feed.reader.app.service.YoutubeSearchWorker;
 import feed.reader.app.service.YoutubeVideoWorker;
 
 import java.util.ArrayList;
@@ -40,6 +42,8 @@ public class VideoViewModel extends AndroidViewModel {
     public final WorkManager workManager;
 
     public LiveData<PagedList<CategoryItem>> videos;
+
+    public LiveData<PagedList<VideoItem>> searchResults;
 
     public String uniqueId = "";
 
@@ -120,7 +124,11 @@ public class VideoViewModel extends AndroidViewModel {
 
     // The end of the list was reached: the next page, if there is one
     public static void appendVideos(VideoViewModel owner, int typeId, String uniqueId, boolean isSearch) {
-        owner.startVideoWork(typeId, uniqueId, true);
+        if (isSearch) {
+            owner.startSearchWork(uniqueId, true);
+        } else {
+            owner.startVideoWork(typeId, uniqueId, true);
+        }
     }
 
     // The list is empty: its first load
@@ -129,7 +137,11 @@ public class VideoViewModel extends AndroidViewModel {
             return;
         }
         owner.isReloadStarted = true;
-        owner.startVideoWork(typeId, uniqueId, false);
+        if (isSearch) {
+            owner.startSearchWork(uniqueId, false);
+        } else {
+            owner.startVideoWork(typeId, uniqueId, false);
+        }
     }
 
     public void startVideoWork(int typeId, String uniqueId, boolean isLoadMore) {
@@ -149,6 +161,44 @@ public class VideoViewModel extends AndroidViewModel {
                 .addTag(tag)
                 .build();
         workManager.enqueueUniqueWork(tag, isLoadMore ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE,
+                request);
+    }
+
+    // The results of the last search (youtube_search); the end of the list loads the next page
+    public LiveData<PagedList<VideoItem>> getSearchResults() {
+        if (searchResults == null) {
+            searchResults = new LivePagedListBuilder<>(repository.database.searchDao().pagedSearch(), pageConfig())
+                    .setBoundaryCallback(new LoadMoreCallback(this)).build();
+        }
+        return searchResults;
+    }
+
+    public void search(String query) {
+        this.query = query;
+        AppSettings.setLoadMoreRunning(getApplication(), false);
+        startSearchWork(query, false);
+    }
+
+    public LiveData<List<WorkInfo>> getSearchWorkInfos() {
+        return workManager.getWorkInfosByTagLiveData("tag_search_work");
+    }
+
+    // A new search replaces youtube_search with the first page of results, is_load_more appends the next page
+    public void startSearchWork(String query, boolean isLoadMore) {
+        Context context = getApplication();
+        if (TextUtils.isEmpty(AppSettings.getSearchApiKey(context)) || TextUtils.isEmpty(query)) {
+            return;
+        }
+        Data input = new Data.Builder()
+                .putString("search_query", query)
+                .putBoolean("is_load_more", isLoadMore)
+                .build();
+        String tag = isLoadMore ? "tag_load_more_work" : "tag_search_work";
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class)
+                .setInputData(input)
+                .addTag(tag)
+                .build();
+        workManager.enqueueUniqueWork(isLoadMore ? "load_more_work" : "search_work", ExistingWorkPolicy.REPLACE,
                 request);
     }
 }

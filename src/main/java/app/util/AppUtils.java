@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.congonews.mic.R;
@@ -24,6 +25,7 @@ import app.ui.entries.DynamicShareDialog;
 import app.ui.theme.AppTheme;
 
 import feed.reader.app.ui.activities.VideoPlayerActivity;
+import feed.reader.app.ui.fragments.YoutubeSearchFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -68,12 +70,23 @@ public class AppUtils {
         tintMenuItem(activity, menuItem);
     }
 
+    // Opens the YouTube search over the current screen; its search view closes it
     public static void openSearch(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new YoutubeSearchFragment(), "youtubeSearchFragment")
+                    .addToBackStack("youtubeSearchFragment")
+                    .commit();
+        }
     }
 
     // The drawable shown while a thumbnail loads or when it fails
     public static int getImagePlaceholder(Context context) {
         return R.drawable.image_placeholder;
+    }
+
+    public static int getImagePadding(Context context) {
+        return getImagePlaceholder(context);
     }
 
     public static String getChannelUrl(String channelId) {

@@ -5,8 +5,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.VideoItem;
+
+import java.util.List;
 
 public final class YoutubeSearchDao implements TypeRepositoryContract {
   public final RoomDatabase database;
@@ -25,5 +28,29 @@ public final class YoutubeSearchDao implements TypeRepositoryContract {
     final String _sql = "SELECT * FROM youtube_search";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new SearchDataSourceFactory(this, _statement);
+  }
+
+  public void insertResults(final List<VideoItem> results) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(results);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  public void deleteAll() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllAdapter.acquire();
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteAllAdapter.release(_stmt);
+    }
   }
 }

@@ -181,7 +181,7 @@ public class AppSettings {
     }
 
     public static void setLoadMoreRunning(Context context, boolean running) {
-        getPreferences(context).edit().putBoolean("is_load_more_running", running).commit();
+        getPreferences(context).edit().putBoolean("is_load_more_running", running).apply();
     }
 
     // The YouTube Data API: base url and key (an empty key: no YouTube request is made)

@@ -20,9 +20,9 @@ import c.f.a.M;
 
 import com.congonews.mic.R;
 
-import app.rss.client.data.model.VideoItem;
-import app.rss.client.utils.AppUtils;
-import app.rss.client.utils.StringUtils;
+import app.data.entity.VideoItem;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 /**
  * VideoAdapter that displays videos
@@ -70,12 +70,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 videoHolder.channelView.setText(item.channel);
             }
 
-            String dateText = item.dateText;
+            String dateText = item.date;
 
             try {
 
-                if (item.timestamp != 0) {
-                    final CharSequence timeSpan = DateUtils.getRelativeTimeSpanString(item.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                if (item.dateMillis != 0) {
+                    final CharSequence timeSpan = DateUtils.getRelativeTimeSpanString(item.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if (!TextUtils.isEmpty(timeSpan))
                         dateText = timeSpan.toString();
                 } else {
@@ -103,7 +103,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             try {
                 int padding = AppUtils.getImagePadding(context);
-                String url = item.thumbnailUrl;
+                String url = item.thumbUrl;
 
                 M picassoRequest = F.a().a(url);
                 picassoRequest.b(padding);

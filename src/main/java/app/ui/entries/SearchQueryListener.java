@@ -6,7 +6,7 @@ import c.c.d.k.a_2;
 
 import feed.reader.app.ui.fragments.YoutubeSearchFragment;
 
-public class SearchQueryListener implements SearchView.c_2 {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final YoutubeSearchFragment fragment;
 

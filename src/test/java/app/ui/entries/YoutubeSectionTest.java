@@ -25,11 +25,14 @@ import app.data.entity.Category;
 import app.data.entity.CategoryItem;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
+import app.feed.LoadMoreCallback;
 import app.ui.adapters.VideoListAdapter;
+import app.util.AppUtils;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.TestSupport;
 import feed.reader.app.ui.activities.MainActivity;
+import feed.reader.app.ui.fragments.YoutubeSearchFragment;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -62,6 +65,7 @@ public class YoutubeSectionTest {
         AppSettings.getPreferences(app).edit()
                 .putString("youtube_api_url", "http://127.0.0.1:" + port + "/youtube/v3/")
                 .putString("youtube_api_key", server.apiKey)
+                .putString("youtube_suggestions_url", "http://127.0.0.1:" + port + "/complete/search?ds=yt&q=")
                 .commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -195,5 +199,49 @@ public class YoutubeSectionTest {
         assertEquals(0, list.adapter.getItemCount());
         assertNotNull(list.getView());
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void searchSuggestsThenListsMatchesLoadingTheNextPageOnce() throws Exception {
+        AppUtils.openSearch(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        YoutubeSearchFragment search = (YoutubeSearchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("youtubeSearchFragment");
+
+        // Typing shows the suggestion service's answer
+        search.searchView.setQuery("foot", false);
+        waitFor(() -> search.suggestionAdapter.getCount() == 3);
+        assertEquals("football : les léopards qualifiés", search.suggestionAdapter.getItemText(0));
+
+        // Submitting lists the matching videos only
+        search.searchView.setQuery("football", true);
+        waitFor(() -> search.adapter.getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(search.adapter.differ.a(i).title.startsWith("Football"));
+        }
+
+        // The end of the list loads the next (last) page once
+        search.searchView.setQuery("journal", true);
+        waitFor(() -> search.adapter.getItemCount() == 10);
+        search.resultList.scrollToPosition(9);
+        waitFor(() -> search.adapter.getItemCount() == 12);
+        search.resultList.scrollToPosition(11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(12, search.adapter.getItemCount());
+
+        // No match: an empty list
+        search.searchView.setQuery("xyzzy", true);
+        waitFor(() -> search.adapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, search.getView().findViewById(R.id.empty_view).getVisibility());
+
+        // Without an API key no search work starts
+        AppSettings.getPreferences(app).edit().putString("youtube_api_key", "").commit();
+        int searches = WorkManager.getInstance().getWorkInfosByTag("tag_search_work").get().size();
+        int loads = WorkManager.getInstance().getWorkInfosByTag("tag_load_more_work").get().size();
+        search.searchView.setQuery("football", true);
+        new LoadMoreCallback(search.viewModel).onItemAtEndLoaded(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(searches, WorkManager.getInstance().getWorkInfosByTag("tag_search_work").get().size());
+        assertEquals(loads, WorkManager.getInstance().getWorkInfosByTag("tag_load_more_work").get().size());
     }
 }

@@ -94,6 +94,22 @@ public final class YoutubeApi {
         return page;
     }
 
+    // The suggestion service answers ["query",["suggestion",...]]
+    public static List<String> getSuggestions(Context context, String query) throws IOException, JSONException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppSettings.getSuggestionsUrl(context)
+                + encode(query)).openConnection();
+        try {
+            JSONArray suggestions = new JSONArray(read(connection.getInputStream())).getJSONArray(1);
+            List<String> result = new ArrayList<>();
+            for (int i = 0; i < suggestions.length(); i++) {
+                result.add(suggestions.getString(i));
+            }
+            return result;
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     // GET <API base url><path>&key=<API key>; an error answer throws with the API's message
     private static JSONObject request(Context context, String path) throws IOException, JSONException {
         String url = AppSettings.getYoutubeApiUrl(context) + path + "&key="
