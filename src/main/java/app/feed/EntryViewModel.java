@@ -38,6 +38,9 @@ public class EntryViewModel extends AndroidViewModel {
 
     public final MediatorLiveData<PagedList<Entry>> feedItems;
 
+    public LiveData<PagedList<Entry>> entriesSource;
+
+
     public EntryViewModel(Application application) {
         super(application);
 
@@ -118,7 +121,14 @@ public class EntryViewModel extends AndroidViewModel {
         appExecutors.parallelExecutor.execute(() -> {
             try {
                 LiveData<PagedList<Entry>> entriesPagedListLiveData = createEntriesPagedList(context, filter, feedId, feed, search, query);
-                feedItems.addSource(entriesPagedListLiveData, feedItems::postValue);
+                // the new list replaces the one loaded before, on the main thread as LiveData wants
+                ArchTaskExecutor.getInstance().postToMainThread(() -> {
+                    if (entriesSource != null) {
+                        feedItems.removeSource(entriesSource);
+                    }
+                    entriesSource = entriesPagedListLiveData;
+                    feedItems.addSource(entriesPagedListLiveData, feedItems::setValue);
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

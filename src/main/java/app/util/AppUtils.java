@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.congonews.mic.R;
@@ -32,6 +37,29 @@ public class AppUtils {
                 output.write(buffer, 0, read);
             }
             return output.toString("UTF-8");
+        }
+    }
+
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isNougatOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    // The drawable shown while an image loads and when it fails
+    public static int getImagePadding(Context context) {
+        return R.drawable.image_placeholder;
+    }
+
+    // Tints a toolbar icon like the toolbar's text
+    public static void tintMenuItem(Context context, MenuItem item) {
+        Drawable icon = item.getIcon();
+        if (icon != null) {
+            icon = DrawableCompat.wrap(icon.mutate());
+            DrawableCompat.setTint(icon, Color.WHITE);
+            item.setIcon(icon);
         }
     }
 
@@ -176,3 +204,4 @@ public class AppUtils {
         return AppSettings.getPreferences(context).getBoolean("is_disable_app_rater", false);
     }
 }
+

@@ -1,9 +1,19 @@
 package app.db.repo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
+import android.widget.RelativeLayout;
+
+import com.congonews.mic.R;
+
+import app.ads.FinishOnAdClosedListener;
+import app.ads.KeepScreenOnAdListener;
+import app.ads.ShowViewOnAdListener;
 import app.ads.ThemeDefaults;
 import app.data.dao.CategoryDao;
 import app.data.entity.Category;
@@ -56,7 +66,7 @@ public class AppSettings {
                 Feed feed = new Feed();
                 feed.categoryId = row.id;
                 feed.title = item.getString("title");
-                feed.feedUrl = item.getString("feed_url");
+                feed.feedUrl = feedUrl(item.getString("feed_url"));
                 feed.siteUrl = item.optString("site_url");
                 feed.googleBlogId = item.optString("google_blog_id");
                 feed.isJson = item.optInt("is_json");
@@ -67,6 +77,17 @@ public class AppSettings {
         }
         ((CategoryDao) database.categoryDao()).insertAdapter.insert(rows);
         return feeds;
+    }
+
+    // A feed's address; the system property feeds.base.url (e.g. a local server) replaces its scheme and host
+    public static String feedUrl(String url) {
+        String baseUrl = System.getProperty("feeds.base.url", "");
+        if (TextUtils.isEmpty(baseUrl) || TextUtils.isEmpty(url)) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        String query = uri.getEncodedQuery();
+        return baseUrl.replaceAll("/+$", "") + uri.getEncodedPath() + (query == null ? "" : "?" + query);
     }
 
     // The YouTube channels and playlists of one defaults object
@@ -102,6 +123,10 @@ public class AppSettings {
         return isSortByDate(context);
     }
 
+    public static void setFeedsVersion(Context context, int version) {
+        getPreferences(context).edit().putInt("feeds_version", version).apply();
+    }
+
     public static void setCategoryLoaded(Context context, int categoryId, boolean loaded) {
         getPreferences(context).edit().putBoolean("category_loaded_" + categoryId, loaded).apply();
     }
@@ -117,4 +142,42 @@ public class AppSettings {
     public static int getCategoryUnreadCount(Context context, int categoryId) {
         return getPreferences(context).getInt("category_unread_count_" + categoryId, 0);
     }
+
+    public static void registerPreferenceListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        getPreferences(context).registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    // "layout_type_list", "layout_type_double" or "layout_type_large"
+    public static String getLayoutType(Context context) {
+        return getPreferences(context).getString("layout_type", "layout_type_list");
+    }
+
+    public static void setLayoutType(Context context, String layoutType) {
+        getPreferences(context).edit().putString("layout_type", layoutType).apply();
+    }
+
+    // An AdMob banner in the screen's bottom banner area, which shows once the ad has loaded
+    public static void loadAdmobBanner(Activity activity, c.c.b.b.a.f_2 adView, String adUnitId) {
+        RelativeLayout bannerLayout = activity.findViewById(R.id.bannerLayoutBottom);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdListener(new ShowViewOnAdListener(bannerLayout));
+        bannerLayout.addView(adView);
+        adView.loadAd();
+    }
+
+    // The same banner for the video lists, which keep the screen on while no ad is there
+    public static void loadBannerAd(Activity activity, c.c.b.b.a.f_2 adView, String adUnitId) {
+        RelativeLayout bannerLayout = activity.findViewById(R.id.bannerLayoutBottom);
+        adView.setAdUnitId(adUnitId);
+        adView.setAdListener(new KeepScreenOnAdListener(bannerLayout));
+        bannerLayout.addView(adView);
+        adView.loadAd();
+    }
+
+    public static void loadAdmobInterstitial(Activity activity, c.c.b.b.a.i_2 interstitial, String adUnitId, boolean finishOnClose) {
+        interstitial.setAdUnitId(adUnitId);
+        interstitial.setAdListener(new FinishOnAdClosedListener(finishOnClose, activity));
+        interstitial.loadAd();
+    }
 }
+

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.a.p;
+import androidx.recyclerview.widget.DiffUtil;
 
 import c.e.Za;
 import c.f.a.F;
@@ -25,12 +25,12 @@ import c.f.a.M;
 
 import com.congonews.mic.R;
 
-import app.rss.client.AppConfig;
+import app.AppConfig;
 import app.db.repo.AppSettings;
-import app.rss.client.data.model.Entry;
+import app.data.model.Entry;
 import app.ui.entries.EntryListFragment;
-import app.rss.client.utils.AppUtils;
-import app.rss.client.utils.StringUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 import feed.reader.app.ui.activities.EntryDetailActivity;
 import feed.reader.app.ui.activities.EntryDetailsActivity;
@@ -46,7 +46,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
     public Context context;
     public EntryListener listener;
     public final int primaryTextColor, secondaryTextColor;
-    public static final p.c_2<Entry> diffCallback = new EntryDiffCallback();
+    public static final DiffUtil.ItemCallback<Entry> diffCallback = new EntryDiffCallback();
     public final b.t.d_2<Entry> differ = new b.t.d_2<>(this,
             diffCallback);
 
@@ -128,12 +128,12 @@ public class EntryAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
 
-            String dateText = entry.dateText;
+            String dateText = entry.date;
 
             try {
 
-                if (entry.timestamp != 0) {
-                    final CharSequence timeSpan = DateUtils.getRelativeTimeSpanString(entry.timestamp, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
+                if (entry.dateMillis != 0) {
+                    final CharSequence timeSpan = DateUtils.getRelativeTimeSpanString(entry.dateMillis, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS);
                     if (!TextUtils.isEmpty(timeSpan))
                         dateText = timeSpan.toString();
                 } else {
@@ -149,7 +149,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
             dateView.setText(dateText);
 
-            String descr = entry.description;
+            String descr = entry.excerpt;
             String layoutType = AppSettings.getLayoutType(context);
             if (!"layout_type_double".equals(layoutType) &&
                     !"layout_type_large".equals(layoutType)) {
@@ -177,7 +177,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
             }
 
 
-            if (entry.highlighted == 1) {
+            if (entry.isUnread == 1) {
                 titleView.setTextColor(primaryTextColor);
                 descriptionView.setTextColor(secondaryTextColor);
             } else {
@@ -185,7 +185,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
                 descriptionView.setTextColor(secondaryTextColor);
             }
 
-            String url = entry.imageUrl;
+            String url = entry.thumbUrl;
             if (!TextUtils.isEmpty(url)) {
                 imageView.setVisibility(View.VISIBLE);
                 try {
@@ -216,7 +216,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(View.GONE);
             }
 
-            bookmarkView.setVisibility(entry.bookmarked == 1 ? View.VISIBLE : View.GONE);
+            bookmarkView.setVisibility(entry.isBookmarked == 1 ? View.VISIBLE : View.GONE);
 
         }
 
@@ -232,7 +232,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent();
                     if (AppConfig.isSingleEntryLayout()) {
                         intent.setClass(fragment.g(), EntryDetailActivity.class);
-                        intent.putExtra("entry_image_url", entry.imageUrl);
+                        intent.putExtra("entry_image_url", entry.thumbUrl);
                         intent.putExtra("is_single_layout", true);
                     } else {
                         intent.setClass(fragment.g(), EntryDetailsActivity.class);
@@ -242,7 +242,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
                     intent.putExtra("is_category", fragment.isCategory);
                     intent.putExtra("entry_id", entry.id);
                     intent.putExtra("search_query", fragment.searchQuery);
-                    Za.a(fragment.g(), entry.title, entry.link, "entry");
+                    Za.a(fragment.g(), entry.title, entry.url, "entry");
                     fragment.a(intent, 101, null);
                     fragment.clickTracker.onEntryClicked();
                 }
@@ -259,9 +259,10 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
             if (entry != null) {
                 String title = entry.title;
-                String text = entry.link;
+                String text = entry.url;
 
-                final Bundle bundle = AppUtils.createShareBundle(title, text, entry.imageUrl,
+                final Bundle bundle = AppUtils.createShareBundle(title, text, entry.thumbUrl,
+
                         text, fragment.c(R.string.scheme_my_app));
 
                 AppUtils.showShareDialog(fragment.g(), fragment.l(), bundle);

@@ -2,32 +2,33 @@ package app.ui.adapters;
 
 import android.text.TextUtils;
 
-import b.u.a.p;
+import androidx.recyclerview.widget.DiffUtil;
 
-import app.rss.client.data.model.Entry;
+import app.data.model.Entry;
 
-public final class EntryDiffCallback extends p.c_2<Entry> {
+public final class EntryDiffCallback extends DiffUtil.ItemCallback<Entry> {
     @Override
-    public boolean a(Entry oldItem, Entry newItem) {
+    public boolean areContentsTheSame(Entry oldItem, Entry newItem) {
 
         try {
-            return oldItem.id == newItem.id && oldItem.highlighted == newItem.highlighted &&
-                    oldItem.bookmarked == newItem.bookmarked &&
-                    oldItem.timestamp == newItem.timestamp &&
-                    oldItem.link.equals(newItem.link);
+            return oldItem.id == newItem.id && oldItem.isUnread == newItem.isUnread &&
+                    oldItem.isBookmarked == newItem.isBookmarked &&
+                    oldItem.dateMillis == newItem.dateMillis &&
+                    oldItem.url.equals(newItem.url);
         } catch (Exception e) {
             e.printStackTrace();
 
-            return oldItem.id == newItem.id && oldItem.highlighted == newItem.highlighted &&
-                    oldItem.bookmarked == newItem.bookmarked &&
-                    oldItem.timestamp == newItem.timestamp;
+            return oldItem.id == newItem.id && oldItem.isUnread == newItem.isUnread &&
+                    oldItem.isBookmarked == newItem.isBookmarked &&
+                    oldItem.dateMillis == newItem.dateMillis;
         }
 
     }
 
     @Override
-    public boolean b(Entry oldItem, Entry newItem) {
-        return !TextUtils.isEmpty(oldItem.link) && !TextUtils.isEmpty(newItem.link)
-                ? oldItem.link.equals(newItem.link) : oldItem.id == newItem.id;
+    public boolean areItemsTheSame(Entry oldItem, Entry newItem) {
+        return !TextUtils.isEmpty(oldItem.url) && !TextUtils.isEmpty(newItem.url)
+                ? oldItem.url.equals(newItem.url) : oldItem.id == newItem.id;
+
     }
 }

@@ -15,23 +15,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.AppConfig;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
-import app.db.repo.model.Category;
-import app.db.repo.model.EntryCount;
-import app.db.repo.model.Feed;
-import app.ui.tabs.TabSelectListener;
+import app.data.entity.Category;
+import app.feed.model.EntryCount;
+import app.data.model.Feed;
+import app.callback.TabSelectListener;
 import app.util.AppUtils;
-import app.util.FacebookInterstitialListener;
-import app.util.MoPubInterstitialListener;
+import app.ads.FacebookInterstitialListener;
+import app.ads.MoPubInterstitialListener;
 
-import b.l.a.m;
-import b.l.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import c.c.b.b.a.f_2;
 import c.c.b.b.a.i_2;
@@ -56,7 +57,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewPager.f_2 {
+public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
@@ -129,7 +130,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
                     languageIndex = languages.indexOf(languageCode);
                 }
                 JSONObject defaultFeed = jsonArray.getJSONObject(languageIndex);
-                List<Feed> feeds = AppSettings.parseFeeds(repo.context, defaultFeed);
+                List<Feed> feeds = AppSettings.parseFeeds(repo.database, defaultFeed);
                 List<Category> categories = AppSettings.parseCategories(defaultFeed);
                 repo.insertFeeds(feeds);
                 repo.insertCategories(categories);
@@ -234,22 +235,22 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
         }
     }
 
-    private static class TabPagerAdapter extends x {
+    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public final List<Fragment> mFragmentList = new ArrayList<>();
         public final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public TabPagerAdapter(m manager) {
+        public TabPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return mFragmentList.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return mFragmentList.size();
         }
 
@@ -259,13 +260,13 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return mFragmentTitleList.get(position);
         }
     }
 
     @Override
-    public void O() {
+    public void onDestroy() {
         try {
             if (admobBanner != null) {
                 admobBanner.a();
@@ -286,11 +287,11 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
             }
         } catch (Exception e) {
         }
-        super.O();
+        super.onDestroy();
     }
 
     @Override
-    public void Q() {
+    public void onDestroyView() {
         try {
             if (bannerContainer != null) {
                 bannerContainer.removeAllViews();
@@ -298,7 +299,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.Q();
+        super.onDestroyView();
         try {
             if (moPubInterstitial != null) {
                 moPubInterstitial.destroy();
@@ -316,7 +317,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void S() {
+    public void onPause() {
         try {
             if (admobBanner != null) {
                 admobBanner.b();
@@ -324,12 +325,12 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.S();
+        super.onPause();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         try {
             if (g() != null) {
                 // Preload an interstitial from whichever network the config selects.
@@ -423,7 +424,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
                     }
                 } else {
                     if (admobInterstitial != null && admobInterstitial.a()) {
-                        admobInterstitial.a.d();
+                        admobInterstitial.show();
                     }
                 }
             }
@@ -432,7 +433,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem language = menu.findItem(com.congonews.mic.R.id.action_language);
         if (language != null) {
             boolean isEnable = false;
@@ -484,9 +485,9 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         if (g() != null) {
             RelativeLayout bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
             if (bannerContainer != null) bannerContainer.removeAllViews();
@@ -494,15 +495,15 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putInt("position", viewMode);
         int currentItem = viewPager.getCurrentItem();
         outState.putInt("currentItem", currentItem);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             tabHost = (TabSelectListener) context;
         } catch (Exception e) {
@@ -512,13 +513,13 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.congonews.mic.R.layout.viewpager, container, false);
         if (savedInstanceState != null) {
             viewMode = savedInstanceState.getInt("position");
             currentItem = savedInstanceState.getInt("currentItem");
         } else {
-            Bundle args = i;
+            Bundle args = getArguments();
             if (args != null) viewMode = args.getInt("position");
         }
         viewPager = rootView.findViewById(com.congonews.mic.R.id.view_pager);
@@ -528,8 +529,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
         if (g() != null) {
             tabLayout = g().findViewById(com.congonews.mic.R.id.tabs);
             if (tabLayout != null) {
-                tabLayout.a(viewPager, true);
-                tabLayout.a(this);
+                tabLayout.setupWithViewPager(viewPager, true);
+                tabLayout.addOnTabSelectedListener(this);
                 if (1 == viewMode) {
                     if (tabLayout.getTabCount() > 1) {
                         tabLayout.setVisibility(View.VISIBLE);
@@ -546,7 +547,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         switch (itemId) {
             case com.congonews.mic.R.id.action_language:
@@ -575,8 +576,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
                         languageIndex = languages.indexOf(languageCode);
                     }
                     final int selected = languageIndex;
-                    b.a.a.n.a_2 builder = new b.a.a.n.a_2(g());
-                    builder.a.f = c(com.congonews.mic.R.string.pref_title_post_language);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(g());
+                    builder.setTitle(com.congonews.mic.R.string.pref_title_post_language);
                     DialogInterface.OnClickListener onClick = (dialogInterface, index) -> {
                         if (selected == index) {
                             dialogInterface.cancel();
@@ -595,12 +596,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
                         }
                         dialogInterface.dismiss();
                     };
-                    AlertController.a_2 P = builder.a;
-                    P.v = names;
-                    P.x = onClick;
-                    P.I = selected;
-                    P.H = true;
-                    builder.b();
+                    builder.setSingleChoiceItems(names, selected, onClick);
+                    builder.show();
                 } catch (Exception e) {
                 }
                 return true;
@@ -654,7 +651,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         try {
             inflater.inflate(com.congonews.mic.R.menu.menu_entry_list, menu);
         } catch (Exception e) {
@@ -663,7 +660,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
             if (g() == null) return;
             boolean isBanner = true;
@@ -737,38 +734,51 @@ public class EntryListFragment2 extends Fragment implements TabLayout.c_2, ViewP
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
-        tabHost.onTabReselected(tab.d, false);
+    public void onTabReselected(TabLayout.Tab tab) {
+        tabHost.onTabReselected(tab.getPosition(), false);
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
-        viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-
-    }
-
-    @Override
-    public void a(int i, float v, int i1) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadTabs();
     }
+
+    public FragmentActivity g() {
+        return getActivity();
+    }
+
+    public boolean E() {
+        return isAdded();
+    }
+
+    public FragmentManager l() {
+        return getChildFragmentManager();
+    }
 }
+

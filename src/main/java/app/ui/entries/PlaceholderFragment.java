@@ -12,15 +12,16 @@ import com.congonews.mic.R;
 public class PlaceholderFragment extends Fragment
 {
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        f(false);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+
     {
         return inflater.inflate(R.layout.fragment_dummy, container, false);
     }

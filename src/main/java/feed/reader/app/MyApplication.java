@@ -3,6 +3,7 @@ package feed.reader.app;
 import android.app.Application;
 
 import app.db.repo.EntryRepository;
+import app.support.AdNetworkInit;
 import app.support.AppExecutors;
 
 import feed.reader.app.db.AppDatabase;
@@ -15,6 +16,8 @@ public class MyApplication extends Application {
         super.onCreate();
         appExecutors = new AppExecutors();
         c.c.d.k.a_2.b().setDefaultsAsync(this, com.congonews.mic.R.xml.remote_config_defaults);
+        AdNetworkInit.initialize2(this);
+
     }
 
     public AppDatabase getDatabase() {
