@@ -29,6 +29,7 @@ import app.ui.entries.DynamicShareDialog;
 import app.ui.entries.EntryListFragment;
 import app.ui.entries.EntryListFragment2;
 import app.ui.entries.SearchQueryListener2;
+import app.ui.entries.ThemeDialogFragment;
 
 import feed.reader.app.ui.activities.EntryDetailsActivity;
 import feed.reader.app.ui.activities.MainActivity;
@@ -113,7 +114,11 @@ public class MainScreenTest {
 
     // The list on screen
     private EntryListFragment page() {
+        if (tabs() == null) {
+            return null;
+        }
         for (Fragment fragment : tabs().getChildFragmentManager().getFragments()) {
+
             if (fragment instanceof EntryListFragment && fragment.isMenuVisible() && fragment.getView() != null) {
                 return (EntryListFragment) fragment;
             }
@@ -233,6 +238,16 @@ public class MainScreenTest {
         RelativeLayout banner = activity.findViewById(R.id.bannerLayoutBottom);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(((c.c.b.b.a.f_2) banner.getChildAt(0)).isLoaded);
+    }
+
+    @Test
+    public void theMenuOpensTheThemesAndThePlayStorePage() throws Exception {
+        start();
+        shadowOf(activity).clickMenuItem(R.id.nav_themes);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("themeDialog") instanceof ThemeDialogFragment);
+        shadowOf(activity).clickMenuItem(R.id.nav_rate);
+        assertEquals("market://details?id=com.congonews.mic",
+                String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package feed.reader.app.ui.activities;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,8 +11,11 @@ import androidx.fragment.app.Fragment;
 import com.congonews.mic.R;
 
 import app.callback.TabSelectListener;
+import app.db.repo.AppSettings;
+import app.support.AppRater;
 import app.ui.entries.EntryListFragment;
 import app.ui.entries.EntryListFragment2;
+import app.ui.entries.ThemeDialogFragment;
 import app.util.AppUtils;
 
 import feed.reader.app.MyApplication;
@@ -21,15 +25,30 @@ import feed.reader.app.MyApplication;
 // The main screen: the news of each category in tabs, the bookmarks, and the other sections from the menu
 public class MainActivity extends AppCompatActivity implements TabSelectListener {
 
+    // A new theme applies at once
+    public final SharedPreferences.OnSharedPreferenceChangeListener themeListener = (preferences, key) -> {
+        if ("theme_app".equals(key)) {
+            recreate();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar(findViewById(R.id.toolbar));
+        AppSettings.registerPreferenceListener(this, themeListener);
         if (savedInstanceState == null) {
             openDatabase(() -> showEntries(1));
+            new AppRater(this).showRatingIfDue(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppSettings.getPreferences(this).unregisterOnSharedPreferenceChangeListener(themeListener);
+        super.onDestroy();
     }
 
     // Runs then once the database is open and, on the first start, filled with the default feeds
@@ -78,6 +97,13 @@ public class MainActivity extends AppCompatActivity implements TabSelectListener
             case R.id.nav_bookmarks:
                 showEntries(2);
                 return true;
+            case R.id.nav_themes:
+                new ThemeDialogFragment().show(getSupportFragmentManager(), "themeDialog");
+                return true;
+            case R.id.nav_rate:
+                new AppRater(this).openPlayStore();
+                return true;
+
             default:
                 return super.onOptionsItemSelected(item);
         }
