@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.congonews.mic.R;
 
@@ -26,6 +28,8 @@ import app.data.model.Entry;
 import app.db.repo.AppSettings;
 import app.feed.EntryViewModel;
 import app.ui.adapters.EntryAdapter;
+
+import feed.reader.app.service.FeedSyncWorker;
 
 // The entries of one category (position 1) or the bookmarks (position 2), in the row layout of the layout setting
 public class EntryListFragment extends Fragment implements EntryAdapter.EntryListener {
@@ -98,6 +102,17 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
             adapter.differ.a(entries);
             swipeRefreshLayout.setRefreshing(false);
         });
+        // the pull to refresh ends with the category's sync, also when it brings nothing new
+        WorkManager.getInstance(requireContext()).getWorkInfosByTagLiveData(FeedSyncWorker.TAG_SYNC + feedId)
+                .observe(getViewLifecycleOwner(), workInfos -> {
+                    for (WorkInfo workInfo : workInfos) {
+                        if (!workInfo.getState().isFinished()) {
+                            return;
+                        }
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                });
+
         loadEntries();
         if (!postLoad || getUserVisibleHint()) {
             sync();

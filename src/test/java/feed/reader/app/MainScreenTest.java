@@ -158,6 +158,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void pullToRefreshSyncsTheCategoryAgain() throws Exception {
+        start();
+        waitUntil(() -> AppSettings.isCategoryLoaded(app, 1));
+        assertEquals(0, titles().size());
+        serveFeeds = true;
+        page().swipeRefreshLayout.setRefreshing(true);
+        page().sync();
+        showsTitles("Économie : le franc congolais se stabilise face au dollar",
+                "Kinshasa : la rentrée scolaire fixée au 5 octobre", "Goma : le lac Kivu retrouve ses pêcheurs");
+        waitUntil(() -> !page().swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
     public void layoutToggleChangesTheSettingAndTheRows() throws Exception {
         insertEntries();
         start();
