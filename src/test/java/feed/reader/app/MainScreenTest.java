@@ -16,6 +16,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.congonews.mic.R;
 import com.facebook.ads.AudienceNetworkAds;
@@ -31,6 +33,7 @@ import app.ui.entries.EntryListFragment2;
 import app.ui.entries.SearchQueryListener2;
 import app.ui.entries.ThemeDialogFragment;
 
+import feed.reader.app.service.FeedSyncWorker;
 import feed.reader.app.ui.activities.EntryDetailsActivity;
 import feed.reader.app.ui.activities.MainActivity;
 
@@ -157,10 +160,19 @@ public class MainScreenTest {
                 "Kinshasa : la rentrée scolaire fixée au 5 octobre", "Goma : le lac Kivu retrouve ses pêcheurs");
     }
 
+    private boolean syncFinished(int categoryId) {
+        try {
+            List<WorkInfo> works = WorkManager.getInstance(app).getWorkInfosByTag(FeedSyncWorker.TAG_SYNC + categoryId).get();
+            return !works.isEmpty() && works.get(0).getState().isFinished();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void pullToRefreshSyncsTheCategoryAgain() throws Exception {
         start();
-        waitUntil(() -> AppSettings.isCategoryLoaded(app, 1));
+        waitUntil(() -> syncFinished(1));
         assertEquals(0, titles().size());
         serveFeeds = true;
         page().swipeRefreshLayout.setRefreshing(true);
