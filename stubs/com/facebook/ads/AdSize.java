@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-/** Stand-in for Facebook Audience Network's banner sizes: the height of the banner in dp. */
+/** Stand-in for the Facebook Audience Network's banner sizes (height in dp). */
 public enum AdSize {
     BANNER_HEIGHT_50(50),
     BANNER_HEIGHT_90(90);

@@ -1,12 +1,16 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-/** Stand-in for Facebook Audience Network's banner: no network is reached; loadAd() "loads" at once. */
-public class AdView extends FrameLayout {
-    public final String placementId;
+/**
+ * Stand-in for the Facebook Audience Network's banner AdView: no ad network is reached; loadAd() "loads" at once
+ * and tells the listener.
+ */
+public class AdView extends RelativeLayout implements Ad {
+    private final String placementId;
     public final AdSize adSize;
+    private AdListener adListener;
     public boolean isLoaded;
 
     public AdView(Context context, String placementId, AdSize adSize) {
@@ -15,10 +19,23 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public void loadAd() {
-        isLoaded = true;
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
+    public void loadAd() {
+        isLoaded = true;
+        if (adListener != null) {
+            adListener.onAdLoaded(this);
+        }
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    @Override
     public void destroy() {
         isLoaded = false;
         removeAllViews();

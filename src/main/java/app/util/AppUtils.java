@@ -5,8 +5,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -45,25 +47,12 @@ public class AppUtils {
     }
 
     public static boolean isTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
-                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     // The colour resource of the pull to refresh indicator (arrow) or of its background
     public static int getRefreshColor(Context context, boolean foreground) {
         return foreground ? R.color.colorAccent : R.color.colorPrimary;
-    }
-
-    // Tints a menu icon with the theme's primary text colour
-    public static void tintMenuItem(Context context, MenuItem menuItem) {
-        Drawable icon = menuItem.getIcon();
-        if (icon != null) {
-            TypedValue typedValue = new TypedValue();
-            context.getTheme().resolveAttribute(R.attr.appTextColorPrimary, typedValue, true);
-            icon = DrawableCompat.wrap(icon.mutate());
-            DrawableCompat.setTint(icon, typedValue.data);
-            menuItem.setIcon(icon);
-        }
     }
 
     public static void setupSearchItem(Activity activity, MenuItem menuItem) {
@@ -82,11 +71,7 @@ public class AppUtils {
 
     // The drawable shown while a thumbnail loads or when it fails
     public static int getImagePlaceholder(Context context) {
-        return R.drawable.image_placeholder;
-    }
-
-    public static int getImagePadding(Context context) {
-        return getImagePlaceholder(context);
+        return getImagePadding(context);
     }
 
     public static String getChannelUrl(String channelId) {
@@ -95,6 +80,25 @@ public class AppUtils {
 
     public static String getPlaylistUrl(String playlistId) {
         return "https://www.youtube.com/playlist?list=" + playlistId;
+    }
+
+    public static boolean isNougatOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    // The drawable shown while an image loads and when it fails
+    public static int getImagePadding(Context context) {
+        return R.drawable.image_placeholder;
+    }
+
+    // Tints a toolbar icon like the toolbar's text
+    public static void tintMenuItem(Context context, MenuItem item) {
+        Drawable icon = item.getIcon();
+        if (icon != null) {
+            icon = DrawableCompat.wrap(icon.mutate());
+            DrawableCompat.setTint(icon, Color.WHITE);
+            item.setIcon(icon);
+        }
     }
 
     // The arguments of a share dialog: subject and body are shared, the rest describes the shared item
@@ -269,3 +273,4 @@ public class AppUtils {
         context.startActivity(intent);
     }
 }
+

@@ -85,7 +85,7 @@ public class YoutubeSectionTest {
     }
 
     private <T extends Fragment> T show(T fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         return fragment;
     }
 
@@ -108,7 +108,10 @@ public class YoutubeSectionTest {
 
     @Test
     public void termsThenOneTabPerTypeListingItsVideosWithRefreshAndLoadMore() throws Exception {
-        YoutubeListFragment section = show(new YoutubeListFragment());
+        shadowOf(activity).clickMenuItem(R.id.nav_youtube);
+        shadowOf(Looper.getMainLooper()).idle();
+        YoutubeListFragment section = (YoutubeListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
         TabLayout tabs = activity.findViewById(R.id.tabs);
 
         // The terms come first; accepting them loads one tab per type
