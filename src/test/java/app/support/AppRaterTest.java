@@ -9,41 +9,48 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.format.DateUtils;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.db.repo.AppSettings;
+
+import feed.reader.app.MyApplication;
+import feed.reader.app.TestSupport;
+import feed.reader.app.ui.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRaterTest {
 
-    @Test
-    public void showsOnTheSeventhLaunchAfterThreeDaysUntilNoThanks() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppSettings.getPreferences(activity).edit().putLong("app_rater_date_first_launch",
-                System.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS - DateUtils.MINUTE_IN_MILLIS).apply();
-        AppRater rater = new AppRater(activity);
-        for (int launch = 1; launch < 7; launch++) {
-            rater.showRatingIfDue(false);
-            assertNull(rater.dialog);
-        }
-        rater.showRatingIfDue(false);
-        assertTrue(rater.dialog.isShowing());
-
-        rater.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    // Each start of the main screen counts as a launch
+    private AlertDialog launch() {
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(rater.dialog.isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
 
-        AppRater nextLaunch = new AppRater(activity);
-        nextLaunch.showRatingIfDue(false);
-        assertNull(nextLaunch.dialog);
-        // the main screen's rate action still opens it
-        nextLaunch.showRatingIfDue(true);
-        assertTrue(nextLaunch.dialog.isShowing());
+    @Test
+    public void showsOnTheSeventhLaunchAfterThreeDaysUntilNoThanks() throws Exception {
+        MyApplication app = TestSupport.freshApp();
+        TestSupport.seeded(app);
+        AppSettings.getPreferences(app).edit().putLong("app_rater_date_first_launch",
+                System.currentTimeMillis() - 3 * DateUtils.DAY_IN_MILLIS - DateUtils.MINUTE_IN_MILLIS).apply();
+        for (int launch = 1; launch < 7; launch++) {
+            assertNull(launch());
+        }
+        AlertDialog dialog = launch();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(launch());
     }
 
     @Test

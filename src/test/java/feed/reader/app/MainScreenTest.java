@@ -44,6 +44,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import android.view.ViewGroup;
+import android.widget.GridView;
+import app.feed.core.ui.share.ShareTarget;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -254,6 +257,13 @@ public class MainScreenTest {
         Bundle shared = page().getChildFragmentManager().findFragmentByTag("shareDialog").getArguments();
         assertTrue(page().getChildFragmentManager().findFragmentByTag("shareDialog") instanceof DynamicShareDialog);
         assertEquals("https://a/2", shared.getString("shareBody"));
+        // choosing SMS in the grid sends the entry's title and link
+        DynamicShareDialog dialog = (DynamicShareDialog) page().getChildFragmentManager().findFragmentByTag("shareDialog");
+        GridView grid = (GridView) ((ViewGroup) dialog.getDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        grid.performItemClick(null, ShareTarget.SMS.ordinal(), ShareTarget.SMS.ordinal());
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("Pluies sur Goma\nhttps://a/2", sms.getStringExtra("sms_body"));
     }
 
     @Test
