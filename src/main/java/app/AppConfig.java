@@ -40,4 +40,8 @@ public class AppConfig {
     public static String getAdmobBannerId() {
         return "ca-app-pub-3940256099942544/6300978111";
     }
+
+    public static String getFacebookNativeId() {
+        return "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
+    }
 }

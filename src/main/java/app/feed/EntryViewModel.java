@@ -140,6 +140,10 @@ public class EntryViewModel extends AndroidViewModel {
         });
     }
 
+    public void markRead(int entryId) {
+        refreshEntry(entryId);
+    }
+
     public void startSync(int categoryId, boolean withNetwork) {
         FeedSyncWorker.start(categoryId, withNetwork);
     }

@@ -1,11 +1,13 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -174,5 +176,28 @@ public class AppUtils {
 
     public static boolean isAppRaterDisabled(Context context) {
         return AppSettings.getPreferences(context).getBoolean("is_disable_app_rater", false);
+    }
+
+    // The drawable shown while an image loads and when it fails
+    public static int getImagePadding(Context context) {
+        return R.drawable.image_placeholder;
+    }
+
+    // Hands a file linked from an entry to the system's DownloadManager, which saves it in Downloads
+    public static void startDownload(Context context, String url, String fileName) {
+        if (context == null) {
+            return;
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(fileName);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        try {
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        } catch (IllegalStateException e) {
+            // no shared storage: the DownloadManager keeps the file in its own cache
+        }
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(request);
+        showToast(context, context.getString(R.string.download_started, fileName), false);
     }
 }

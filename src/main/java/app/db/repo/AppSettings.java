@@ -117,4 +117,30 @@ public class AppSettings {
     public static int getCategoryUnreadCount(Context context, int categoryId) {
         return getPreferences(context).getInt("category_unread_count_" + categoryId, 0);
     }
+
+    public static void registerListener(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        getPreferences(context).registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    public static String getDisplayMode(Context context) {
+        return getViewMode(context);
+    }
+
+    public static boolean isUnreadOnly(Context context) {
+        return isOldestFirst(context);
+    }
+
+    // The page of the entry reader last shown for a feed or category
+    public static void saveEntryPosition(Context context, int feedId, int position) {
+        getPreferences(context).edit().putInt("entry_position_" + feedId, position).apply();
+    }
+
+    // The text size of the entry reader, in sp
+    public static int getEntryFontSize(Context context) {
+        try {
+            return Integer.parseInt(getPreferences(context).getString("entry_detail_font_size", "16"));
+        } catch (NumberFormatException e) {
+            return 16;
+        }
+    }
 }

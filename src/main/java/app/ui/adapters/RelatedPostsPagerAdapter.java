@@ -11,16 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import c.f.a.F;
 import c.f.a.M;
 
 import com.congonews.mic.R;
 
-import app.rss.client.data.model.Entry;
+import app.data.model.Entry;
 import app.ui.entries.EntryDetailFragment;
-import app.rss.client.utils.AppUtils;
-import app.rss.client.utils.StringUtils;
+import app.util.AppUtils;
+import app.util.StringUtils;
 
 import feed.reader.app.ui.activities.EntryDetailActivity;
 
@@ -28,7 +29,7 @@ import java.util.List;
 
 import org.jsoup.parser.Parser;
 
-public class RelatedPostsPagerAdapter extends b.B.a.a_2 {
+public class RelatedPostsPagerAdapter extends PagerAdapter {
 
     public Context context;
     public List<Entry> posts;
@@ -41,12 +42,12 @@ public class RelatedPostsPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return posts != null && !posts.isEmpty() ? posts.size() : 0;
     }
 
     @Override
-    public Object a(final ViewGroup container, int position) {
+    public Object instantiateItem(final ViewGroup container, int position) {
 
         final Entry post = posts.get(position);
         View view = LayoutInflater.from(container.getContext())
@@ -58,8 +59,8 @@ public class RelatedPostsPagerAdapter extends b.B.a.a_2 {
         TextView dateTextView = view.findViewById(R.id.dateTextView);
 
         final int padding = AppUtils.getImagePadding(context);
-        String dateText = post.dateText;
-        long timestamp = post.timestamp;
+        String dateText = post.date;
+        long timestamp = post.dateMillis;
 
         try {
             if (timestamp != 0) {
@@ -85,7 +86,7 @@ public class RelatedPostsPagerAdapter extends b.B.a.a_2 {
         dateTextView.setText(dateText);
 
         try {
-            M picassoRequest = F.a().a(post.imageUrl);
+            M picassoRequest = F.a().a(post.thumbUrl);
             picassoRequest.b(padding);
             picassoRequest.a(padding);
             picassoRequest.a(imageView, null);
@@ -96,15 +97,15 @@ public class RelatedPostsPagerAdapter extends b.B.a.a_2 {
         frame.setOnClickListener(v -> {
             // the listener is the hosting entry detail fragment
             EntryDetailFragment fragment = (EntryDetailFragment) listener;
-            if (fragment.g() != null) {
-                Intent intent = new Intent(fragment.g(), EntryDetailActivity.class);
+            if (fragment.getActivity() != null) {
+                Intent intent = new Intent(fragment.getActivity(), EntryDetailActivity.class);
                 intent.putExtra("id", fragment.feedId);
                 intent.putExtra("entry_id", post.id);
-                intent.putExtra("entry_image_url", post.imageUrl);
+                intent.putExtra("entry_image_url", post.thumbUrl);
                 intent.putExtra("is_single_layout", true);
                 intent.putExtra("is_go_home", fragment.isGoHome);
-                fragment.g().startActivityForResult(intent, 101);
-                fragment.g().finish();
+                fragment.getActivity().startActivityForResult(intent, 101);
+                fragment.getActivity().finish();
             }
         });
 
@@ -113,12 +114,12 @@ public class RelatedPostsPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((CardView) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

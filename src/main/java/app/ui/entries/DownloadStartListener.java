@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 
-import app.feed.core.utils.AppUtils;
+import app.util.AppUtils;
 
 public class DownloadStartListener implements DownloadListener
 {
@@ -24,7 +24,7 @@ public class DownloadStartListener implements DownloadListener
 
         if (!TextUtils.isEmpty(url))
         {
-            AppUtils.startDownload(fragment.g(), url, fileName);
+            AppUtils.startDownload(fragment.getActivity(), url, fileName);
         }
     }
 

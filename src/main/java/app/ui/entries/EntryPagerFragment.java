@@ -15,12 +15,12 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.m;
-import b.l.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
-import app.viewmodel.EntryViewModel;
+import app.feed.EntryViewModel;
 
 import com.congonews.mic.R;
 
@@ -45,13 +45,13 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		String [] preferenceArray = new String[lengthOfPref];	//Make a string array with all your desired preferences.
 		preferenceArray[0] = "entry_detail_font_size";		//same as the array size above
 
-		if (!E() || F() || K() || Arrays.asList(preferenceArray).indexOf(key) == -1)	//check the preference from the array.
+		if (!isAdded() || isDetached() || isRemoving() || Arrays.asList(preferenceArray).indexOf(key) == -1)	//check the preference from the array.
 			return;
 
 		if ("entry_detail_font_size".equals(key)) {
 			if (viewPager != null && adapter != null) {
 				viewPager.invalidate();
-				adapter.b();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	};
@@ -59,7 +59,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		f(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		AppSettings.registerListener(g(), preferenceListener);
+		AppSettings.registerListener(getActivity(), preferenceListener);
 	}
 
 	@Override
@@ -88,8 +88,8 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 			feedId = savedInstanceState.getInt("id", 1);
 			isCategory = savedInstanceState.getBoolean("is_category");
 			searchQuery = savedInstanceState.getString("search_query", "");
-		} else if (g() != null) {
-			Intent intent = g().getIntent();
+		} else if (getActivity() != null) {
+			Intent intent = getActivity().getIntent();
 			if (intent != null && intent.getExtras() != null) {
 				entryId = intent.getIntExtra("entry_id", 0);
 				position = intent.getIntExtra("position", 1);
@@ -98,22 +98,22 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 				searchQuery = intent.getExtras().getString("search_query", "");
 			}
 		}
-		adapter = new EntryPagerAdapter(l(), feedId);
-		viewPager.a(this);
+		adapter = new EntryPagerAdapter(getChildFragmentManager(), feedId);
+		viewPager.addOnPageChangeListener(this);
 		pageListener = (position1, count) -> {
-			Activity activity = g();
+			Activity activity = getActivity();
 			if(activity!=null)
 				((EntryDetailsActivity) activity).onPageChanged(position1, count);
 			if (adapter != null && viewModel != null)
 				viewModel.markRead(adapter.entryIds[position1]);
-			AppSettings.saveEntryPosition(g(), feedId, position1);
+			AppSettings.saveEntryPosition(getActivity(), feedId, position1);
 		};
 		return view;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		I = true;
+		super.onActivityCreated(savedInstanceState);
 		viewModel = a.a.b.b.c_2.a(this).a(EntryViewModel.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", position);
@@ -165,8 +165,8 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		int id = entryIds[position];
 		entryId = id;
 		int index = indexOfEntry(id);
-		if (B() == null) return;
-		ViewPager viewPager = B().findViewById(R.id.view_pager);
+		if (getView() == null) return;
+		ViewPager viewPager = getView().findViewById(R.id.view_pager);
 		viewPager.setCurrentItem(index);
 	}
 
@@ -181,9 +181,9 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		protected int[] doInBackground(Bundle... bundles) {
 			try {
 				EntryPagerFragment fragment = fragmentRef.get();
-				if (fragment == null || !fragment.E())
+				if (fragment == null || !fragment.isAdded())
 					return null;
-				Activity host = fragment.g();
+				Activity host = fragment.getActivity();
 				if (host == null) {
 					return null;
 				}
@@ -197,9 +197,9 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
 				if (!TextUtils.isEmpty(searchQuery)) {
 					if (2 == position) {
-						return repository.database.entryDao().getQueriedBookmarkedEntryIds(searchQuery);
+						return repository.database.entryDao().searchBookmarkedIds(searchQuery);
 					} else {
-						return repository.database.entryDao().getQueriedEntryIds(searchQuery);
+						return repository.database.entryDao().searchIds(searchQuery);
 					}
 				} else {
 
@@ -207,33 +207,33 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
 						if (AppSettings.isUnreadOnly(context)) {
 							if (2 == position) {
-								return repository.database.entryDao().getUnreadBookmarkedEntryIds();
+								return repository.database.entryDao().getBookmarkedIdsOldestFirst();
 							} else if (isCategory) {
-								return repository.database.entryDao().getUnreadEntryIdsByCategoryId(id);
+								return repository.database.entryDao().getIdsByCategoryOldestFirst(id);
 							} else {
-								return repository.database.entryDao().getUnreadEntryIds();
+								return repository.database.entryDao().getAllIdsOldestFirst();
 							}
 						} else {
 							if (2 == position) {
-								return repository.database.entryDao().getAllBookmarkedEntryIds();
+								return repository.database.entryDao().getBookmarkedIds();
 							} else if (isCategory) {
-								return repository.database.entryDao().getAllEntryIdsByCategoryId(id);
+								return repository.database.entryDao().getIdsByCategory(id);
 							} else {
-								return repository.database.entryDao().getAllEntryIds();
+								return repository.database.entryDao().getAllIds();
 							}
 						}
 					} else {
 						if (AppSettings.isUnreadOnly(context)) {
 							if (isCategory) {
-								return repository.database.entryDao().getUnreadArticleIdsByCategoryId(id);
+								return repository.database.entryDao().getUnreadOrRecentIdsByCategoryOldestFirst(id);
 							} else {
-								return repository.database.entryDao().getUnreadArticleIds();
+								return repository.database.entryDao().getUnreadOrRecentIdsOldestFirst();
 							}
 						} else {
 							if (isCategory) {
-								return repository.database.entryDao().getAllArticleIdsByCategoryId(id);
+								return repository.database.entryDao().getUnreadOrRecentIdsByCategory(id);
 							} else {
-								return repository.database.entryDao().getAllArticleIds();
+								return repository.database.entryDao().getUnreadOrRecentIds();
 							}
 						}
 					}
@@ -249,10 +249,10 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 			super.onPreExecute();
 			try {
 				EntryPagerFragment fragment = fragmentRef.get();
-				if (fragment == null || !fragment.E())
+				if (fragment == null || !fragment.isAdded())
 					return;
 
-				View view = fragment.B();
+				View view = fragment.getView();
 				if (view != null) {
 					ProgressBar progressBar = view.findViewById(R.id.progress);
 					if (progressBar != null) {
@@ -268,7 +268,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		protected void onPostExecute(int[] entryIds) {
 			try {
 				EntryPagerFragment fragment = fragmentRef.get();
-				if (fragment == null || !fragment.E())
+				if (fragment == null || !fragment.isAdded())
 					return;
 				if (entryIds == null || entryIds.length == 0) {
 					return;
@@ -288,7 +288,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 						if (fragment.pageListener != null)
 							fragment.pageListener.onPageChanged(0, entryIds.length);
 					}
-					View view = fragment.K;
+					View view = fragment.getView();
 					if (view != null) {
 						ViewPager viewPager = view.findViewById(R.id.view_pager);
 						ProgressBar progressBar = view.findViewById(R.id.progress);
@@ -307,11 +307,11 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		}
 	}
 
-	private static class EntryPagerAdapter extends x {
+	private static class EntryPagerAdapter extends FragmentStatePagerAdapter {
 		private int[] entryIds;
 		private int feedId;
 
-		EntryPagerAdapter(m fm, int feedId) {
+		EntryPagerAdapter(FragmentManager fm, int feedId) {
 			super(fm);
 			this.feedId = feedId;
 		}
