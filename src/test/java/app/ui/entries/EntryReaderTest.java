@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.dao.EntryDao;
@@ -21,12 +22,15 @@ import app.data.model.Entry;
 import app.db.repo.EntryRepository;
 
 import com.congonews.mic.R;
+import com.sun.net.httpserver.HttpServer;
 
 import feed.reader.app.MyApplication;
 import feed.reader.app.TestSupport;
 import feed.reader.app.ui.activities.EntryDetailActivity;
 import feed.reader.app.ui.activities.EntryDetailsActivity;
+import feed.reader.app.ui.activities.MainActivity;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -119,9 +123,45 @@ public class EntryReaderTest {
         return all;
     }
 
+    // A tap on the second entry of the news list of the main screen, whose feeds come from a local server
+    private EntryDetailsActivity openSecondEntryFromTheList() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("feeds.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            EntryListFragment2 tabs = (EntryListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            waitFor(() -> list(tabs) != null && list(tabs).adapter.getItemCount() == 3);
+            RecyclerView recyclerView = list(tabs).recyclerView;
+            recyclerView.measure(0, 0);
+            recyclerView.layout(0, 0, 720, 1280);
+            recyclerView.getChildAt(1).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            EntryDetailsActivity activity = Robolectric.buildActivity(EntryDetailsActivity.class, intent).setup().get();
+            waitFor(() -> shown(activity, ids.get(1)) != null);
+            return activity;
+        } finally {
+            System.clearProperty("feeds.base.url");
+            server.stop(0);
+        }
+    }
+
+    private static EntryListFragment list(EntryListFragment2 tabs) {
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof EntryListFragment && fragment.isMenuVisible() && fragment.getView() != null) {
+                return (EntryListFragment) fragment;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void readerShowsTheTappedEntryAndMarksTheNextReadWhenPagedTo() throws Exception {
-        EntryDetailsActivity activity = openSecondEntry();
+        EntryDetailsActivity activity = openSecondEntryFromTheList();
         View page = shown(activity, ids.get(1));
         assertEquals("2 / 3", activity.getSupportActionBar().getTitle().toString());
         assertEquals("Pluies sur Goma", ((TextView) page.findViewById(R.id.title)).getText().toString());
