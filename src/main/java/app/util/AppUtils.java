@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -240,6 +242,24 @@ public class AppUtils {
 
     public static boolean isAppRaterDisabled(Context context) {
         return AppSettings.getPreferences(context).getBoolean("is_disable_app_rater", false);
+    }
+
+    // Hands a file linked from an entry to the system's DownloadManager, which saves it in Downloads
+    public static void startDownload(Context context, String url, String fileName) {
+        if (context == null) {
+            return;
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        request.setTitle(fileName);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        try {
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
+        } catch (IllegalStateException e) {
+            // no shared storage: the DownloadManager keeps the file in its own cache
+        }
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(request);
+        showToast(context, context.getString(R.string.download_started, fileName), false);
     }
 
     // Opens a video by the player mode of pref_youtube_player_modes_entries: in-app player, YouTube app, browser
