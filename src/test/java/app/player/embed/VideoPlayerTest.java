@@ -82,7 +82,7 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void youtubeAppAndBrowserModesFireTheirIntents() {
+    public void youtubeAppModeOpensTheAppWhereItIsInstalled() {
         assertEquals("https://youtu.be/dQw4w9WgXcQ", opened(1).getDataString());
         ComponentName youtube = new ComponentName("com.google.android.youtube", "com.google.android.youtube.UrlActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(youtube);
@@ -93,8 +93,5 @@ public class VideoPlayerTest {
         Intent app1 = opened(1);
         assertEquals("vnd.youtube:dQw4w9WgXcQ", app1.getDataString());
         assertEquals("com.google.android.youtube", app1.getPackage());
-        Intent browser = opened(2);
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://youtu.be/dQw4w9WgXcQ", browser.getDataString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,7 @@ import app.util.AppUtils;
 import feed.reader.app.MyApplication;
 import feed.reader.app.TestSupport;
 import feed.reader.app.ui.activities.MainActivity;
+import feed.reader.app.ui.activities.VideoPlayerActivity;
 import feed.reader.app.ui.fragments.YoutubeSearchFragment;
 
 import java.nio.file.Paths;
@@ -181,6 +183,35 @@ public class YoutubeSectionTest {
         args.putInt("is_channel", 1);
         fragment.setArguments(args);
         return show(fragment);
+    }
+
+    @Test
+    public void aVideoClickPlaysItTheWayThePlayerOptionSays() throws Exception {
+        Category okapi = TestSupport.io(() -> ((YoutubeTypeDao) repo.database.typeDao())
+                .getByUniqueId("UCw9dWNmWk0QwY6bXGk8t5tQ"));
+        YoutubeVideosFragment fragment = new YoutubeVideosFragment();
+        Bundle args = new Bundle();
+        args.putInt("type_id", okapi.id);
+        args.putString("unique_id", okapi.uniqueId);
+        args.putInt("is_channel", 1);
+        fragment.setArguments(args);
+        show(fragment);
+        waitFor(() -> fragment.adapter.getItemCount() == 10);
+        View row = fragment.videoList.findViewHolderForAdapterPosition(0).itemView;
+        String videoId = fragment.adapter.differ.a(0).videoId;
+
+        AppSettings.setYoutubePlayerMode(app, "0");
+        row.performClick();
+        Intent inApp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), inApp.getComponent().getClassName());
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, inApp).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(videoId, player.playerView.videoId);
+        assertEquals("playing", player.playerView.state);
+
+        AppSettings.setYoutubePlayerMode(app, "2");
+        row.performClick();
+        assertEquals("https://youtu.be/" + videoId, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
