@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.AppConfig;
@@ -57,7 +56,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
+public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
@@ -767,18 +766,6 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         loadTabs();
-    }
-
-    public FragmentActivity g() {
-        return getActivity();
-    }
-
-    public boolean E() {
-        return isAdded();
-    }
-
-    public FragmentManager l() {
-        return getChildFragmentManager();
     }
 }
 
