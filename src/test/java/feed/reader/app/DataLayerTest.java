@@ -14,6 +14,7 @@ import app.data.dao.FeedDao;
 import app.data.entity.Category;
 import app.data.model.Entry;
 import app.data.model.Feed;
+import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
 import app.feed.model.EntryCount;
 
@@ -48,7 +49,7 @@ public class DataLayerTest {
         assertEquals("Actualité", categories.get(0).title);
         List<Feed> news = io(() -> repo.getFeedsByCategory(1));
         assertEquals(2, news.size());
-        assertEquals("https://www.radiookapi.net/rss.xml", news.get(0).feedUrl);
+        assertEquals(AppSettings.feedUrl("https://www.radiookapi.net/rss.xml"), news.get(0).feedUrl);
         assertEquals(3, (int) io(() -> ((FeedDao) repo.database.feedDao()).getAllFeeds().size()));
         List<Category> types = io(repo::getAllCategories);
         assertEquals(2, types.size());

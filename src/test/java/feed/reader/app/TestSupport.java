@@ -51,6 +51,10 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // feeds never leave this machine: unless a test serves them, they point at a closed local port
+        if (System.getProperty("feeds.base.url") == null) {
+            System.setProperty("feeds.base.url", "http://127.0.0.1:1");
+        }
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         // the device is online on a validated network
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);

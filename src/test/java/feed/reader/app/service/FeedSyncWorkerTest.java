@@ -63,6 +63,7 @@ public class FeedSyncWorkerTest {
         app = TestSupport.freshApp();
         EntryRepository repo = TestSupport.seeded(app);
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("feeds.base.url", base);
         JSONObject defaults = new JSONObject("{\"categories\": [{\"id\": 7, \"title\": \"Local\", \"feeds\": ["
                 + "{\"title\": \"Okapi\", \"feed_url\": \"" + base + "/rss.xml\"},"
                 + "{\"title\": \"Blog\", \"feed_url\": \"" + base + "/wp-json/wp/v2/posts\", \"is_wordpress_json\": 1},"
@@ -82,6 +83,7 @@ public class FeedSyncWorkerTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("feeds.base.url");
         server.stop(0);
     }
 
