@@ -17,7 +17,6 @@ public class MyApplication extends Application {
         appExecutors = new AppExecutors();
         c.c.d.k.a_2.b().setDefaultsAsync(this, com.congonews.mic.R.xml.remote_config_defaults);
         AdNetworkInit.initialize2(this);
-
     }
 
     public AppDatabase getDatabase() {
