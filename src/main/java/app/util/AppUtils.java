@@ -38,10 +38,18 @@ import java.io.InputStream;
 public class AppUtils {
 
     public static String readAssetFile(Context context, String fileName) throws IOException {
-        try (InputStream input = context.getAssets().open(fileName)) {
+        return readStream(context.getAssets().open(fileName));
+    }
+
+    // The whole stream as UTF-8 text ("" for no stream); closes it
+    public static String readStream(InputStream input) throws IOException {
+        if (input == null) {
+            return "";
+        }
+        try (InputStream in = input) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
-            for (int read; (read = input.read(buffer)) != -1; ) {
+            for (int read; (read = in.read(buffer)) != -1; ) {
                 output.write(buffer, 0, read);
             }
             return output.toString("UTF-8");

@@ -19,13 +19,12 @@ import app.data.model.Entry;
 import app.data.model.Feed;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
 import feed.reader.app.MyApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
@@ -144,14 +143,7 @@ public class FeedSyncWorker extends Worker {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
             }
-            try (InputStream input = connection.getInputStream()) {
-                ByteArrayOutputStream output = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int read; (read = input.read(buffer)) != -1; ) {
-                    output.write(buffer, 0, read);
-                }
-                return output.toString("UTF-8");
-            }
+            return AppUtils.readStream(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 
 import app.data.entity.VideoItem;
 import app.db.repo.AppSettings;
+import app.util.AppUtils;
 import app.util.StringUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -99,7 +98,7 @@ public final class YoutubeApi {
         HttpURLConnection connection = (HttpURLConnection) new URL(AppSettings.getSuggestionsUrl(context)
                 + encode(query)).openConnection();
         try {
-            JSONArray suggestions = new JSONArray(read(connection.getInputStream())).getJSONArray(1);
+            JSONArray suggestions = new JSONArray(AppUtils.readStream(connection.getInputStream())).getJSONArray(1);
             List<String> result = new ArrayList<>();
             for (int i = 0; i < suggestions.length(); i++) {
                 result.add(suggestions.getString(i));
@@ -120,28 +119,14 @@ public final class YoutubeApi {
         try {
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                String body = read(connection.getErrorStream());
+                String body = AppUtils.readStream(connection.getErrorStream());
                 String message = body.startsWith("{")
                         ? new JSONObject(body).optJSONObject("error").optString("message") : body;
                 throw new IOException("YouTube API " + code + ": " + message);
             }
-            return new JSONObject(read(connection.getInputStream()));
+            return new JSONObject(AppUtils.readStream(connection.getInputStream()));
         } finally {
             connection.disconnect();
-        }
-    }
-
-    public static String read(InputStream input) throws IOException {
-        if (input == null) {
-            return "";
-        }
-        try (InputStream in = input) {
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int read; (read = in.read(buffer)) != -1; ) {
-                output.write(buffer, 0, read);
-            }
-            return output.toString("UTF-8");
         }
     }
 
