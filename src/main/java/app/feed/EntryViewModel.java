@@ -87,13 +87,17 @@ public class EntryViewModel extends AndroidViewModel {
         } else {
             if (AppSettings.isOldestFirst(context)) {
                 // unread / recent entries, oldest first
-                if (feed)
+                if (2 == category)
+                    dataFactory = ((EntryDao) repository.database.entryDao()).getBookmarkedPagedOldestFirst();
+                else if (feed)
                     dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedByCategoryOldestFirst(feedId);
                 else
                     dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedOldestFirst();
             } else {
                 // unread / recent entries, newest first
-                if (feed)
+                if (2 == category)
+                    dataFactory = ((EntryDao) repository.database.entryDao()).getBookmarkedPaged();
+                else if (feed)
                     dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedByCategory(feedId);
                 else
                     dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPaged();

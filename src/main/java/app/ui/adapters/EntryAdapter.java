@@ -91,6 +91,10 @@ public class EntryAdapter extends RecyclerView.Adapter {
         if (entry != null) {
             entryHolder.bind(entry);
         } else {
+            entryHolder.titleView.setText(null);
+            entryHolder.descriptionView.setText(null);
+            entryHolder.dateView.setText(null);
+            entryHolder.imageView.setImageDrawable(null);
             entryHolder.imageView.invalidate();
             entryHolder.bookmarkView.invalidate();
             entryHolder.titleView.invalidate();

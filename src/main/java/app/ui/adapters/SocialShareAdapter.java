@@ -62,6 +62,8 @@ public class SocialShareAdapter extends BaseAdapter {
             holder.iconView.setImageResource(target.iconRes);
             if (target.name().equals(ShareTarget.ANDROID.name())) {
                 holder.iconView.setColorFilter(Color.parseColor("#ffffff"));
+            } else {
+                holder.iconView.clearColorFilter();
             }
         }
 

@@ -68,6 +68,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(item.channel)) {
                 videoHolder.channelView.setVisibility(hideChannel ? View.GONE : View.VISIBLE);
                 videoHolder.channelView.setText(item.channel);
+            } else {
+                videoHolder.channelView.setVisibility(View.GONE);
             }
 
             String dateText = item.date;
@@ -93,11 +95,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
             videoHolder.viewsCountView.setText(item.views);
             if (TextUtils.isEmpty(item.views)) {
                 videoHolder.viewContainer.setVisibility(View.GONE);
+            } else {
+                videoHolder.viewContainer.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(item.duration)) {
                 videoHolder.durationView.setText(item.duration);
                 videoHolder.durationView.setVisibility(View.VISIBLE);
+            } else {
+                videoHolder.durationView.setVisibility(View.GONE);
             }
 
 

@@ -132,6 +132,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(video.channel)) {
                 viewHolder.channel.setVisibility(isChannel ? View.GONE : View.VISIBLE);
                 viewHolder.channel.setText(video.channel);
+            } else {
+                viewHolder.channel.setVisibility(View.GONE);
             }
             String date = video.date;
             try {
@@ -158,9 +160,13 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             viewHolder.viewCount.setText(video.views);
             if (TextUtils.isEmpty(video.views))
                 viewHolder.container.setVisibility(View.GONE);
+            else
+                viewHolder.container.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(video.duration)) {
                 viewHolder.duration.setText(video.duration);
                 viewHolder.duration.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.duration.setVisibility(View.GONE);
             }
 
             try {

@@ -201,7 +201,7 @@ public class DynamicShareDialog extends b.l.a.c_2
         {
             ShareTarget target = ShareTarget.values()[i];
             AppUtils.showToast(g(), c(target.labelRes), false);
-            return false;
+            return true;
         });
 
         if (null != g())

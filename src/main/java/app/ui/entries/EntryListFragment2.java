@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.AppConfig;
@@ -286,6 +287,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             }
         } catch (Exception e) {
         }
+        AppSettings.getPreferences(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
         super.onDestroy();
     }
 
@@ -297,6 +299,9 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (tabLayout != null) {
+            tabLayout.removeOnTabSelectedListener(this);
         }
         super.onDestroyView();
         try {
@@ -601,16 +606,17 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 }
                 return true;
             case com.congonews.mic.R.id.action_toggle_unread:
+                final FragmentActivity activity = g();
                 Thread thread = new Thread(() -> {
                     if (g() == null) return;
                     try {
                         EntryRepository repo = ((MyApplication) g().getApplicationContext()).getRepository();
                         repo.deleteAllEntries();
-                        g().runOnUiThread(() -> {
-                            String mode = AppSettings.getViewMode(g());
+                        activity.runOnUiThread(() -> {
+                            String mode = AppSettings.getViewMode(activity);
                             String newMode = ("unread".equals(mode) ? "all_entries" : "unread");
                             try {
-                                PreferenceManager.getDefaultSharedPreferences(g()).edit()
+                                PreferenceManager.getDefaultSharedPreferences(activity).edit()
                                         .putString("view_mode", newMode).apply();
                             } catch (Exception e) {
                                 e.printStackTrace();

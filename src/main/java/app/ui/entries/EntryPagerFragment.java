@@ -162,6 +162,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		}
 		int[] entryIds = adapter.entryIds;
 		if (entryIds == null || entryIds.length <= 0) return;
+		if (position < 0 || position >= entryIds.length) return;
 		int id = entryIds[position];
 		entryId = id;
 		int index = indexOfEntry(id);
@@ -224,13 +225,17 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 						}
 					} else {
 						if (AppSettings.isUnreadOnly(context)) {
-							if (isCategory) {
+							if (2 == position) {
+								return repository.database.entryDao().getBookmarkedIdsOldestFirst();
+							} else if (isCategory) {
 								return repository.database.entryDao().getUnreadOrRecentIdsByCategoryOldestFirst(id);
 							} else {
 								return repository.database.entryDao().getUnreadOrRecentIdsOldestFirst();
 							}
 						} else {
-							if (isCategory) {
+							if (2 == position) {
+								return repository.database.entryDao().getBookmarkedIds();
+							} else if (isCategory) {
 								return repository.database.entryDao().getUnreadOrRecentIdsByCategory(id);
 							} else {
 								return repository.database.entryDao().getUnreadOrRecentIds();

@@ -94,6 +94,8 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             e.printStackTrace();
         }
 
+        AppSettings.getPreferences(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+
         super.O();
     }
 
@@ -105,6 +107,11 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             if (null != bannerLayout)
             {
                 bannerLayout.removeAllViews();
+            }
+
+            if (null != tabLayout)
+            {
+                tabLayout.removeOnTabSelectedListener(this);
             }
         }
         catch (Exception e)
@@ -625,7 +632,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
                             if (null != youtubeListFragment.tabLayout)
                             {
-                                if (youtubeListFragment.tabLayout.getTabCount() > 0)
+                                if (youtubeListFragment.tabLayout.getTabCount() > 1)
                                 {
                                     youtubeListFragment.tabLayout.setVisibility(View.VISIBLE);
                                 }

@@ -301,9 +301,10 @@ public class YoutubeVideosFragment extends b.l.a.h_2
         new Handler().postDelayed(
                 () -> {
 
+                    if (getView() == null) return;
                     VideoViewModel vm = viewModel;
 
-                    vm.getVideos().observe(YoutubeVideosFragment.this,
+                    vm.getVideos().observe(getViewLifecycleOwner(),
                             feedItems -> {
 
                                 if (feedItems == null) {
@@ -314,7 +315,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
                                 }
                             });
 
-                    vm.getRefreshWorkInfos("tag_type_video_refresh_work" + typeId).observe(YoutubeVideosFragment.this,
+                    vm.getRefreshWorkInfos("tag_type_video_refresh_work" + typeId).observe(getViewLifecycleOwner(),
                             list -> {
 
                                 if (list == null || list.isEmpty())
@@ -344,7 +345,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
                                 }
                             });
 
-                    vm.getLoadMoreWorkInfos("tag_type_load_more_work" + typeId).observe(YoutubeVideosFragment.this,
+                    vm.getLoadMoreWorkInfos("tag_type_load_more_work" + typeId).observe(getViewLifecycleOwner(),
                             list -> {
 
                                 if (list == null || list.isEmpty())

@@ -176,6 +176,14 @@ public class EntryReaderTest {
         waitFor(() -> shown(activity, ids.get(2)) != null && io(() -> dao.getById(ids.get(2)).isUnread) == 0);
         assertEquals("3 / 3", activity.getSupportActionBar().getTitle().toString());
         assertEquals(1, (int) io(() -> dao.getById(ids.get(2)).isRecentRead));
+
+        // next on the last entry stays there
+        for (Fragment fragment : allFragments(activity.getSupportFragmentManager().getFragments())) {
+            if (fragment instanceof EntryPagerFragment) {
+                ((EntryPagerFragment) fragment).navigate(true);
+            }
+        }
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

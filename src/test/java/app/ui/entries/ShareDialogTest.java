@@ -2,6 +2,8 @@ package app.ui.entries;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -22,12 +27,15 @@ import app.util.AppUtils;
 
 import com.google.firebase.dynamiclinks.internal.zzo;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -62,6 +70,34 @@ public class ShareDialogTest {
         grid.performItemClick(null, target.ordinal(), target.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // A long press on a target shows its name and leaves the grid open, sharing nothing
+    private void longPress(DialogFragment dialog, ShareTarget target) {
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) ((ViewGroup) dialog.getDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        View cell = grid.getChildAt(target.ordinal());
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(target.labelRes), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void aLongPressOnlyNamesTheTarget() {
+        AppUtils.showShareDialog(activity, activity.getSupportFragmentManager(), bundle);
+        shadowOf(Looper.getMainLooper()).idle();
+        longPress((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("shareDialog"), ShareTarget.SMS);
+        SimpleShareDialog simple = new SimpleShareDialog();
+        simple.setArguments(bundle);
+        simple.show(activity.getSupportFragmentManager(), "simpleShare");
+        longPress(simple, ShareTarget.WHATSAPP);
     }
 
     @Test

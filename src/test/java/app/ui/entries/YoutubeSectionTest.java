@@ -27,6 +27,8 @@ import app.data.entity.CategoryItem;
 import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
 import app.feed.LoadMoreCallback;
+import app.data.entity.VideoItem;
+import app.ui.adapters.VideoAdapter;
 import app.ui.adapters.VideoListAdapter;
 import app.util.AppUtils;
 
@@ -155,6 +157,14 @@ public class YoutubeSectionTest {
             return null;
         });
         waitFor(() -> channel.adapter.getItemCount() == 15);
+        // a row that showed the stale video (no views, no duration) shows the views of the next video it gets
+        VideoListAdapter.VideoViewHolder row =
+                (VideoListAdapter.VideoViewHolder) channel.videoList.findViewHolderForAdapterPosition(0);
+        assertEquals("stale", channel.adapter.differ.a(14).videoId);
+        channel.adapter.onBindViewHolder(row, 14);
+        assertEquals(View.GONE, row.duration.getVisibility());
+        channel.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.container.getVisibility());
         channel.onRefresh();
         waitFor(() -> channel.adapter.getItemCount() == 10);
         assertEquals(0, (int) TestSupport.io(() -> repo.database.videoDao().countVideos(channel.typeId, "stale")));
@@ -167,6 +177,13 @@ public class YoutubeSectionTest {
                 (VideoListAdapter.VideoViewHolder) playlist.videoList.findViewHolderForAdapterPosition(0);
         assertEquals("Entretien avec le gouverneur du Kivu", text(top, R.id.title));
         assertEquals("Radio Okapi", text(top, R.id.channel));
+
+        // Back in the news, the tabs no longer move the YouTube section's pager
+        section.viewPager.setCurrentItem(0);
+        shadowOf(activity).clickMenuItem(R.id.nav_news);
+        waitFor(() -> tabs.getTabCount() == 2 && "Sport".equals(String.valueOf(tabs.getTabAt(1).getText())));
+        tabs.getTabAt(1).select();
+        assertEquals(0, section.viewPager.getCurrentItem());
     }
 
     private YoutubeVideosFragment typeList(String uniqueId) throws Exception {
@@ -253,6 +270,20 @@ public class YoutubeSectionTest {
         for (int i = 0; i < 3; i++) {
             assertTrue(search.adapter.differ.a(i).title.startsWith("Football"));
         }
+        // a row that showed a found video without views, channel or duration shows the next one's views
+        TestSupport.io(() -> {
+            repo.database.searchDao().insertResults(Collections.singletonList(
+                    new VideoItem("novid", "Football : sans vues", null, "", 0, null, null, null)));
+            return null;
+        });
+        waitFor(() -> search.adapter.getItemCount() == 4);
+        VideoAdapter.VideoViewHolder row =
+                (VideoAdapter.VideoViewHolder) search.resultList.findViewHolderForAdapterPosition(0);
+        search.adapter.onBindViewHolder(row, 3);
+        assertEquals(View.GONE, row.channelView.getVisibility());
+        assertEquals(View.GONE, row.durationView.getVisibility());
+        search.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.viewContainer.getVisibility());
 
         // The end of the list loads the next (last) page once
         search.searchView.setQuery("journal", true);

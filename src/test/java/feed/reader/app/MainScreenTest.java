@@ -235,6 +235,11 @@ public class MainScreenTest {
         shadowOf(activity).clickMenuItem(R.id.nav_bookmarks);
         waitUntil(() -> page() != null && page().position == 2);
         showsTitles("Léopards victorieux");
+        // the unread view mode keeps the bookmarks to themselves
+        EntryListFragment bookmarks = page();
+        AppSettings.getPreferences(app).edit().putString("view_mode", "unread").commit();
+        waitUntil(() -> page() != null && page() != bookmarks);
+        showsTitles("Léopards victorieux");
     }
 
     @Test

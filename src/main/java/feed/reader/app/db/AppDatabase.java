@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class AppDatabase extends RoomDatabase {
     public static final String DATABASE_NAME = "feed-reader-db";
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     public final MutableLiveData<Boolean> isDatabaseCreated = new MutableLiveData<>();
 

@@ -295,7 +295,8 @@ public class FeedSyncWorker extends Worker {
             } catch (ParseException ignored) {
             }
         }
-        throw new ParseException("unknown date " + date, 0);
+        // a date in another format does not cost the feed its entries: the entry is dated now, as one without a date
+        return System.currentTimeMillis();
     }
 
     static String text(Element item, String query) {

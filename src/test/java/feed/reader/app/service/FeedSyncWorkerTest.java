@@ -147,5 +147,11 @@ public class FeedSyncWorkerTest {
         syncAndWait();
         assertEquals(Arrays.asList("Bukavu route", "Kinshasa vote", "L’économie", "Goma pluie"), titles(listed()));
         assertEquals(4, AppSettings.getCategoryUnreadCount(app, 7));
+
+        // a date in another format (no weekday) keeps the feed's entries
+        pages.put("/rss.xml", String.format(RSS, item("Matadi port", "4", "04 Mar 2020 09:00:00 +0000")
+                + item("Bukavu route", "3", "Tue, 03 Mar 2020 09:00:00 +0000")));
+        syncAndWait();
+        assertTrue(titles(listed()).contains("Matadi port"));
     }
 }
