@@ -64,18 +64,21 @@ public class ShareDialogTest {
 
     private Intent tap(ShareTarget target, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        ViewGroup custom = dialog.getDialog().findViewById(androidx.appcompat.R.id.custom);
-        GridView grid = (GridView) custom.getChildAt(0);
+        GridView grid = grid((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag));
         grid.performItemClick(null, target.ordinal(), target.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static GridView grid(DialogFragment dialog) {
+        ViewGroup custom = dialog.getDialog().findViewById(androidx.appcompat.R.id.custom);
+        return (GridView) custom.getChildAt(0);
+    }
+
     // A long press on a target shows its name and leaves the grid open, sharing nothing
     private void longPress(DialogFragment dialog, ShareTarget target) {
         shadowOf(Looper.getMainLooper()).idle();
-        GridView grid = (GridView) ((ViewGroup) dialog.getDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        GridView grid = grid(dialog);
         View cell = grid.getChildAt(target.ordinal());
         float x = cell.getLeft() + cell.getWidth() / 2f;
         float y = cell.getTop() + cell.getHeight() / 2f;
