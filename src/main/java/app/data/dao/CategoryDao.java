@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import a.a.b.b.c_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -35,8 +35,8 @@ public final class CategoryDao implements CategoryDaoContract {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _cursorId = c_2.a(_cursor, "id");
-			final int _cursorTitle = c_2.a(_cursor, "title");
+			final int _cursorId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
 			final EntryCount _result;
 			if(_cursor.moveToFirst()) {
 				_result = new EntryCount();
@@ -58,8 +58,8 @@ public final class CategoryDao implements CategoryDaoContract {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _cursorId = c_2.a(_cursor, "id");
-			final int _cursorTitle = c_2.a(_cursor, "title");
+			final int _cursorId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
 			final List<EntryCount> _result = new ArrayList<EntryCount>(_cursor.getCount());
 			while(_cursor.moveToNext()) {
 				final EntryCount _item;

@@ -8,6 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
@@ -339,19 +340,19 @@ public final class EntryDao implements EntryDaoContract {
 		database.assertNotSuspendingTransaction();
 		Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _columnIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
-			final int _columnIndexOfFeedId = a.a.b.b.c_2.a(_cursor, "feed_id");
-			final int _columnIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
-			final int _columnIndexOfAuthor = a.a.b.b.c_2.a(_cursor, "author");
-			final int _columnIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
-			final int _columnIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
-			final int _columnIndexOfUrl = a.a.b.b.c_2.a(_cursor, "url");
-			final int _columnIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
-			final int _columnIndexOfContent = a.a.b.b.c_2.a(_cursor, "content");
-			final int _columnIndexOfExcerpt = a.a.b.b.c_2.a(_cursor, "excerpt");
-			final int _columnIndexOfIsUnread = a.a.b.b.c_2.a(_cursor, "is_unread");
-			final int _columnIndexOfIsRecentRead = a.a.b.b.c_2.a(_cursor, "is_recent_read");
-			final int _columnIndexOfIsBookmarked = a.a.b.b.c_2.a(_cursor, "is_bookmarked");
+			final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _columnIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+			final int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _columnIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+			final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+			final int _columnIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+			final int _columnIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _columnIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+			final int _columnIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+			final int _columnIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+			final int _columnIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+			final int _columnIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recent_read");
+			final int _columnIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
 			final Entry _result;
 			if (_cursor.moveToFirst()) {
 				_result = new Entry();
@@ -676,16 +677,16 @@ public final class EntryDao implements EntryDaoContract {
 		database.assertNotSuspendingTransaction();
 		Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _columnIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
-			final int _columnIndexOfFeedId = a.a.b.b.c_2.a(_cursor, "feed_id");
-			final int _columnIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
-			final int _columnIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
-			final int _columnIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
-			final int _columnIndexOfUrl = a.a.b.b.c_2.a(_cursor, "url");
-			final int _columnIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
-			final int _columnIndexOfIsUnread = a.a.b.b.c_2.a(_cursor, "is_unread");
-			final int _columnIndexOfIsRecentRead = a.a.b.b.c_2.a(_cursor, "is_recent_read");
-			final int _columnIndexOfIsBookmarked = a.a.b.b.c_2.a(_cursor, "is_bookmarked");
+			final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _columnIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+			final int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+			final int _columnIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+			final int _columnIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _columnIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+			final int _columnIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+			final int _columnIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recent_read");
+			final int _columnIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
 			final List<Entry> _result = new ArrayList<Entry>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final Entry _item;
@@ -869,19 +870,19 @@ public final class EntryDao implements EntryDaoContract {
 		database.assertNotSuspendingTransaction();
 		Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _columnIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
-			final int _columnIndexOfFeedId = a.a.b.b.c_2.a(_cursor, "feed_id");
-			final int _columnIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
-			final int _columnIndexOfAuthor = a.a.b.b.c_2.a(_cursor, "author");
-			final int _columnIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
-			final int _columnIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
-			final int _columnIndexOfUrl = a.a.b.b.c_2.a(_cursor, "url");
-			final int _columnIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
-			final int _columnIndexOfContent = a.a.b.b.c_2.a(_cursor, "content");
-			final int _columnIndexOfExcerpt = a.a.b.b.c_2.a(_cursor, "excerpt");
-			final int _columnIndexOfIsUnread = a.a.b.b.c_2.a(_cursor, "is_unread");
-			final int _columnIndexOfIsRecentRead = a.a.b.b.c_2.a(_cursor, "is_recent_read");
-			final int _columnIndexOfIsBookmarked = a.a.b.b.c_2.a(_cursor, "is_bookmarked");
+			final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _columnIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+			final int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _columnIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+			final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+			final int _columnIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+			final int _columnIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _columnIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+			final int _columnIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+			final int _columnIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+			final int _columnIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+			final int _columnIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recent_read");
+			final int _columnIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
 			final List<Entry> _result = new ArrayList<Entry>(_cursor.getCount());
 			while (_cursor.moveToNext()) {
 				final Entry _item_1;
@@ -983,19 +984,19 @@ public final class EntryDao implements EntryDaoContract {
 		database.assertNotSuspendingTransaction();
 		Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _columnIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
-			final int _columnIndexOfFeedId = a.a.b.b.c_2.a(_cursor, "feed_id");
-			final int _columnIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
-			final int _columnIndexOfAuthor = a.a.b.b.c_2.a(_cursor, "author");
-			final int _columnIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
-			final int _columnIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
-			final int _columnIndexOfUrl = a.a.b.b.c_2.a(_cursor, "url");
-			final int _columnIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
-			final int _columnIndexOfContent = a.a.b.b.c_2.a(_cursor, "content");
-			final int _columnIndexOfExcerpt = a.a.b.b.c_2.a(_cursor, "excerpt");
-			final int _columnIndexOfIsUnread = a.a.b.b.c_2.a(_cursor, "is_unread");
-			final int _columnIndexOfIsRecentRead = a.a.b.b.c_2.a(_cursor, "is_recent_read");
-			final int _columnIndexOfIsBookmarked = a.a.b.b.c_2.a(_cursor, "is_bookmarked");
+			final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _columnIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+			final int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _columnIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+			final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+			final int _columnIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+			final int _columnIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _columnIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+			final int _columnIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+			final int _columnIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+			final int _columnIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+			final int _columnIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recent_read");
+			final int _columnIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
 			final Entry _result;
 			if (_cursor.moveToFirst()) {
 				_result = new Entry();
@@ -1063,19 +1064,19 @@ public final class EntryDao implements EntryDaoContract {
 		database.assertNotSuspendingTransaction();
 		Cursor _cursor = DBUtil.query(database, _statement, false);
 		try {
-			final int _columnIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
-			final int _columnIndexOfFeedId = a.a.b.b.c_2.a(_cursor, "feed_id");
-			final int _columnIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
-			final int _columnIndexOfAuthor = a.a.b.b.c_2.a(_cursor, "author");
-			final int _columnIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
-			final int _columnIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
-			final int _columnIndexOfUrl = a.a.b.b.c_2.a(_cursor, "url");
-			final int _columnIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
-			final int _columnIndexOfContent = a.a.b.b.c_2.a(_cursor, "content");
-			final int _columnIndexOfExcerpt = a.a.b.b.c_2.a(_cursor, "excerpt");
-			final int _columnIndexOfIsUnread = a.a.b.b.c_2.a(_cursor, "is_unread");
-			final int _columnIndexOfIsRecentRead = a.a.b.b.c_2.a(_cursor, "is_recent_read");
-			final int _columnIndexOfIsBookmarked = a.a.b.b.c_2.a(_cursor, "is_bookmarked");
+			final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _columnIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(_cursor, "feed_id");
+			final int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _columnIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+			final int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+			final int _columnIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+			final int _columnIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _columnIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
+			final int _columnIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+			final int _columnIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(_cursor, "excerpt");
+			final int _columnIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "is_unread");
+			final int _columnIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_recent_read");
+			final int _columnIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bookmarked");
 			final Entry _result;
 			if (_cursor.moveToFirst()) {
 				_result = new Entry();

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.data.model.Entry;
 
@@ -19,17 +20,17 @@ public class EntryDataSource3 extends LimitOffsetDataSource<Entry> {
 
     @Override
     public List<Entry> convertRows(Cursor cursor) {
-        final int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
-        final int _cursorIndexOfFeedId = a.a.b.b.c_2.a(cursor, "feed_id");
-        final int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");
-        final int _cursorIndexOfDate = a.a.b.b.c_2.a(cursor, "date");
-        final int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(cursor, "date_millis");
-        final int _cursorIndexOfUrl = a.a.b.b.c_2.a(cursor, "url");
-        final int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(cursor, "thumb_url");
-        final int _cursorIndexOfExcerpt = a.a.b.b.c_2.a(cursor, "excerpt");
-        final int _cursorIndexOfIsUnread = a.a.b.b.c_2.a(cursor, "is_unread");
-        final int _cursorIndexOfIsRecentRead = a.a.b.b.c_2.a(cursor, "is_recent_read");
-        final int _cursorIndexOfIsBookmarked = a.a.b.b.c_2.a(cursor, "is_bookmarked");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+        final int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+        final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+        final int _cursorIndexOfIsRecentRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+        final int _cursorIndexOfIsBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
         final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
         while (cursor.moveToNext()) {
             final Entry _item;

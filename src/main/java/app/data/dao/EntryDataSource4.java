@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.data.model.Entry;
 
@@ -23,17 +24,17 @@ public class EntryDataSource4 extends LimitOffsetDataSource<Entry> {
     // Maps each cursor row to an Entry.
     @Override
     public List<Entry> convertRows(Cursor cursor) {
-        int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
-        int _cursorIndexOfFeedId = a.a.b.b.c_2.a(cursor, "feed_id");
-        int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");
-        int _cursorIndexOfDate = a.a.b.b.c_2.a(cursor, "date");
-        int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(cursor, "date_millis");
-        int _cursorIndexOfUrl = a.a.b.b.c_2.a(cursor, "url");
-        int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(cursor, "thumb_url");
-        int _cursorIndexOfExcerpt = a.a.b.b.c_2.a(cursor, "excerpt");
-        int _cursorIndexOfUnread = a.a.b.b.c_2.a(cursor, "is_unread");
-        int _cursorIndexOfRecentRead = a.a.b.b.c_2.a(cursor, "is_recent_read");
-        int _cursorIndexOfBookmarked = a.a.b.b.c_2.a(cursor, "is_bookmarked");
+        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int _cursorIndexOfFeedId = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+        int _cursorIndexOfExcerpt = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+        int _cursorIndexOfUnread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+        int _cursorIndexOfRecentRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+        int _cursorIndexOfBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
         final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
         while (cursor.moveToNext()) {
             final Entry _item;

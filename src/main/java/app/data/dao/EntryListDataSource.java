@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import a.a.b.b.c_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -20,17 +20,17 @@ public class EntryListDataSource extends LimitOffsetDataSource<Entry> {
 
   @Override
   public List<Entry> convertRows(Cursor cursor) {
-    final int _cursorId = c_2.a(cursor, "id");
-    final int _cursorFeedId = c_2.a(cursor, "feed_id");
-    final int _cursorTitle = c_2.a(cursor, "title");
-    final int _cursorDate = c_2.a(cursor, "date");
-    final int _cursorDateMillis = c_2.a(cursor, "date_millis");
-    final int _cursorUrl = c_2.a(cursor, "url");
-    final int _cursorThumbUrl = c_2.a(cursor, "thumb_url");
-    final int _cursorExcerpt = c_2.a(cursor, "excerpt");
-    final int _cursorIsUnread = c_2.a(cursor, "is_unread");
-    final int _cursorIsRecentRead = c_2.a(cursor, "is_recent_read");
-    final int _cursorIsBookmarked = c_2.a(cursor, "is_bookmarked");
+    final int _cursorId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorFeedId = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+    final int _cursorTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int _cursorDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+    final int _cursorDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+    final int _cursorUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+    final int _cursorThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+    final int _cursorExcerpt = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+    final int _cursorIsUnread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+    final int _cursorIsRecentRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+    final int _cursorIsBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
     final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
     while(cursor.moveToNext()) {
       final Entry _item;

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.data.model.Entry;
 
@@ -19,17 +20,17 @@ public class EntryPagedDataSource extends LimitOffsetDataSource<Entry> {
 
     @Override
     public List<Entry> convertRows(Cursor cursor) {
-        final int idIndex = a.a.b.b.c_2.a(cursor, "id");
-        final int feedIdIndex = a.a.b.b.c_2.a(cursor, "feed_id");
-        final int titleIndex = a.a.b.b.c_2.a(cursor, "title");
-        final int dateIndex = a.a.b.b.c_2.a(cursor, "date");
-        final int dateMillisIndex = a.a.b.b.c_2.a(cursor, "date_millis");
-        final int urlIndex = a.a.b.b.c_2.a(cursor, "url");
-        final int thumbUrlIndex = a.a.b.b.c_2.a(cursor, "thumb_url");
-        final int excepIndex = a.a.b.b.c_2.a(cursor, "excerpt");
-        final int isUnreadIndex = a.a.b.b.c_2.a(cursor, "is_unread");
-        final int isRecentReadIndex = a.a.b.b.c_2.a(cursor, "is_recent_read");
-        final int isBookmarkedIndex = a.a.b.b.c_2.a(cursor, "is_bookmarked");
+        final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int feedIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feed_id");
+        final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        final int dateMillisIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        final int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+        final int thumbUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
+        final int excepIndex = CursorUtil.getColumnIndexOrThrow(cursor, "excerpt");
+        final int isUnreadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
+        final int isRecentReadIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
+        final int isBookmarkedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
         final List<Entry> items = new ArrayList<Entry>(cursor.getCount());
         while (cursor.moveToNext()) {
             final Entry item = new Entry();

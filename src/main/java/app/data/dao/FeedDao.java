@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import app.data.model.Feed;
 
@@ -42,15 +43,15 @@ public final class FeedDao implements FeedDaoContract {
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
         try {
-            final int idIndex = a.a.b.b.c_2.a(cursor, "id");
-            final int categoryIdIndex = a.a.b.b.c_2.a(cursor, "category_id");
-            final int titleIndex = a.a.b.b.c_2.a(cursor, "title");
-            final int feedUrlIndex = a.a.b.b.c_2.a(cursor, "feed_url");
-            final int siteUrlIndex = a.a.b.b.c_2.a(cursor, "site_url");
-            final int googleBlogIdIndex = a.a.b.b.c_2.a(cursor, "google_blog_id");
-            final int isJsonIndex = a.a.b.b.c_2.a(cursor, "is_json");
-            final int isGoogleJsonIndex = a.a.b.b.c_2.a(cursor, "is_google_json");
-            final int isWordpressJsonIndex = a.a.b.b.c_2.a(cursor, "is_wordpress_json");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int feedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feed_url");
+            final int siteUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "site_url");
+            final int googleBlogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "google_blog_id");
+            final int isJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_json");
+            final int isGoogleJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_google_json");
+            final int isWordpressJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_wordpress_json");
             final List<Feed> result = new ArrayList<Feed>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final Feed item = new Feed();
@@ -78,15 +79,15 @@ public final class FeedDao implements FeedDaoContract {
         this.database.assertNotSuspendingTransaction();
         final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
         try {
-            final int idIndex = a.a.b.b.c_2.a(cursor, "id");
-            final int categoryIdIndex = a.a.b.b.c_2.a(cursor, "category_id");
-            final int titleIndex = a.a.b.b.c_2.a(cursor, "title");
-            final int feedUrlIndex = a.a.b.b.c_2.a(cursor, "feed_url");
-            final int siteUrlIndex = a.a.b.b.c_2.a(cursor, "site_url");
-            final int googleBlogIdIndex = a.a.b.b.c_2.a(cursor, "google_blog_id");
-            final int isJsonIndex = a.a.b.b.c_2.a(cursor, "is_json");
-            final int isGoogleJsonIndex = a.a.b.b.c_2.a(cursor, "is_google_json");
-            final int isWordpressJsonIndex = a.a.b.b.c_2.a(cursor, "is_wordpress_json");
+            final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
+            final int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            final int feedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "feed_url");
+            final int siteUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "site_url");
+            final int googleBlogIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "google_blog_id");
+            final int isJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_json");
+            final int isGoogleJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_google_json");
+            final int isWordpressJsonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_wordpress_json");
             final List<Feed> result = new ArrayList<Feed>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final Feed item = new Feed();

@@ -8,6 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.CategoryItem;
@@ -83,16 +84,16 @@ public final class VideoDao implements CategoryContract {
         final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
         final CategoryItem _result;
         try {
-            final int _cursorIndexOfId = a.a.b.b.c_2.a(_cursor, "id");
-            final int _cursorIndexOfTypeId = a.a.b.b.c_2.a(_cursor, "type_id");
-            final int _cursorIndexOfVideoId = a.a.b.b.c_2.a(_cursor, "video_id");
-            final int _cursorIndexOfTitle = a.a.b.b.c_2.a(_cursor, "title");
-            final int _cursorIndexOfChannel = a.a.b.b.c_2.a(_cursor, "channel");
-            final int _cursorIndexOfDate = a.a.b.b.c_2.a(_cursor, "date");
-            final int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(_cursor, "date_millis");
-            final int _cursorIndexOfDuration = a.a.b.b.c_2.a(_cursor, "duration");
-            final int _cursorIndexOfViews = a.a.b.b.c_2.a(_cursor, "views");
-            final int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(_cursor, "thumb_url");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "date_millis");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+            final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_url");
             if (_cursor.moveToFirst()) {
                 _result = new CategoryItem();
                 _result.id = _cursor.getInt(_cursorIndexOfId);

@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import a.a.b.b.c_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -20,16 +20,16 @@ public class VideoDataSource extends LimitOffsetDataSource<CategoryItem> {
 
   @Override
   public List<CategoryItem> convertRows(Cursor cursor) {
-    final int _cursorId = c_2.a(cursor, "id");
-    final int _cursorTypeId = c_2.a(cursor, "type_id");
-    final int _cursorVideoId = c_2.a(cursor, "video_id");
-    final int _cursorTitle = c_2.a(cursor, "title");
-    final int _cursorChannel = c_2.a(cursor, "channel");
-    final int _cursorDate = c_2.a(cursor, "date");
-    final int _cursorDateMillis = c_2.a(cursor, "date_millis");
-    final int _cursorDuration = c_2.a(cursor, "duration");
-    final int _cursorViews = c_2.a(cursor, "views");
-    final int _cursorThumbUrl = c_2.a(cursor, "thumb_url");
+    final int _cursorId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "type_id");
+    final int _cursorVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+    final int _cursorTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int _cursorChannel = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+    final int _cursorDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+    final int _cursorDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+    final int _cursorDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+    final int _cursorViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+    final int _cursorThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
     final List<CategoryItem> _result = new ArrayList<CategoryItem>(cursor.getCount());
     while(cursor.moveToNext()) {
       final CategoryItem _item;

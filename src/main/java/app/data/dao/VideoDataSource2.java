@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 import app.data.entity.CategoryItem;
 
@@ -19,16 +20,16 @@ public class VideoDataSource2 extends LimitOffsetDataSource<CategoryItem> {
 
     @Override
     public List<CategoryItem> convertRows(Cursor cursor) {
-        final int _cursorIndexOfId = a.a.b.b.c_2.a(cursor, "id");
-        final int _cursorIndexOfTypeId = a.a.b.b.c_2.a(cursor, "type_id");
-        final int _cursorIndexOfVideoId = a.a.b.b.c_2.a(cursor, "video_id");
-        final int _cursorIndexOfTitle = a.a.b.b.c_2.a(cursor, "title");
-        final int _cursorIndexOfChannel = a.a.b.b.c_2.a(cursor, "channel");
-        final int _cursorIndexOfDate = a.a.b.b.c_2.a(cursor, "date");
-        final int _cursorIndexOfDateMillis = a.a.b.b.c_2.a(cursor, "date_millis");
-        final int _cursorIndexOfDuration = a.a.b.b.c_2.a(cursor, "duration");
-        final int _cursorIndexOfViews = a.a.b.b.c_2.a(cursor, "views");
-        final int _cursorIndexOfThumbUrl = a.a.b.b.c_2.a(cursor, "thumb_url");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "type_id");
+        final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(cursor, "video_id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(cursor, "channel");
+        final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+        final int _cursorIndexOfDateMillis = CursorUtil.getColumnIndexOrThrow(cursor, "date_millis");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+        final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumb_url");
         final List<CategoryItem> _result = new ArrayList<CategoryItem>(cursor.getCount());
         while (cursor.moveToNext()) {
             final CategoryItem _item;

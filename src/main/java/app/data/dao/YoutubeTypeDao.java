@@ -2,7 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
-import a.a.b.b.c_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -52,11 +52,11 @@ public final class YoutubeTypeDao implements TypeDaoContract {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
-      final int _cursorId = c_2.a(_cursor, "id");
-      final int _cursorUniqueId = c_2.a(_cursor, "unique_id");
-      final int _cursorTitle = c_2.a(_cursor, "title");
-      final int _cursorIsChannel = c_2.a(_cursor, "is_channel");
-      final int _cursorOrderNum = c_2.a(_cursor, "order_num");
+      final int _cursorId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "unique_id");
+      final int _cursorTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "is_channel");
+      final int _cursorOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
       final List<Category> _result = new ArrayList<Category>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Category _item;
@@ -86,11 +86,11 @@ public final class YoutubeTypeDao implements TypeDaoContract {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false);
     try {
-      final int _cursorId = c_2.a(_cursor, "id");
-      final int _cursorUniqueId = c_2.a(_cursor, "unique_id");
-      final int _cursorTitle = c_2.a(_cursor, "title");
-      final int _cursorIsChannel = c_2.a(_cursor, "is_channel");
-      final int _cursorOrderNum = c_2.a(_cursor, "order_num");
+      final int _cursorId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "unique_id");
+      final int _cursorTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIsChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "is_channel");
+      final int _cursorOrderNum = CursorUtil.getColumnIndexOrThrow(_cursor, "order_num");
       final Category _result;
       if(_cursor.moveToFirst()) {
         _result = new Category();

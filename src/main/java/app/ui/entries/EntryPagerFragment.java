@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentManager;
@@ -114,7 +115,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		viewModel = a.a.b.b.c_2.a(this).a(EntryViewModel.class);
+		viewModel = ViewModelProviders.of(this).get(EntryViewModel.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("position", position);
 		bundle.putInt("id", feedId);

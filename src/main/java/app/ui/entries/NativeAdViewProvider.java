@@ -1,6 +1,6 @@
 package app.ui.entries;
 
-import a.a.b.b.c_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -47,7 +47,7 @@ public class NativeAdViewProvider implements NativeAdScrollView.AdViewProvider
 
             // set typeface
             viewAttributes.setTypeface(host.activity.isRestricted() ? null :
-                    c_2.a(host.activity, R.font.roboto_regular, new TypedValue(), 0, null, null, false));
+                    ResourcesCompat.getFont(host.activity, R.font.roboto_regular));
 
             // set description text color
             theme.resolveAttribute(R.attr.appTextColorSecondary, typedValue, true);

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -407,7 +408,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     {
         I = true;
 
-        final VideoViewModel videoViewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
+        final VideoViewModel videoViewModel = ViewModelProviders.of(this).get(VideoViewModel.class);
 
         boolean isTypesUpdated = false;
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -295,7 +296,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
 
-        viewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(VideoViewModel.class);
         viewModel.init(typeId, uniqueId, isChannel == 1);
 
         new Handler().postDelayed(

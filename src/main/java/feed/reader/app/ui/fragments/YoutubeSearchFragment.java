@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.congonews.mic.R;
@@ -78,7 +79,7 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
 
     @Override
     public void b(Bundle savedInstanceState) {
-        viewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(VideoViewModel.class);
         viewModel.getSearchResults().observe(this, results -> adapter.differ.a(results));
     }
 
