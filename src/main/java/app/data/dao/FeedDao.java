@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.data.model.Feed;
 
@@ -41,7 +42,7 @@ public final class FeedDao implements FeedDaoContract {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
+        final Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
@@ -77,7 +78,7 @@ public final class FeedDao implements FeedDaoContract {
         final String sql = "SELECT * FROM feed";
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
+        final Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             final int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category_id");
@@ -114,7 +115,7 @@ public final class FeedDao implements FeedDaoContract {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
         statement.bindLong(1, id);
         this.database.assertNotSuspendingTransaction();
-        final Cursor cursor = b.v.c.a_2.a(this.database, statement, false);
+        final Cursor cursor = DBUtil.query(this.database, statement, false);
         try {
             final int result;
             if (cursor.moveToFirst()) {

@@ -9,6 +9,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.CategoryItem;
@@ -81,7 +82,7 @@ public final class VideoDao implements CategoryContract {
             _statement.bindString(2, videoId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         final CategoryItem _result;
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -131,7 +132,7 @@ public final class VideoDao implements CategoryContract {
             _statement.bindString(2, videoId);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = b.v.c.a_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
             return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
         } finally {
