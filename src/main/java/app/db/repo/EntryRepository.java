@@ -1,5 +1,6 @@
 package app.db.repo;
 
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.dao.CategoryDao;
@@ -55,11 +56,11 @@ public class EntryRepository {
     public void setUnread(int id, List<String> url) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
-        StringBuilder builder = b.v.c.c_2.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE entries SET is_unread = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
-        b.v.c.c_2.a(builder, url.size());
+        StringUtil.appendPlaceholders(builder, url.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
         program.bindLong(1, id);
@@ -84,11 +85,11 @@ public class EntryRepository {
     public void setRecentRead(int id, List<String> url) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
-        StringBuilder builder = b.v.c.c_2.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE entries SET is_recent_read = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
-        b.v.c.c_2.a(builder, url.size());
+        StringUtil.appendPlaceholders(builder, url.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
         program.bindLong(1, id);
@@ -113,11 +114,11 @@ public class EntryRepository {
     public void setBookmarked(int id, List<String> url) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
-        StringBuilder builder = b.v.c.c_2.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE entries SET is_bookmarked = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
-        b.v.c.c_2.a(builder, url.size());
+        StringUtil.appendPlaceholders(builder, url.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
         program.bindLong(1, id);
@@ -169,9 +170,9 @@ public class EntryRepository {
     public void deleteEntries(List<Integer> ids) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
-        StringBuilder builder = b.v.c.c_2.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM entries WHERE id IN (");
-        b.v.c.c_2.a(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
         int index = 1;
