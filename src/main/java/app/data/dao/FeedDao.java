@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -17,7 +18,7 @@ public final class FeedDao implements FeedDaoContract {
     public final RoomDatabase database;
 
     public final b.v.c_2 entityInsertionAdapter;
-    public final b.v.u deleteAllQuery;
+    public final SharedSQLiteStatement deleteAllQuery;
 
     public FeedDao(RoomDatabase database) {
         this.database = database;

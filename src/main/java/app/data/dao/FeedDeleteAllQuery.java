@@ -1,15 +1,16 @@
 package app.data.dao;
 
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class FeedDeleteAllQuery extends b.v.u {
+public class FeedDeleteAllQuery extends SharedSQLiteStatement {
 
     public FeedDeleteAllQuery(FeedDao dao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         final String query = "DELETE FROM feed";
         return query;
     }
