@@ -2,6 +2,7 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -17,7 +18,7 @@ public final class FeedDao implements FeedDaoContract {
 
     public final RoomDatabase database;
 
-    public final b.v.c_2 entityInsertionAdapter;
+    public final EntityInsertionAdapter entityInsertionAdapter;
     public final SharedSQLiteStatement deleteAllQuery;
 
     public FeedDao(RoomDatabase database) {
