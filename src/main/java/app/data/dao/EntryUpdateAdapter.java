@@ -1,64 +1,66 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.Entry;
 
-public class EntryUpdateAdapter extends b.v.b_2 {
+public class EntryUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
     public EntryUpdateAdapter(EntryDao dao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE OR ABORT `entries` SET `id` = ?,`feed_id` = ?,`title` = ?,`author` = ?,`date` = ?,`date_millis` = ?,`url` = ?,`thumb_url` = ?,`content` = ?,`excerpt` = ?,`is_unread` = ?,`is_recent_read` = ?,`is_bookmarked` = ? WHERE `id` = ?";
     }
 
     @Override
-    public void a(b.w.a.f_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         final Entry object = (Entry) value;
-        stmt.a(1, object.id);
-        stmt.a(2, object.feedId);
+        stmt.bindLong(1, object.id);
+        stmt.bindLong(2, object.feedId);
         if (object.title == null) {
-            stmt.a(3);
+            stmt.bindNull(3);
         } else {
-            stmt.a(3, object.title);
+            stmt.bindString(3, object.title);
         }
         if (object.author == null) {
-            stmt.a(4);
+            stmt.bindNull(4);
         } else {
-            stmt.a(4, object.author);
+            stmt.bindString(4, object.author);
         }
         if (object.date == null) {
-            stmt.a(5);
+            stmt.bindNull(5);
         } else {
-            stmt.a(5, object.date);
+            stmt.bindString(5, object.date);
         }
-        stmt.a(6, object.dateMillis);
+        stmt.bindLong(6, object.dateMillis);
         if (object.url == null) {
-            stmt.a(7);
+            stmt.bindNull(7);
         } else {
-            stmt.a(7, object.url);
+            stmt.bindString(7, object.url);
         }
         if (object.thumbUrl == null) {
-            stmt.a(8);
+            stmt.bindNull(8);
         } else {
-            stmt.a(8, object.thumbUrl);
+            stmt.bindString(8, object.thumbUrl);
         }
         if (object.content == null) {
-            stmt.a(9);
+            stmt.bindNull(9);
         } else {
-            stmt.a(9, object.content);
+            stmt.bindString(9, object.content);
         }
         if (object.excerpt == null) {
-            stmt.a(10);
+            stmt.bindNull(10);
         } else {
-            stmt.a(10, object.excerpt);
+            stmt.bindString(10, object.excerpt);
         }
-        stmt.a(11, object.isUnread);
-        stmt.a(12, object.isRecentRead);
-        stmt.a(13, object.isBookmarked);
+        stmt.bindLong(11, object.isUnread);
+        stmt.bindLong(12, object.isRecentRead);
+        stmt.bindLong(13, object.isBookmarked);
         // WHERE `id` = ?
-        stmt.a(14, object.id);
+        stmt.bindLong(14, object.id);
     }
 }

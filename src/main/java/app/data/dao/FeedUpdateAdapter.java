@@ -1,48 +1,50 @@
 package app.data.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.Feed;
 
-public class FeedUpdateAdapter extends b.v.b_2 {
+public class FeedUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
 
     public FeedUpdateAdapter(FeedDao dao, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public void a(b.w.a.f_2 statement, Object o) {
+    public void bind(SupportSQLiteStatement statement, Object o) {
         Feed value = (Feed) o;
-        statement.a(1, value.id);
-        statement.a(2, value.getCategoryId());
+        statement.bindLong(1, value.id);
+        statement.bindLong(2, value.getCategoryId());
         if (value.title == null) {
-            statement.a(3);
+            statement.bindNull(3);
         } else {
-            statement.a(3, value.title);
+            statement.bindString(3, value.title);
         }
         if (value.feedUrl == null) {
-            statement.a(4);
+            statement.bindNull(4);
         } else {
-            statement.a(4, value.feedUrl);
+            statement.bindString(4, value.feedUrl);
         }
         if (value.siteUrl == null) {
-            statement.a(5);
+            statement.bindNull(5);
         } else {
-            statement.a(5, value.siteUrl);
+            statement.bindString(5, value.siteUrl);
         }
         if (value.googleBlogId == null) {
-            statement.a(6);
+            statement.bindNull(6);
         } else {
-            statement.a(6, value.googleBlogId);
+            statement.bindString(6, value.googleBlogId);
         }
-        statement.a(7, value.isJson);
-        statement.a(8, value.isGoogleJson);
-        statement.a(9, value.getIsWordpressJson());
-        statement.a(10, value.id);
+        statement.bindLong(7, value.isJson);
+        statement.bindLong(8, value.isGoogleJson);
+        statement.bindLong(9, value.getIsWordpressJson());
+        statement.bindLong(10, value.id);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE OR IGNORE `feed` SET `id` = ?,`category_id` = ?,`title` = ?,`feed_url` = ?,`site_url` = ?,`google_blog_id` = ?,`is_json` = ?,`is_google_json` = ?,`is_wordpress_json` = ? WHERE `id` = ?";
     }
 }
