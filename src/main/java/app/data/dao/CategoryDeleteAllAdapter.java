@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class CategoryDeleteAllAdapter extends SharedSQLiteStatement {
-	public CategoryDeleteAllAdapter(CategoryDao this$, RoomDatabase database) {
+	public CategoryDeleteAllAdapter(CategoryDao dao, RoomDatabase database) {
 		super(database);
 	}
 

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.feed.model.EntryCount;
 
 public class CategoryInsertAdapter extends EntityInsertionAdapter<EntryCount> {
-	public CategoryInsertAdapter(CategoryDao this$, RoomDatabase database) {
+	public CategoryInsertAdapter(CategoryDao dao, RoomDatabase database) {
 		super(database);
 	}
 

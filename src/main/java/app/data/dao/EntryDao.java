@@ -20,15 +20,15 @@ import java.util.List;
 public final class EntryDao implements EntryDaoContract {
 	public final RoomDatabase database;
 	public final EntityInsertionAdapter insertionAdapter;
-	public final EntityDeletionOrUpdateAdapter deletionAdapter;
-	public final SharedSQLiteStatement updateAdapter;
+	public final EntityDeletionOrUpdateAdapter updateAdapter;
+	public final SharedSQLiteStatement clearRecentReadStatement;
 	public final SharedSQLiteStatement markReadQuery;
 
 	public EntryDao(RoomDatabase database) {
 		this.database = database;
 		this.insertionAdapter = new EntryInsertionAdapter(this, database);
-		this.deletionAdapter = new EntryUpdateAdapter(this, database);
-		this.updateAdapter = new ClearRecentReadStatement(this, database);
+		this.updateAdapter = new EntryUpdateAdapter(this, database);
+		this.clearRecentReadStatement = new ClearRecentReadStatement(this, database);
 		this.markReadQuery = new SharedSQLiteStatement(database) {
 			@Override
 			public String createQuery() {
@@ -169,7 +169,7 @@ public final class EntryDao implements EntryDaoContract {
 		);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		return new EntriesWithFeedFactory(this, _statement);
+		return new CategoryEntriesDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public final class EntryDao implements EntryDaoContract {
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis DESC, id",
 			0
 		);
-		return new EntriesFactory(this, _statement);
+		return new BookmarkedDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public final class EntryDao implements EntryDaoContract {
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_bookmarked = 1 GROUP BY url ORDER BY date_millis, id DESC",
 			0
 		);
-		return new EntryPagedDataSourceFactory(this, _statement);
+		return new BookmarkedOldestFirstDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public final class EntryDao implements EntryDaoContract {
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis DESC, id",
 			0
 		);
-		return new EntryListDataSourceFactory(this, _statement);
+		return new AllEntriesDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public final class EntryDao implements EntryDaoContract {
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries GROUP BY url ORDER BY date_millis, id DESC",
 			0
 		);
-		return new EntryDataSourceFactory(this, _statement);
+		return new AllEntriesOldestFirstDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -306,7 +306,7 @@ public final class EntryDao implements EntryDaoContract {
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis DESC, id",
 			0
 		);
-		return new EntryDataSourceFactory2(this, _statement);
+		return new UnreadOrRecentDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public final class EntryDao implements EntryDaoContract {
 			"SELECT id, feed_id, title, date, date_millis, url, thumb_url, excerpt, is_unread, is_recent_read, is_bookmarked FROM entries WHERE is_unread = 1 OR is_recent_read = 1 GROUP BY url ORDER BY date_millis, id DESC",
 			0
 		);
-		return new EntryDataSourceFactory3(this, _statement);
+		return new UnreadOrRecentOldestFirstDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public final class EntryDao implements EntryDaoContract {
 		);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		return new JoinedEntryDataSourceFactory(this, _statement);
+		return new CategoryEntriesOldestFirstDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public final class EntryDao implements EntryDaoContract {
 		);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		return new EntryWithFeedDataSourceFactory(this, _statement);
+		return new CategoryUnreadOrRecentDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -424,7 +424,7 @@ public final class EntryDao implements EntryDaoContract {
 		);
 		int _argIndex = 1;
 		_statement.bindLong(_argIndex, id);
-		return new EntryWithFeedSourceFactory(this, _statement);
+		return new CategoryUnreadOrRecentOldestFirstDataSourceFactory(this, _statement);
 	}
 
 	@Override
@@ -630,7 +630,7 @@ public final class EntryDao implements EntryDaoContract {
 		} else {
 			_statement.bindString(_argIndex, query);
 		}
-		return new SearchEntryQueryDataSourceFactory(this, _statement);
+		return new SearchBookmarkedDataSourceFactory(this, _statement);
 	}
 
 	@Override

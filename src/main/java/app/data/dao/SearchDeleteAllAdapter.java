@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class SearchDeleteAllAdapter extends SharedSQLiteStatement {
-  public SearchDeleteAllAdapter(YoutubeSearchDao this$, RoomDatabase database) {
+  public SearchDeleteAllAdapter(YoutubeSearchDao dao, RoomDatabase database) {
     super(database);
   }
 

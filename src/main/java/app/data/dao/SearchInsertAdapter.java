@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.entity.VideoItem;
 
 public class SearchInsertAdapter extends EntityInsertionAdapter<VideoItem> {
-  public SearchInsertAdapter(YoutubeSearchDao this$, RoomDatabase database) {
+  public SearchInsertAdapter(YoutubeSearchDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class TypeDeleteAllAdapter extends SharedSQLiteStatement {
-  public TypeDeleteAllAdapter(YoutubeTypeDao this$, RoomDatabase database) {
+  public TypeDeleteAllAdapter(YoutubeTypeDao dao, RoomDatabase database) {
     super(database);
   }
 

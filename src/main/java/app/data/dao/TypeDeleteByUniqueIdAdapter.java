@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class TypeDeleteByUniqueIdAdapter extends SharedSQLiteStatement {
-  public TypeDeleteByUniqueIdAdapter(YoutubeTypeDao this$, RoomDatabase database) {
+  public TypeDeleteByUniqueIdAdapter(YoutubeTypeDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.entity.Category;
 
 public class TypeInsertAdapter extends EntityInsertionAdapter<Category> {
-  public TypeInsertAdapter(YoutubeTypeDao this$, RoomDatabase database) {
+  public TypeInsertAdapter(YoutubeTypeDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class TypeOrderUpdater extends SharedSQLiteStatement {
-  public TypeOrderUpdater(YoutubeTypeDao this$, RoomDatabase database) {
+  public TypeOrderUpdater(YoutubeTypeDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.entity.Category;
 
 public class TypeUpdateAdapter extends EntityDeletionOrUpdateAdapter<Category> {
-  public TypeUpdateAdapter(YoutubeTypeDao this$, RoomDatabase database) {
+  public TypeUpdateAdapter(YoutubeTypeDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -16,23 +16,23 @@ import app.data.entity.CategoryItem;
 
 import java.util.List;
 
-public final class VideoDao implements CategoryContract {
+public final class VideoDao implements VideoDaoContract {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<CategoryItem> __insertionAdapterOfCategoryItem;
 
     public final EntityDeletionOrUpdateAdapter<CategoryItem> __deletionOrUpdateAdapterOfCategoryItem;
 
-    public final SharedSQLiteStatement __firstStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public final SharedSQLiteStatement __secondStatement;
+    public final SharedSQLiteStatement deleteByTypeStatement;
 
     public VideoDao(RoomDatabase db) {
         this.__db = db;
         this.__insertionAdapterOfCategoryItem = new VideoInsertAdapter(this, db);
         this.__deletionOrUpdateAdapterOfCategoryItem = new VideoUpdateAdapter(this, db);
-        this.__firstStatement = new VideoDeleteAllAdapter(this, db);
-        this.__secondStatement = new VideoDeleteByTypeAdapter(this, db);
+        this.deleteAllStatement = new VideoDeleteAllAdapter(this, db);
+        this.deleteByTypeStatement = new VideoDeleteByTypeAdapter(this, db);
     }
 
     public static RoomDatabase getDatabase(VideoDao videoDao) {
@@ -66,7 +66,7 @@ public final class VideoDao implements CategoryContract {
                 "WHERE (youtube_video.type_id = ?) " +
                 "ORDER BY youtube_video.id ASC", 1);
         _statement.bindLong(1, typeId);
-        return new VideoDataSourceFactory2(this, _statement);
+        return new VideoIdOrderDataSourceFactory(this, _statement);
     }
 
 
@@ -154,7 +154,7 @@ public final class VideoDao implements CategoryContract {
 
     public void deleteVideosByType(int typeId) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __secondStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteByTypeStatement.acquire();
         _stmt.bindLong(1, typeId);
         __db.beginTransaction();
         try {
@@ -162,7 +162,7 @@ public final class VideoDao implements CategoryContract {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __secondStatement.release(_stmt);
+            deleteByTypeStatement.release(_stmt);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class VideoDataSource extends LimitOffsetDataSource<CategoryItem> {
-  public VideoDataSource(VideoDataSourceFactory this$, RoomDatabase db, RoomSQLiteQuery sql, boolean inTransaction,
+  public VideoDataSource(VideoDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery sql, boolean inTransaction,
       String... tableNames) {
     super(db, sql, inTransaction, tableNames);
   }

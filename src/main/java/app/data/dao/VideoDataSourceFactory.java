@@ -10,8 +10,8 @@ public class VideoDataSourceFactory extends DataSource.Factory<Integer,CategoryI
 
 	public final VideoDao dao;
 
-  public VideoDataSourceFactory(VideoDao this$, RoomSQLiteQuery statement) {
-  	this.dao = this$;
+  public VideoDataSourceFactory(VideoDao dao, RoomSQLiteQuery statement) {
+  	this.dao = dao;
     this.statement = statement;
   }
 

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class VideoDeleteAllAdapter extends SharedSQLiteStatement {
-  public VideoDeleteAllAdapter(VideoDao this$, RoomDatabase database) {
+  public VideoDeleteAllAdapter(VideoDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 public class VideoDeleteByTypeAdapter extends SharedSQLiteStatement {
-  public VideoDeleteByTypeAdapter(VideoDao this$, RoomDatabase database) {
+  public VideoDeleteByTypeAdapter(VideoDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.entity.CategoryItem;
 
 public class VideoInsertAdapter extends EntityInsertionAdapter<CategoryItem> {
-  public VideoInsertAdapter(VideoDao this$, RoomDatabase database) {
+  public VideoInsertAdapter(VideoDao dao, RoomDatabase database) {
     super(database);
   }
 

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.entity.CategoryItem;
 
 public class VideoUpdateAdapter extends EntityDeletionOrUpdateAdapter<CategoryItem> {
-  public VideoUpdateAdapter(VideoDao this$, RoomDatabase database) {
+  public VideoUpdateAdapter(VideoDao dao, RoomDatabase database) {
     super(database);
   }
 

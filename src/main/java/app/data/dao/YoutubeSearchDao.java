@@ -11,7 +11,7 @@ import app.data.entity.VideoItem;
 
 import java.util.List;
 
-public final class YoutubeSearchDao implements TypeRepositoryContract {
+public final class YoutubeSearchDao implements SearchDaoContract {
   public final RoomDatabase database;
 
   public final EntityInsertionAdapter<VideoItem> insertAdapter;
@@ -27,7 +27,7 @@ public final class YoutubeSearchDao implements TypeRepositoryContract {
   public DataSource.Factory<Integer,VideoItem> pagedSearch() {
     final String _sql = "SELECT * FROM youtube_search";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new SearchDataSourceFactory(this, _statement);
+    return new YoutubeSearchDataSourceFactory(this, _statement);
   }
 
   public void insertResults(final List<VideoItem> results) {

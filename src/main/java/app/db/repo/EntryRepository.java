@@ -152,19 +152,19 @@ public class EntryRepository {
     public void deleteAllEntries() {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquired = dao.updateAdapter.acquire();
+        SupportSQLiteStatement acquired = dao.clearRecentReadStatement.acquire();
         dao.database.beginTransaction();
         try {
             acquired.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.updateAdapter.release(acquired);
+            dao.clearRecentReadStatement.release(acquired);
             throw e;
         }
         dao.database.endTransaction();
         // Hand the shared statement back
-        dao.updateAdapter.release(acquired);
+        dao.clearRecentReadStatement.release(acquired);
     }
 
     public void deleteEntries(List<Integer> ids) {
@@ -214,18 +214,18 @@ public class EntryRepository {
     public void deleteAllSyncs() {
         VideoDao dao = (VideoDao) database.videoDao();
         dao.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquired = dao.__firstStatement.acquire();
+        SupportSQLiteStatement acquired = dao.deleteAllStatement.acquire();
         dao.__db.beginTransaction();
         try {
             acquired.executeUpdateDelete();
             dao.__db.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.__db.endTransaction();
-            dao.__firstStatement.release(acquired);
+            dao.deleteAllStatement.release(acquired);
             throw e;
         }
         dao.__db.endTransaction();
-        dao.__firstStatement.release(acquired);
+        dao.deleteAllStatement.release(acquired);
     }
 
     public void deleteAllEntryCounts() {
@@ -265,18 +265,18 @@ public class EntryRepository {
     public void deleteAllEntryStates() {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquired = dao.updateAdapter.acquire();
+        SupportSQLiteStatement acquired = dao.clearRecentReadStatement.acquire();
         dao.database.beginTransaction();
         try {
             acquired.executeUpdateDelete();
             dao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.updateAdapter.release(acquired);
+            dao.clearRecentReadStatement.release(acquired);
             throw e;
         }
         dao.database.endTransaction();
-        dao.updateAdapter.release(acquired);
+        dao.clearRecentReadStatement.release(acquired);
     }
 
     public List<Category> getAllCategories() {
@@ -328,7 +328,7 @@ public class EntryRepository {
         dao.database.beginTransaction();
         int count;
         try {
-            count = dao.deletionAdapter.handleMultiple(entries);
+            count = dao.updateAdapter.handleMultiple(entries);
             dao.database.setTransactionSuccessful();
         } finally {
             dao.database.endTransaction();

@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class JoinedEntryDataSource extends LimitOffsetDataSource<Entry> {
+public class AllEntriesOldestFirstDataSource extends LimitOffsetDataSource<Entry> {
 
-    public JoinedEntryDataSource(JoinedEntryDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
+    public AllEntriesOldestFirstDataSource(AllEntriesOldestFirstDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
         super(database, statement, inTransaction, tableNames);
     }
 

@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryWithFeedDataSource extends LimitOffsetDataSource<Entry> {
-    public EntryWithFeedDataSource(EntryWithFeedSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
-                                   boolean inTransaction, String... tableNames) {
+public class UnreadOrRecentOldestFirstDataSource extends LimitOffsetDataSource<Entry> {
+    public UnreadOrRecentOldestFirstDataSource(UnreadOrRecentOldestFirstDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
+                            String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 

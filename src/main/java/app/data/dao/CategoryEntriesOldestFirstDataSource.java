@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryDataSource extends LimitOffsetDataSource<Entry> {
+public class CategoryEntriesOldestFirstDataSource extends LimitOffsetDataSource<Entry> {
 
-    public EntryDataSource(EntryDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
+    public CategoryEntriesOldestFirstDataSource(CategoryEntriesOldestFirstDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
         super(database, statement, inTransaction, tableNames);
     }
 

@@ -5,18 +5,18 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntryDataSourceFactory3 extends DataSource.Factory<Integer, Entry> {
+public class CategoryUnreadOrRecentDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final RoomSQLiteQuery __query;
 
     public final EntryDao __dao;
 
-    public EntryDataSourceFactory3(EntryDao dao, RoomSQLiteQuery query) {
+    public CategoryUnreadOrRecentDataSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
     public DataSource create() {
-        return new EntryDataSource3(this, __dao.database, __query, false, "entries");
+        return new CategoryUnreadOrRecentDataSource(this, __dao.database, __query, false, "entries", "feed");
     }
 }

@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryPagedDataSource extends LimitOffsetDataSource<Entry> {
+public class BookmarkedOldestFirstDataSource extends LimitOffsetDataSource<Entry> {
 
-    public EntryPagedDataSource(EntryPagedDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
+    public BookmarkedOldestFirstDataSource(BookmarkedOldestFirstDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery statement, boolean inTransaction, String... tableNames) {
         super(database, statement, inTransaction, tableNames);
     }
 

@@ -5,18 +5,18 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class SearchEntryQueryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+public class AllEntriesDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final RoomSQLiteQuery __query;
 
     public final EntryDao __dao;
 
-    public SearchEntryQueryDataSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
+    public AllEntriesDataSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
     public DataSource create() {
-        return new SearchEntryQueryDataSource(this, __dao.database, __query, false, "entries", "entries_fts");
+        return new AllEntriesDataSource(this, __dao.database, __query, false, "entries");
     }
 }

@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryListDataSource2 extends LimitOffsetDataSource<Entry> {
-    public EntryListDataSource2(EntryListDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
-                                boolean inTransaction, String... tableNames) {
+public class CategoryEntriesDataSource extends LimitOffsetDataSource<Entry> {
+    public CategoryEntriesDataSource(CategoryEntriesDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
+                                    boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 

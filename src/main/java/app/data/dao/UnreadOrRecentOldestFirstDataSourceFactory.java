@@ -5,18 +5,18 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntryListDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+public class UnreadOrRecentOldestFirstDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final RoomSQLiteQuery __query;
 
     public final EntryDao __dao;
 
-    public EntryListDataSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
+    public UnreadOrRecentOldestFirstDataSourceFactory(EntryDao dao, RoomSQLiteQuery query) {
         this.__dao = dao;
         this.__query = query;
     }
 
     @Override
     public DataSource create() {
-        return new EntryListDataSource2(this, __dao.database, __query, false, "entries");
+        return new UnreadOrRecentOldestFirstDataSource(this, __dao.database, __query, false, "entries");
     }
 }

@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryListQueryDataSource extends LimitOffsetDataSource<Entry> {
-    public EntryListQueryDataSource(EntriesWithFeedFactory factory, RoomDatabase db, RoomSQLiteQuery query,
-                                    boolean inTransaction, String... tableNames) {
+public class SearchBookmarkedDataSource extends LimitOffsetDataSource<Entry> {
+    public SearchBookmarkedDataSource(SearchBookmarkedDataSourceFactory factory, RoomDatabase db,
+                                      RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 

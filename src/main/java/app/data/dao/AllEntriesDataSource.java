@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchEntryQueryDataSource extends LimitOffsetDataSource<Entry> {
-    public SearchEntryQueryDataSource(SearchEntryQueryDataSourceFactory factory, RoomDatabase db,
-                                      RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+public class AllEntriesDataSource extends LimitOffsetDataSource<Entry> {
+    public AllEntriesDataSource(AllEntriesDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
+                                boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 

@@ -5,17 +5,17 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+public class CategoryEntriesOldestFirstDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final EntryDao dao;
     public final RoomSQLiteQuery statement;
 
-    public EntryDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
+    public CategoryEntriesOldestFirstDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public DataSource create() {
-        return new EntryDataSource(this,  dao.database,  statement, false, "entries");
+        return new CategoryEntriesOldestFirstDataSource(this,  dao.database,  statement,  false, "entries", "feed");
     }
 }

@@ -5,17 +5,17 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntryPagedDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+public class AllEntriesOldestFirstDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final EntryDao dao;
     public final RoomSQLiteQuery statement;
 
-    public EntryPagedDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
+    public AllEntriesOldestFirstDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public DataSource create() {
-        return new EntryPagedDataSource(this,  dao.database,  statement, false, "entries");
+        return new AllEntriesOldestFirstDataSource(this,  dao.database,  statement, false, "entries");
     }
 }

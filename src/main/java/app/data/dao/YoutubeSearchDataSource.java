@@ -12,8 +12,8 @@ import app.data.entity.VideoItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchResultsDataSource extends LimitOffsetDataSource<VideoItem> {
-  public SearchResultsDataSource(SearchDataSourceFactory this$, RoomDatabase db, RoomSQLiteQuery sql,
+public class YoutubeSearchDataSource extends LimitOffsetDataSource<VideoItem> {
+  public YoutubeSearchDataSource(YoutubeSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery sql,
       boolean inTransaction, String... tableNames) {
     super(db, sql, inTransaction, tableNames);
   }

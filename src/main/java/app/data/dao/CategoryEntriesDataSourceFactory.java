@@ -5,19 +5,19 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntriesFactory extends DataSource.Factory<Integer, Entry> {
+public class CategoryEntriesDataSourceFactory extends DataSource.Factory<Integer, Entry> {
 
     public final EntryDao database;
     public final RoomSQLiteQuery query;
 
-    public EntriesFactory(EntryDao database, RoomSQLiteQuery query) {
+    public CategoryEntriesDataSourceFactory(EntryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public DataSource create() {
-        return new EntryDataSource4(this, database.database, query,
-                false, new String[] {"entries"});
+        return new CategoryEntriesDataSource(this, database.database, query,
+                false, new String[]{"entries", "feed"});
     }
 }

@@ -12,10 +12,10 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryDataSource4 extends LimitOffsetDataSource<Entry> {
+public class BookmarkedDataSource extends LimitOffsetDataSource<Entry> {
 
 
-    public EntryDataSource4(EntriesFactory sourceFactory,
+    public BookmarkedDataSource(BookmarkedDataSourceFactory sourceFactory,
                             RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
                             String... tableNames) {
         super(db, query, inTransaction, tableNames);

@@ -5,19 +5,19 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntriesWithFeedFactory extends DataSource.Factory<Integer, Entry> {
+public class BookmarkedDataSourceFactory extends DataSource.Factory<Integer, Entry> {
 
     public final EntryDao database;
     public final RoomSQLiteQuery query;
 
-    public EntriesWithFeedFactory(EntryDao database, RoomSQLiteQuery query) {
+    public BookmarkedDataSourceFactory(EntryDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
 
     @Override
     public DataSource create() {
-        return new EntryListQueryDataSource(this, database.database, query,
-                false, new String[]{"entries", "feed"});
+        return new BookmarkedDataSource(this, database.database, query,
+                false, new String[] {"entries"});
     }
 }

@@ -5,17 +5,17 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class JoinedEntryDataSourceFactory extends DataSource.Factory<Integer, Entry> {
+public class BookmarkedOldestFirstDataSourceFactory extends DataSource.Factory<Integer, Entry> {
     public final EntryDao dao;
     public final RoomSQLiteQuery statement;
 
-    public JoinedEntryDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
+    public BookmarkedOldestFirstDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public DataSource create() {
-        return new JoinedEntryDataSource(this,  dao.database,  statement,  false, "entries", "feed");
+        return new BookmarkedOldestFirstDataSource(this,  dao.database,  statement, false, "entries");
     }
 }

@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryDataSource3 extends LimitOffsetDataSource<Entry> {
-    public EntryDataSource3(EntryDataSourceFactory3 factory3, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
-                            String... tableNames) {
+public class CategoryUnreadOrRecentOldestFirstDataSource extends LimitOffsetDataSource<Entry> {
+    public CategoryUnreadOrRecentOldestFirstDataSource(CategoryUnreadOrRecentOldestFirstDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
+                                   boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 

@@ -5,18 +5,18 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.entity.VideoItem;
 
-public class SearchDataSourceFactory extends DataSource.Factory<Integer,VideoItem> {
+public class YoutubeSearchDataSourceFactory extends DataSource.Factory<Integer,VideoItem> {
   public final RoomSQLiteQuery statement;
 
 	public final YoutubeSearchDao dao;
 
-  public SearchDataSourceFactory(YoutubeSearchDao this$, RoomSQLiteQuery statement) {
-		this.dao = this$;
+  public YoutubeSearchDataSourceFactory(YoutubeSearchDao dao, RoomSQLiteQuery statement) {
+		this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public DataSource create() {
-    return new SearchResultsDataSource(this,dao.database,statement,false,"youtube_search");
+    return new YoutubeSearchDataSource(this,dao.database,statement,false,"youtube_search");
   }
 }

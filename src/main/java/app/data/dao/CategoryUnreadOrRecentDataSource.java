@@ -12,9 +12,9 @@ import app.data.model.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntryDataSource2 extends LimitOffsetDataSource<Entry> {
-  public EntryDataSource2(EntryDataSourceFactory2 this$, RoomDatabase db, RoomSQLiteQuery sql, boolean inTransaction,
-      String... tableNames) {
+public class CategoryUnreadOrRecentDataSource extends LimitOffsetDataSource<Entry> {
+  public CategoryUnreadOrRecentDataSource(CategoryUnreadOrRecentDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery sql,
+      boolean inTransaction, String... tableNames) {
     super(db, sql, inTransaction, tableNames);
   }
 
@@ -31,8 +31,8 @@ public class EntryDataSource2 extends LimitOffsetDataSource<Entry> {
     final int _cursorIsUnread = CursorUtil.getColumnIndexOrThrow(cursor, "is_unread");
     final int _cursorIsRecentRead = CursorUtil.getColumnIndexOrThrow(cursor, "is_recent_read");
     final int _cursorIsBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "is_bookmarked");
-    final List<Entry> _result = new ArrayList<>(cursor.getCount());
-    while (cursor.moveToNext()) {
+    final List<Entry> _result = new ArrayList<Entry>(cursor.getCount());
+    while(cursor.moveToNext()) {
       final Entry _item;
       _item = new Entry();
       _item.id = cursor.getInt(_cursorId);

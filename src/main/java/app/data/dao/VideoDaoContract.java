@@ -4,6 +4,6 @@ import androidx.paging.DataSource;
 
 import app.data.entity.CategoryItem;
 
-public interface CategoryContract {
+public interface VideoDaoContract {
     DataSource.Factory<Integer, CategoryItem> getVideosByTypeSortedByDate(int typeId);
 }

@@ -5,18 +5,18 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.data.model.Entry;
 
-public class EntryDataSourceFactory2 extends DataSource.Factory<Integer,Entry> {
+public class UnreadOrRecentDataSourceFactory extends DataSource.Factory<Integer,Entry> {
   public final RoomSQLiteQuery statement;
 
 	public final EntryDao dao;
 
-  public EntryDataSourceFactory2(EntryDao this$, RoomSQLiteQuery statement) {
-		this.dao = this$;
+  public UnreadOrRecentDataSourceFactory(EntryDao dao, RoomSQLiteQuery statement) {
+		this.dao = dao;
     this.statement = statement;
   }
 
   @Override
   public DataSource create() {
-    return new EntryDataSource2(this,dao.database,statement,false,"entries");
+    return new UnreadOrRecentDataSource(this,dao.database,statement,false,"entries");
   }
 }

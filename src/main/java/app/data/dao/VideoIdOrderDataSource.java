@@ -12,8 +12,8 @@ import app.data.entity.CategoryItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoDataSource2 extends LimitOffsetDataSource<CategoryItem> {
-    public VideoDataSource2(VideoDataSourceFactory2 factory2, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
+public class VideoIdOrderDataSource extends LimitOffsetDataSource<CategoryItem> {
+    public VideoIdOrderDataSource(VideoIdOrderDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction,
                             String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
