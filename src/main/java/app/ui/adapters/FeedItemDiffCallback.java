@@ -1,17 +1,17 @@
 package app.ui.adapters;
 
-import b.u.a.p;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.data.entity.CategoryItem;
 
-public final class FeedItemDiffCallback extends p.c_2<CategoryItem> {
+public final class FeedItemDiffCallback extends DiffUtil.ItemCallback<CategoryItem> {
     @Override
-    public boolean a(CategoryItem oldItem, CategoryItem newItem) {
+    public boolean areContentsTheSame(CategoryItem oldItem, CategoryItem newItem) {
         return oldItem.id == newItem.id && oldItem.views.equals(newItem.views);
     }
 
     @Override
-    public boolean b(CategoryItem oldItem, CategoryItem newItem) {
+    public boolean areItemsTheSame(CategoryItem oldItem, CategoryItem newItem) {
         return oldItem.id == newItem.id;
     }
 }

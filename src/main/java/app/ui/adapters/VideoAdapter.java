@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.a.p;
+import androidx.recyclerview.widget.DiffUtil;
 
 import c.f.a.F;
 import c.f.a.M;
@@ -33,7 +33,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public VideoListener listener;
     public Context context;
     public boolean hideChannel = true;
-    public static final p.c_2<VideoItem> diffCallback = new VideoDiffCallback();
+    public static final DiffUtil.ItemCallback<VideoItem> diffCallback = new VideoDiffCallback();
     public final b.t.d_2<VideoItem> differ = new b.t.d_2<>(this,
             diffCallback);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.t.d_2;
-import b.u.a.p;
+import androidx.recyclerview.widget.DiffUtil;
 
 import c.e.Za;
 import c.f.a.F;
@@ -30,7 +30,7 @@ import app.util.StringUtils;
 
 public class VideoListAdapter extends RecyclerView.Adapter {
 
-    public static final p.c_2<CategoryItem> diffCallback =
+    public static final DiffUtil.ItemCallback<CategoryItem> diffCallback =
             new FeedItemDiffCallback();
 
     public final d_2<CategoryItem> differ = new d_2<>(this, diffCallback);
