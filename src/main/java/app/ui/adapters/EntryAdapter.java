@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.paging.AsyncPagedListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -47,7 +48,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
     public EntryListener listener;
     public final int primaryTextColor, secondaryTextColor;
     public static final DiffUtil.ItemCallback<Entry> diffCallback = new EntryDiffCallback();
-    public final b.t.d_2<Entry> differ = new b.t.d_2<>(this,
+    public final AsyncPagedListDiffer<Entry> differ = new AsyncPagedListDiffer<>(this,
             diffCallback);
 
     public EntryAdapter(Context context, int layoutId, EntryListener listener) {
@@ -64,12 +65,12 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
     public long getItemId(int position) {
-        final Entry entry = differ.a(position);
+        final Entry entry = differ.getItem(position);
         return entry != null ? entry.id : -1;
     }
 
@@ -87,7 +88,7 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
         final EntryViewHolder entryHolder = (EntryViewHolder) holder;
 
-        final Entry entry = differ.a(position);
+        final Entry entry = differ.getItem(position);
         if (entry != null) {
             entryHolder.bind(entry);
         } else {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.paging.AsyncPagedListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -34,7 +35,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public Context context;
     public boolean hideChannel = true;
     public static final DiffUtil.ItemCallback<VideoItem> diffCallback = new VideoDiffCallback();
-    public final b.t.d_2<VideoItem> differ = new b.t.d_2<>(this,
+    public final AsyncPagedListDiffer<VideoItem> differ = new AsyncPagedListDiffer<>(this,
             diffCallback);
 
     public VideoAdapter(Context context, VideoListener listener) {
@@ -44,7 +45,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
@@ -61,7 +62,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         final VideoViewHolder videoHolder = (VideoViewHolder) holder;
 
-        final VideoItem item = differ.a(position);
+        final VideoItem item = differ.getItem(position);
         if (item != null) {
             videoHolder.titleView.setText(item.title);
 
@@ -166,7 +167,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                final VideoItem item = differ.a(getAdapterPosition());
+                final VideoItem item = differ.getItem(getAdapterPosition());
                 if (item != null) {
                     listener.onVideoClick(item);
                 }
@@ -177,7 +178,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 
             if (listener != null) {
-                final VideoItem item = differ.a(getAdapterPosition());
+                final VideoItem item = differ.getItem(getAdapterPosition());
                 if (item != null) {
                     listener.onVideoLongClick(item);
                 }

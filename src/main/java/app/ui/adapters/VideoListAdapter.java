@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d_2;
+import androidx.paging.AsyncPagedListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 
 import c.e.Za;
@@ -33,7 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public static final DiffUtil.ItemCallback<CategoryItem> diffCallback =
             new FeedItemDiffCallback();
 
-    public final d_2<CategoryItem> differ = new d_2<>(this, diffCallback);
+    public final AsyncPagedListDiffer<CategoryItem> differ = new AsyncPagedListDiffer<>(this, diffCallback);
 
     public Context context;
     public VideoActionListener listener;
@@ -105,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     private CategoryItem getItem(int position) {
 
-        return differ.a(position);
+        return differ.getItem(position);
     }
 
     @Override

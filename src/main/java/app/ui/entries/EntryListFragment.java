@@ -99,7 +99,7 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewModel.getFeedItems().observe(getViewLifecycleOwner(), entries -> {
-            adapter.differ.a(entries);
+            adapter.differ.submitList(entries);
             swipeRefreshLayout.setRefreshing(false);
         });
         // the pull to refresh ends with the category's sync, also when it brings nothing new
@@ -174,7 +174,7 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
         if (adapterPosition < 0 || adapterPosition >= adapter.getItemCount()) {
             return null;
         }
-        return adapter.differ.a(adapterPosition);
+        return adapter.differ.getItem(adapterPosition);
     }
 
     public FragmentActivity g() {

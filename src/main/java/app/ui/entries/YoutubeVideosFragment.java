@@ -311,7 +311,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
                                     return;
                                 }
                                 if (adapter != null) {
-                                    adapter.differ.a(feedItems);
+                                    adapter.differ.submitList(feedItems);
                                 }
                             });
 

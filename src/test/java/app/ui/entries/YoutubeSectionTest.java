@@ -160,7 +160,7 @@ public class YoutubeSectionTest {
         // a row that showed the stale video (no views, no duration) shows the views of the next video it gets
         VideoListAdapter.VideoViewHolder row =
                 (VideoListAdapter.VideoViewHolder) channel.videoList.findViewHolderForAdapterPosition(0);
-        assertEquals("stale", channel.adapter.differ.a(14).videoId);
+        assertEquals("stale", channel.adapter.differ.getItem(14).videoId);
         channel.adapter.onBindViewHolder(row, 14);
         assertEquals(View.GONE, row.duration.getVisibility());
         channel.adapter.onBindViewHolder(row, 0);
@@ -215,7 +215,7 @@ public class YoutubeSectionTest {
         show(fragment);
         waitFor(() -> fragment.adapter.getItemCount() == 10);
         View row = fragment.videoList.findViewHolderForAdapterPosition(0).itemView;
-        String videoId = fragment.adapter.differ.a(0).videoId;
+        String videoId = fragment.adapter.differ.getItem(0).videoId;
 
         AppSettings.setYoutubePlayerMode(app, "0");
         row.performClick();
@@ -268,7 +268,7 @@ public class YoutubeSectionTest {
         search.searchView.setQuery("football", true);
         waitFor(() -> search.adapter.getItemCount() == 3);
         for (int i = 0; i < 3; i++) {
-            assertTrue(search.adapter.differ.a(i).title.startsWith("Football"));
+            assertTrue(search.adapter.differ.getItem(i).title.startsWith("Football"));
         }
         // a row that showed a found video without views, channel or duration shows the next one's views
         TestSupport.io(() -> {

@@ -79,7 +79,7 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
     @Override
     public void b(Bundle savedInstanceState) {
         viewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
-        viewModel.getSearchResults().observe(this, results -> adapter.differ.a(results));
+        viewModel.getSearchResults().observe(this, results -> adapter.differ.submitList(results));
     }
 
     public static void search(YoutubeSearchFragment fragment, String query) {
