@@ -8,9 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import java.util.ArrayList;
 
-public class SuggestionCursorAdapter extends b.h.a.a_2 {
+public class SuggestionCursorAdapter extends CursorAdapter {
 
     public String columns[] = {"_id", "title"};
 
@@ -19,7 +21,7 @@ public class SuggestionCursorAdapter extends b.h.a.a_2 {
     }
 
     @Override
-    public View b(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
         final View view = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
 
@@ -31,7 +33,7 @@ public class SuggestionCursorAdapter extends b.h.a.a_2 {
     }
 
     @Override
-    public void a(View view, Context context, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
 
         SuggestionViewHolder holder = (SuggestionViewHolder) view.getTag();
         holder.textView.setText(cursor.getString(1));
@@ -40,9 +42,9 @@ public class SuggestionCursorAdapter extends b.h.a.a_2 {
 
     public String getItemText(int position) {
         Cursor cursor;
-        if (a && c_4 != null) {
-            c_4.moveToPosition(position);
-            cursor = c_4;
+        if (mDataValid && mCursor != null) {
+            mCursor.moveToPosition(position);
+            cursor = mCursor;
         } else {
             cursor = null;
         }
@@ -56,7 +58,7 @@ public class SuggestionCursorAdapter extends b.h.a.a_2 {
         for (String item : items) {
             matrixCursor.addRow(new String[]{Integer.toString(index++), item});
         }
-        a(matrixCursor);
+        changeCursor(matrixCursor);
     }
 
     private class SuggestionViewHolder {
