@@ -10,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 
 import c.c.b.b.n.d_2;
@@ -26,20 +27,20 @@ import app.util.AppUtils;
 
 import org.jsoup.parser.Parser;
 
-public class DynamicShareDialog extends b.l.a.c_2
+public class DynamicShareDialog extends DialogFragment
 {
     public String subject;
 
     public String body;
 
     @Override
-    public Dialog n(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final Activity activity = g();
+        final Activity activity = getActivity();
 
         if (null == activity)
         {
-            return super.n(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
 
         GridView grid = new GridView(activity);
@@ -66,12 +67,12 @@ public class DynamicShareDialog extends b.l.a.c_2
 
             if (AppConfig.isDynamicLinksEnabled())
             {
-                final Activity activity1 = g();
+                final Activity activity1 = getActivity();
 
-                if (null != i)
+                if (null != getArguments())
                 {
                     // STEP 1: create dynamic link shorter link uri
-                    final Uri dynamicLinkUri = AppUtils.buildDynamicLinkUri(i);
+                    final Uri dynamicLinkUri = AppUtils.buildDynamicLinkUri(getArguments());
 
                     // STEP 2: initialize the dynamic shorter link object
                     final c.c.d.d.a_2 shortDynamicLink = c.c.d.d.b_2.b().a();
@@ -172,41 +173,41 @@ public class DynamicShareDialog extends b.l.a.c_2
                 // check for Facebook
                 if (target.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name()))
                 {
-                    AppUtils.shareToFacebook(g(), i, target.packageName);
+                    AppUtils.shareToFacebook(getActivity(), getArguments(), target.packageName);
                 }
 
                 // check for SMS
                 else if (target.name().equalsIgnoreCase(ShareTarget.SMS.name()))
                 {
-                    AppUtils.shareViaSms(g(), i);
+                    AppUtils.shareViaSms(getActivity(), getArguments());
                 }
 
                 // check for "Other"
                 else if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name()))
                 {
-                    AppUtils.shareWithChooser(g(), i);
+                    AppUtils.shareWithChooser(getActivity(), getArguments());
                 }
 
                 else
                 {
-                    AppUtils.shareToApp(g(), i, target.packageName);
+                    AppUtils.shareToApp(getActivity(), getArguments(), target.packageName);
                 }
             }
 
-            Za.a(g(), subject, body);
-            da.dismiss();
+            Za.a(getActivity(), subject, body);
+            getDialog().dismiss();
         });
 
         grid.setOnItemLongClickListener((parent, view, i, l) ->
         {
             ShareTarget target = ShareTarget.values()[i];
-            AppUtils.showToast(g(), c(target.labelRes), false);
+            AppUtils.showToast(getActivity(), getString(target.labelRes), false);
             return true;
         });
 
-        if (null != g())
+        if (null != getActivity())
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             try
             {
@@ -218,7 +219,7 @@ public class DynamicShareDialog extends b.l.a.c_2
             }
 
             String title = String.format("%s: %s",
-                    c(R.string.share), subject);
+                    getString(R.string.share), subject);
 
             builder.setView(grid);
             builder.setTitle(title);
@@ -226,21 +227,21 @@ public class DynamicShareDialog extends b.l.a.c_2
             return builder.create();
         }
 
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // verify arguments bundle first
-        if (null == i)
+        if (null == getArguments())
         {
             return;
         }
 
-        subject = i.getString("shareSubject", "");
-        body = i.getString("shareBody", "");
+        subject = getArguments().getString("shareSubject", "");
+        body = getArguments().getString("shareBody", "");
     }
 }

@@ -7,13 +7,14 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.congonews.mic.R;
 
 import app.db.repo.AppSettings;
 
 // The YouTube terms dialog: the YouTube section shows its lists once the terms and privacy policy are accepted
-public class LegalDocsFactory extends b.l.a.c_2 {
+public class LegalDocsFactory extends DialogFragment {
 
     public static LegalDocsFactory newInstance(boolean isCancelable) {
         LegalDocsFactory fragment = new LegalDocsFactory();
@@ -24,20 +25,20 @@ public class LegalDocsFactory extends b.l.a.c_2 {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        setCancelable(i != null && i.getBoolean("is_cancelable"));
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(getArguments() != null && getArguments().getBoolean("is_cancelable"));
 
-        TextView message = new TextView(g());
-        int padding = Math.round(20 * g().getResources().getDisplayMetrics().density);
+        TextView message = new TextView(getActivity());
+        int padding = Math.round(20 * getActivity().getResources().getDisplayMetrics().density);
         message.setPadding(padding, padding, padding, 0);
-        message.setText(Html.fromHtml(c(R.string.youtube_terms_message)));
+        message.setText(Html.fromHtml(getString(R.string.youtube_terms_message)));
         message.setMovementMethod(LinkMovementMethod.getInstance());
 
-        return new AlertDialog.Builder(g())
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.youtube_terms_title)
                 .setView(message)
                 .setPositiveButton(R.string.youtube_terms_accept,
-                        (dialog, which) -> AppSettings.setYoutubeTermsAccepted(g(), true))
+                        (dialog, which) -> AppSettings.setYoutubeTermsAccepted(getActivity(), true))
                 .setNegativeButton(R.string.youtube_terms_decline, (dialog, which) -> dialog.dismiss())
                 .create();
     }

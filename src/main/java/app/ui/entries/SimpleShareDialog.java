@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 
 import com.congonews.mic.R;
@@ -16,20 +17,20 @@ import app.ui.adapters.SocialShareAdapter;
 import app.feed.core.ui.share.ShareTarget;
 import app.util.AppUtils;
 
-public class SimpleShareDialog extends b.l.a.c_2
+public class SimpleShareDialog extends DialogFragment
 {
     public String subject;
 
     public String body;
 
     @Override
-    public Dialog n(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final Activity activity = g();
+        final Activity activity = getActivity();
 
         if (null == activity)
         {
-            return super.n(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
 
         GridView grid = new GridView(activity);
@@ -57,31 +58,31 @@ public class SimpleShareDialog extends b.l.a.c_2
 
             if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name()))
             {
-                AppUtils.shareWithChooser(g(), bundle);
+                AppUtils.shareWithChooser(getActivity(), bundle);
             }
 
             else
             {
-                AppUtils.shareToApp(g(), bundle, target.packageName);
+                AppUtils.shareToApp(getActivity(), bundle, target.packageName);
             }
 
-            da.dismiss();
+            getDialog().dismiss();
         });
 
         grid.setOnItemLongClickListener((parent, view, i, l) ->
         {
             ShareTarget target = ShareTarget.values()[i];
 
-            AppUtils.showToast(g(), c(target.labelRes), false);
+            AppUtils.showToast(getActivity(), getString(target.labelRes), false);
             return true;
         });
 
-        if (null != g())
+        if (null != getActivity())
         {
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             String title = String.format("%s: %s",
-                    c(R.string.share), subject);
+                    getString(R.string.share), subject);
 
             builder.setView(grid);
             builder.setTitle(title);
@@ -89,17 +90,17 @@ public class SimpleShareDialog extends b.l.a.c_2
             return builder.create();
         }
 
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        subject = c(R.string.app_name);
+        subject = getString(R.string.app_name);
 
-        final Bundle args = i;
+        final Bundle args = getArguments();
 
         if (null != args)
         {

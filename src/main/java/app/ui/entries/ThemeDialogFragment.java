@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
-import b.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.congonews.mic.R;
 
@@ -25,7 +25,7 @@ import app.db.repo.AppSettings;
 import app.ui.theme.AppTheme;
 import app.util.AppUtils;
 
-public class ThemeDialogFragment extends c_2 {
+public class ThemeDialogFragment extends DialogFragment {
 
     private static final int COLUMNS = -1;
     private static final int MARGIN = 16;
@@ -33,10 +33,10 @@ public class ThemeDialogFragment extends c_2 {
     private static final int POPUP_WIDTH = 56;
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        FragmentActivity activity = g();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity activity = getActivity();
         if (activity == null)
-            return super.n(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
 
         GridView gridView = new GridView(activity);
         final GridView.LayoutParams params = new GridView.LayoutParams(
@@ -65,10 +65,10 @@ public class ThemeDialogFragment extends c_2 {
         gridView.setOnItemClickListener((parent, view, position, id) -> {
 
             AppTheme appTheme = AppTheme.values()[position];
-            da.dismiss();
+            getDialog().dismiss();
 
             try {
-                Context context = g();
+                Context context = getActivity();
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                         .putString("theme_app", appTheme.name()).apply();
             } catch (Exception e) {
@@ -76,16 +76,16 @@ public class ThemeDialogFragment extends c_2 {
             }
         });
 
-        Context context = g();
+        Context context = getActivity();
         if (context != null) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(g());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setView(gridView);
-            builder.setTitle(c(R.string.nav_drawer_themes));
+            builder.setTitle(getString(R.string.nav_drawer_themes));
             return builder.create();
         } else {
-            return super.n(savedInstanceState);
+            return super.onCreateDialog(savedInstanceState);
         }
     }
 

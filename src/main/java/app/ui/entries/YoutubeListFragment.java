@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -180,7 +181,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
                 {
                     if (E() && !isRemoving())
                     {
-                        final b.l.a.c_2 dialogFragment = LegalDocsFactory.newInstance(false);
+                        final DialogFragment dialogFragment = LegalDocsFactory.newInstance(false);
 
                         dialogFragment.show(l(), "legalDocsFragment");
 
@@ -273,7 +274,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
             case R.id.menu_youtube_terms:
             {
-                final b.l.a.c_2 dialogFragment = LegalDocsFactory.newInstance(false);
+                final DialogFragment dialogFragment = LegalDocsFactory.newInstance(false);
 
                 dialogFragment.show(l(), "legalDocsFragment");
 
