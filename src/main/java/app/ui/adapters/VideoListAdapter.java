@@ -71,10 +71,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     YoutubeVideosFragment fragment = (YoutubeVideosFragment) listener;
 
                     // The saved setting decides how the video gets opened
-                    int openMode = Integer.parseInt(AppSettings.getVideoOpenMode(fragment.g()));
+                    int openMode = Integer.parseInt(AppSettings.getVideoOpenMode(fragment.getActivity()));
                     String selectedUrl = String.format(scheme, it.videoId);
-                    Za.a(fragment.g(), it.title, selectedUrl, "video");
-                    AppUtils.openVideo(fragment.g(), it.videoId, openMode);
+                    Za.a(fragment.getActivity(), it.title, selectedUrl, "video");
+                    AppUtils.openVideo(fragment.getActivity(), it.videoId, openMode);
                 }
             }
         }

@@ -57,7 +57,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
+public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
@@ -101,10 +101,10 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         public Void doInBackground(Void... voids) {
             try {
                 EntryListFragment2 fragment = activityRef.get();
-                if (fragment == null || !fragment.E() || fragment.g() == null) {
+                if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return null;
                 }
-                Context context = fragment.g().getApplicationContext();
+                Context context = fragment.getActivity().getApplicationContext();
                 EntryRepository repo = ((MyApplication) (context)).getRepository();
                 repo.deleteAllFeeds();
                 repo.deleteAllEntryCounts();
@@ -155,7 +155,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         public void onPostExecute(Void result) {
             try {
                 EntryListFragment2 fragment = activityRef.get();
-                if (fragment == null || !fragment.E() || fragment.g() == null) {
+                if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return;
                 }
                 fragment.loadTabs();
@@ -176,10 +176,10 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         public List<EntryCount> doInBackground(Void... voids) {
             try {
                 EntryListFragment2 fragment = activityRef.get();
-                if (fragment == null || !fragment.E() || fragment.g() == null) {
+                if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return null;
                 }
-                return ((MyApplication) (fragment.g().getApplicationContext())).getRepository().getAllEntryCounts();
+                return ((MyApplication) (fragment.getActivity().getApplicationContext())).getRepository().getAllEntryCounts();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -190,10 +190,10 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         public void onPostExecute(List<EntryCount> result) {
             try {
                 EntryListFragment2 fragment = activityRef.get();
-                if (fragment == null || !fragment.E() || result == null) {
+                if (fragment == null || !fragment.isAdded() || result == null) {
                     return;
                 }
-                fragment.pagerAdapter = new TabPagerAdapter(fragment.l());
+                fragment.pagerAdapter = new TabPagerAdapter(fragment.getChildFragmentManager());
                 if (result.isEmpty()) {
                     fragment.pagerAdapter.addFragment(new PlaceholderFragment(), "");
                 } else {
@@ -287,7 +287,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             }
         } catch (Exception e) {
         }
-        AppSettings.getPreferences(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        AppSettings.getPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
         super.onDestroy();
     }
 
@@ -336,7 +336,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
     public void onResume() {
         super.onResume();
         try {
-            if (g() != null) {
+            if (getActivity() != null) {
                 // Preload an interstitial from whichever network the config selects.
                 if (AppConfig.useMoPubInterstitial()) {
                     if (moPubInterstitial == null) {
@@ -349,7 +349,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        moPubInterstitial = new MoPubInterstitial(g(), interstitialId);
+                        moPubInterstitial = new MoPubInterstitial(getActivity(), interstitialId);
                     }
                     moPubInterstitial.setInterstitialAdListener(new MoPubInterstitialListener());
                     moPubInterstitial.setKeywords(null);
@@ -369,13 +369,13 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    facebookInterstitial = new InterstitialAd(g(), interstitialId);
+                    facebookInterstitial = new InterstitialAd(getActivity(), interstitialId);
                     facebookInterstitial.setAdListener(new FacebookInterstitialListener());
                     if (!facebookInterstitial.isAdLoaded()) {
                         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
                     }
                 } else {
-                    admobInterstitial = new i_2(g());
+                    admobInterstitial = new i_2(getActivity());
                     String interstitialId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
                     try {
                         String configuredId = c.c.d.k.a_2.b().c("admob_interstitial_id_entry_list");
@@ -385,7 +385,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AppSettings.loadAdmobInterstitial(g(), admobInterstitial, interstitialId, false);
+                    AppSettings.loadAdmobInterstitial(getActivity(), admobInterstitial, interstitialId, false);
                 }
             }
         } catch (Exception e) {
@@ -450,7 +450,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         }
         MenuItem layout = menu.findItem(com.congonews.mic.R.id.action_toggle_layout);
         if (layout != null) {
-            String layoutType = AppSettings.getLayoutType(g());
+            String layoutType = AppSettings.getLayoutType(getActivity());
             if ("layout_type_list".equals(layoutType)) {
                 layout.setIcon(com.congonews.mic.R.drawable.ic_layout_double);
             } else if ("layout_type_double".equals(layoutType)) {
@@ -458,7 +458,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             } else if ("layout_type_large".equals(layoutType)) {
                 layout.setIcon(com.congonews.mic.R.drawable.ic_layout_list);
             }
-            AppUtils.tintMenuItem(g(), layout);
+            AppUtils.tintMenuItem(getActivity(), layout);
             boolean isEnable = true;
             try {
                 isEnable = c.c.d.k.a_2.b().a("is_enable_layout_toggle");
@@ -474,10 +474,10 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         if (mark != null) mark.setVisible(false);
         MenuItem toggle = menu.findItem(com.congonews.mic.R.id.action_toggle_unread);
         if (toggle != null) {
-            String mode = AppSettings.getViewMode(g());
+            String mode = AppSettings.getViewMode(getActivity());
             if ("unread".equals(mode)) {
                 toggle.setTitle(com.congonews.mic.R.string.action_view_all).setIcon(com.congonews.mic.R.drawable.ic_visibility_white_24dp);
-                AppUtils.tintMenuItem(g(), toggle);
+                AppUtils.tintMenuItem(getActivity(), toggle);
             } else {
                 toggle.setTitle(com.congonews.mic.R.string.action_view_only_unread).setIcon(com.congonews.mic.R.drawable.ic_visibility_off_white_24dp);
             }
@@ -492,8 +492,8 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        if (g() != null) {
-            RelativeLayout bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
+        if (getActivity() != null) {
+            RelativeLayout bannerContainer = getActivity().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
             if (bannerContainer != null) bannerContainer.removeAllViews();
         }
     }
@@ -513,7 +513,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppSettings.registerPreferenceListener(g(), preferenceListener);
+        AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
     @Override
@@ -527,11 +527,11 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             if (args != null) viewMode = args.getInt("position");
         }
         viewPager = rootView.findViewById(com.congonews.mic.R.id.view_pager);
-        pagerAdapter = new TabPagerAdapter(l());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         pagerAdapter.addFragment(new PlaceholderFragment(), "");
         viewPager.setAdapter(pagerAdapter);
-        if (g() != null) {
-            tabLayout = g().findViewById(com.congonews.mic.R.id.tabs);
+        if (getActivity() != null) {
+            tabLayout = getActivity().findViewById(com.congonews.mic.R.id.tabs);
             if (tabLayout != null) {
                 tabLayout.setupWithViewPager(viewPager, true);
                 tabLayout.addOnTabSelectedListener(this);
@@ -555,7 +555,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         int itemId = item.getItemId();
         switch (itemId) {
             case com.congonews.mic.R.id.action_language:
-                if (g() == null) return false;
+                if (getActivity() == null) return false;
                 final List<String> languages = new ArrayList<>();
                 String jsonString = "";
                 try {
@@ -565,7 +565,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 }
                 try {
                     if (TextUtils.isEmpty(jsonString)) {
-                        jsonString = AppUtils.readAssetFile(g(), "default_feeds.json");
+                        jsonString = AppUtils.readAssetFile(getActivity(), "default_feeds.json");
                     }
                     JSONObject jsonObject = new JSONObject(jsonString);
                     JSONArray jsonArray = jsonObject.getJSONArray("defaults");
@@ -574,13 +574,13 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                         languages.add(jsonArray.getJSONObject(i).getString("id"));
                         names[i] = jsonArray.getJSONObject(i).getString("name");
                     }
-                    String languageCode = AppSettings.getFeedsLanguageCode(g());
+                    String languageCode = AppSettings.getFeedsLanguageCode(getActivity());
                     int languageIndex = 0;
                     if (languages.contains(languageCode)) {
                         languageIndex = languages.indexOf(languageCode);
                     }
                     final int selected = languageIndex;
-                    AlertDialog.Builder builder = new AlertDialog.Builder(g());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(com.congonews.mic.R.string.pref_title_post_language);
                     DialogInterface.OnClickListener onClick = (dialogInterface, index) -> {
                         if (selected == index) {
@@ -588,13 +588,13 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                             return;
                         }
                         try {
-                            PreferenceManager.getDefaultSharedPreferences(g()).edit()
+                            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                     .putString("feeds_language_code", languages.get(index)).apply();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            FirebaseAnalytics.getInstance(g()).a("feeds_language", languages.get(index));
+                            FirebaseAnalytics.getInstance(getActivity()).a("feeds_language", languages.get(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -606,11 +606,11 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 }
                 return true;
             case com.congonews.mic.R.id.action_toggle_unread:
-                final FragmentActivity activity = g();
+                final FragmentActivity activity = getActivity();
                 Thread thread = new Thread(() -> {
-                    if (g() == null) return;
+                    if (getActivity() == null) return;
                     try {
-                        EntryRepository repo = ((MyApplication) g().getApplicationContext()).getRepository();
+                        EntryRepository repo = ((MyApplication) getActivity().getApplicationContext()).getRepository();
                         repo.deleteAllEntries();
                         activity.runOnUiThread(() -> {
                             String mode = AppSettings.getViewMode(activity);
@@ -621,8 +621,8 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (g() != null)
-                                g().invalidateOptionsMenu();
+                            if (getActivity() != null)
+                                getActivity().invalidateOptionsMenu();
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -631,22 +631,22 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 thread.start();
                 break;
             case com.congonews.mic.R.id.action_sort_by_date:
-                boolean recentFirst = !AppSettings.isSortByDate(g());
+                boolean recentFirst = !AppSettings.isSortByDate(getActivity());
                 try {
-                    PreferenceManager.getDefaultSharedPreferences(g()).edit()
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                             .putBoolean("sort_by_date", recentFirst).apply();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case com.congonews.mic.R.id.action_toggle_layout:
-                String layoutType = AppSettings.getLayoutType(g());
+                String layoutType = AppSettings.getLayoutType(getActivity());
                 if ("layout_type_list".equals(layoutType)) {
-                    AppSettings.setLayoutType(g(), "layout_type_double");
+                    AppSettings.setLayoutType(getActivity(), "layout_type_double");
                 } else if ("layout_type_double".equals(layoutType)) {
-                    AppSettings.setLayoutType(g(), "layout_type_large");
+                    AppSettings.setLayoutType(getActivity(), "layout_type_large");
                 } else if ("layout_type_large".equals(layoutType)) {
-                    AppSettings.setLayoutType(g(), "layout_type_list");
+                    AppSettings.setLayoutType(getActivity(), "layout_type_list");
                 }
                 break;
             default:
@@ -667,7 +667,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            if (g() == null) return;
+            if (getActivity() == null) return;
             boolean isBanner = true;
             try {
                 isBanner = c.c.d.k.a_2.b().a("show_banner_ads_entry_list");
@@ -682,7 +682,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 e.printStackTrace();
             }
             if (isMoPub) {
-                moPubBanner = new MoPubView(g(), null);
+                moPubBanner = new MoPubView(getActivity(), null);
                 String bannerId = "";
                 try {
                     String configuredId = c.c.d.k.a_2.b().c("mopub_banner_id_entry_list");
@@ -696,7 +696,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 moPubBanner.setKeywords(null);
                 moPubBanner.setUserDataKeywords(null);
                 moPubBanner.loadAd();
-                bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
+                bannerContainer = getActivity().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
                 bannerContainer.addView(moPubBanner);
             } else {
                 boolean isFacebook = true;
@@ -715,13 +715,13 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AdSize bannerSize = AppUtils.isTablet(g()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
-                    facebookBanner = new AdView(g(), bannerId, bannerSize);
+                    AdSize bannerSize = AppUtils.isTablet(getActivity()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
+                    facebookBanner = new AdView(getActivity(), bannerId, bannerSize);
                     facebookBanner.loadAd();
-                    bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
+                    bannerContainer = getActivity().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
                     bannerContainer.addView(facebookBanner);
                 } else {
-                    admobBanner = new f_2(g());
+                    admobBanner = new f_2(getActivity());
                     String bannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
                     try {
                         String configuredId = c.c.d.k.a_2.b().c("admob_banner_id_entry_list");
@@ -731,7 +731,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    AppSettings.loadAdmobBanner(g(), admobBanner, bannerId);
+                    AppSettings.loadAdmobBanner(getActivity(), admobBanner, bannerId);
                 }
             }
         } catch (Exception e) {

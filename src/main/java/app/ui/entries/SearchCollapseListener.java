@@ -20,7 +20,7 @@ public class SearchCollapseListener implements MenuItem.OnActionExpandListener {
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
 
-        if (fragment.g() != null) fragment.g().onBackPressed();
+        if (fragment.getActivity() != null) fragment.getActivity().onBackPressed();
         return false;
     }
 }

@@ -49,7 +49,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener
+public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener
 {
     public ViewPager viewPager;
 
@@ -68,7 +68,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     public RelativeLayout bannerLayout;
 
     @Override
-    public void O()
+    public void onDestroy()
     {
         try
         {
@@ -95,13 +95,13 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             e.printStackTrace();
         }
 
-        AppSettings.getPreferences(g()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        AppSettings.getPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(preferenceListener);
 
-        super.O();
+        super.onDestroy();
     }
 
     @Override
-    public void Q()
+    public void onDestroyView()
     {
         try
         {
@@ -120,11 +120,11 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             e.printStackTrace();
         }
 
-        I = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void S()
+    public void onPause()
     {
         try
         {
@@ -138,13 +138,13 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             e.printStackTrace();
         }
 
-        I = true;
+        super.onPause();
     }
 
     @Override
-    public void T()
+    public void onResume()
     {
-        I = true;
+        super.onResume();
 
         try
         {
@@ -160,14 +160,16 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void e(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
+
         outState.putInt("currentItem", this.viewPager.getCurrentItem());
     }
 
     public final void loadTabs()
     {
-        if (AppSettings.isYoutubeTermsAccepted(g()))
+        if (AppSettings.isYoutubeTermsAccepted(getActivity()))
         {
             // load the youtube categories in the background
             new LoadTabsTask(YoutubeListFragment.this).execute();
@@ -179,11 +181,11 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             {
                 try
                 {
-                    if (E() && !isRemoving())
+                    if (isAdded() && !isRemoving())
                     {
                         final DialogFragment dialogFragment = LegalDocsFactory.newInstance(false);
 
-                        dialogFragment.show(l(), "legalDocsFragment");
+                        dialogFragment.show(getChildFragmentManager(), "legalDocsFragment");
 
                     }
                 }
@@ -196,26 +198,26 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void b(Menu menu)
+    public void onPrepareOptionsMenu(Menu menu)
     {
-        menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(g()));
+        menu.setGroupVisible(R.id.onAcceptPolicy, AppSettings.isYoutubeTermsAccepted(getActivity()));
 
         MenuItem menuItem = menu.findItem(R.id.action_search);
 
         if (null != menuItem)
         {
-            AppUtils.setupSearchItem(g(), menuItem);
+            AppUtils.setupSearchItem(getActivity(), menuItem);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        f(true);
+        setHasOptionsMenu(true);
 
-        Activity activity = g();
+        Activity activity = getActivity();
 
         if (null != activity)
         {
@@ -229,19 +231,19 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public boolean b(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
             case R.id.action_search:
             {
-                AppUtils.openSearch(g());
+                AppUtils.openSearch(getActivity());
                 return true;
             }
 
             case R.id.menu_player_options:
             {
-                Activity activity = g();
+                Activity activity = getActivity();
                 if (null != activity)
                 {
                     String playerOption = AppSettings.getYoutubePlayerMode(activity);
@@ -251,7 +253,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
                     builder.setTitle(R.string.youtube_player_options);
 
-                    builder.setSingleChoiceItems(w().getStringArray(R.array.pref_youtube_player_modes_entries), playerOptionIndex,
+                    builder.setSingleChoiceItems(getResources().getStringArray(R.array.pref_youtube_player_modes_entries), playerOptionIndex,
                             (dialog, index) ->
                             {
                                 // when the selection is the same
@@ -261,7 +263,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
                                 }
                                 else
                                 {
-                                    AppSettings.setYoutubePlayerMode(g(), String.valueOf(index));
+                                    AppSettings.setYoutubePlayerMode(getActivity(), String.valueOf(index));
                                     dialog.cancel();
                                 }
                             }
@@ -276,7 +278,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             {
                 final DialogFragment dialogFragment = LegalDocsFactory.newInstance(false);
 
-                dialogFragment.show(l(), "legalDocsFragment");
+                dialogFragment.show(getChildFragmentManager(), "legalDocsFragment");
 
 
                 return true;
@@ -287,9 +289,9 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
 
         try
         {
@@ -300,18 +302,18 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             e.printStackTrace();
         }
 
-        AppSettings.registerPreferenceListener(g(), preferenceListener);
+        AppSettings.registerPreferenceListener(getActivity(), preferenceListener);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.viewpager, container, false);
 
-        if (null != g())
+        if (null != getActivity())
         {
             // set background color
-            Resources.Theme theme = g().getTheme();
+            Resources.Theme theme = getActivity().getTheme();
 
             TypedValue typedValue = new TypedValue();
 
@@ -327,7 +329,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
         viewPager = view.findViewById(R.id.view_pager);
 
-        adapter = new FragmentTabAdapter(l());
+        adapter = new FragmentTabAdapter(getChildFragmentManager());
 
         // initially add a dummy blank fragment
         adapter.fragments.add(new PlaceholderFragment());
@@ -336,12 +338,12 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
         viewPager.setAdapter(adapter);
 
         // set the toolbar titles and attach the tabs
-        if (null != g())
+        if (null != getActivity())
         {
-            ((MainActivity) g()).setToolbarTitles(c(R.string.nav_drawer_youtube),
-                    c(R.string.youtube_api_service));
+            ((MainActivity) getActivity()).setToolbarTitles(getString(R.string.nav_drawer_youtube),
+                    getString(R.string.youtube_api_service));
 
-            tabLayout = g().findViewById(R.id.tabs);
+            tabLayout = getActivity().findViewById(R.id.tabs);
 
             if (null != tabLayout)
             {
@@ -404,9 +406,9 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        I = true;
+        super.onActivityCreated(savedInstanceState);
 
         final VideoViewModel videoViewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
 
@@ -414,7 +416,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
         try
         {
-            isTypesUpdated = PreferenceManager.getDefaultSharedPreferences(g()).getBoolean("is_youtube_types_updated", false);
+            isTypesUpdated = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("is_youtube_types_updated", false);
         }
         catch (Exception e)
         {
@@ -424,7 +426,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
         // fetch the youtube types i.e. channels/playlists once
         if (!isTypesUpdated)
         {
-            AppSettings.setYoutubeTypesUpdated(g(), true);
+            AppSettings.setYoutubeTypesUpdated(getActivity(), true);
             videoViewModel.refreshYoutubeTypes();
         }
 
@@ -432,9 +434,11 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        if (null != g())
+        super.onViewCreated(view, savedInstanceState);
+
+        if (null != getActivity())
         {
             try
             {
@@ -463,9 +467,9 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
                     if(showFacebookBanner)
                     {
-                        bannerAd = new AdView(g(), AppConfig.getFacebookBannerId(), AppUtils.isTablet(g()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+                        bannerAd = new AdView(getActivity(), AppConfig.getFacebookBannerId(), AppUtils.isTablet(getActivity()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
                         bannerAd.loadAd();
-                        bannerLayout = g().findViewById(R.id.bannerLayoutBottom);
+                        bannerLayout = getActivity().findViewById(R.id.bannerLayoutBottom);
                         if (null != bannerLayout)
                         {
                             bannerLayout.addView(bannerAd);
@@ -474,8 +478,8 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
                     else
                     {
-                        adManager = new f_2(g());
-                        AppSettings.loadBannerAd(g(), adManager, AppConfig.getAdmobBannerId());
+                        adManager = new f_2(getActivity());
+                        AppSettings.loadBannerAd(getActivity(), adManager, AppConfig.getAdmobBannerId());
                     }
                 }
             }
@@ -487,7 +491,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         try
         {
@@ -500,8 +504,10 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        super.onActivityResult(requestCode, resultCode, data);
+
         if (requestCode == 3000)
         {
             loadTabs();
@@ -516,9 +522,9 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
         {
             if ("youtube_terms_and_privacy".equals(key))
             {
-                if (null != g())
+                if (null != getActivity())
                 {
-                    g().invalidateOptionsMenu();
+                    getActivity().invalidateOptionsMenu();
                 }
 
                 loadTabs();
@@ -572,11 +578,11 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             {
                 YoutubeListFragment youtubeListFragment = fragmentRef.get();
 
-                if (null != youtubeListFragment && youtubeListFragment.E())
+                if (null != youtubeListFragment && youtubeListFragment.isAdded())
                 {
-                    if (!youtubeListFragment.isRemoving() && null != youtubeListFragment.g())
+                    if (!youtubeListFragment.isRemoving() && null != youtubeListFragment.getActivity())
                     {
-                        return ((MyApplication) youtubeListFragment.g().getApplicationContext()).getRepository().getYoutubeTypes();
+                        return ((MyApplication) youtubeListFragment.getActivity().getApplicationContext()).getRepository().getYoutubeTypes();
                     }
                 }
             }
@@ -595,13 +601,13 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
             {
                 YoutubeListFragment youtubeListFragment = fragmentRef.get();
 
-                if (null != youtubeListFragment && youtubeListFragment.E())
+                if (null != youtubeListFragment && youtubeListFragment.isAdded())
                 {
                     if (!youtubeListFragment.isRemoving())
                     {
                         if (null != categories)
                         {
-                            youtubeListFragment.adapter = new FragmentTabAdapter(youtubeListFragment.l());
+                            youtubeListFragment.adapter = new FragmentTabAdapter(youtubeListFragment.getChildFragmentManager());
 
                             if (categories.isEmpty())
                             {

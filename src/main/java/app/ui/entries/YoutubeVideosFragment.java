@@ -41,7 +41,7 @@ import feed.reader.app.views.RecyclerEmptyErrorView;
 
 import java.util.concurrent.TimeUnit;
 
-public class YoutubeVideosFragment extends b.l.a.h_2
+public class YoutubeVideosFragment extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener,
         VideoListAdapter.VideoActionListener {
 
@@ -56,8 +56,8 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     public int isChannel;
 
     @Override
-    public void S() {
-        super.S();
+    public void onPause() {
+        super.onPause();
 
         if (swipeRefresh != null) {
 
@@ -71,12 +71,12 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
 
         int lastScrolledPos = 0;
 
-        FragmentActivity activity = g();
+        FragmentActivity activity = getActivity();
         int youtubeType = typeId;
 
         try {
@@ -92,7 +92,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_youtube_videos, container, false);
 
@@ -103,11 +103,11 @@ public class YoutubeVideosFragment extends b.l.a.h_2
             isChannel = savedInstanceState.getInt("is_channel", 1);
         } else {
 
-            if (i != null) {
+            if (getArguments() != null) {
 
-                typeId = i.getInt("type_id", 0);
-                uniqueId = i.getString("unique_id", "");
-                isChannel = i.getInt("is_channel", 1);
+                typeId = getArguments().getInt("type_id", 0);
+                uniqueId = getArguments().getString("unique_id", "");
+                isChannel = getArguments().getInt("is_channel", 1);
             }
         }
 
@@ -120,14 +120,14 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
         if (swipeRefresh != null) {
 
-            swipeRefresh.setColorSchemeResources(AppUtils.getRefreshColor(g(), true));
-            swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getRefreshColor(g(), false));
+            swipeRefresh.setColorSchemeResources(AppUtils.getRefreshColor(getActivity(), true));
+            swipeRefresh.setProgressBackgroundColorSchemeResource(AppUtils.getRefreshColor(getActivity(), false));
             swipeRefresh.setOnRefreshListener(this);
         }
 
-        adapter = new VideoListAdapter(g(), this);
+        adapter = new VideoListAdapter(getActivity(), this);
         adapter.isChannel = isChannel == 1;
-        videoList.setLayoutManager(new LinearLayoutManager(g()));
+        videoList.setLayoutManager(new LinearLayoutManager(getActivity()));
         videoList.setItemAnimator(new DefaultItemAnimator());
         videoList.setAdapter(adapter);
         videoList.setEmptyView(view.findViewById(R.id.empty_view));
@@ -136,7 +136,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.menu_refresh);
 
         if (menuItem != null) {
@@ -146,21 +146,21 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
         if (menuItem2 != null) {
             menuItem2.setVisible(typeId > 0);
-            AppUtils.tintMenuItem(g(), menuItem2);
+            AppUtils.tintMenuItem(getActivity(), menuItem2);
         }
 
         MenuItem menuItem3 = menu.findItem(R.id.menu_open_on_youtube);
 
         if (menuItem3 != null) {
             menuItem3.setVisible(typeId > 0);
-            AppUtils.tintMenuItem(g(), menuItem3);
+            AppUtils.tintMenuItem(getActivity(), menuItem3);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        f(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -169,7 +169,9 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
         outState.putInt("type_id", typeId);
         outState.putString("unique_id", uniqueId);
         outState.putInt("is_channel", isChannel);
@@ -209,7 +211,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
             if (pos >= 0) {
 
-                AppSettings.setScrolledPosition(g(), typeId, pos);
+                AppSettings.setScrolledPosition(getActivity(), typeId, pos);
             }
         }
     }
@@ -218,35 +220,35 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
         if (viewModel != null) {
 
-            AppSettings.setPageToken(g(), typeId, "");
+            AppSettings.setPageToken(getActivity(), typeId, "");
             viewModel.refresh(typeId);
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
         if (itemId == R.id.menu_open_on_youtube) {
 
-            if (!TextUtils.isEmpty(uniqueId) && g() != null) {
+            if (!TextUtils.isEmpty(uniqueId) && getActivity() != null) {
                 boolean isChannelId = isChannel == 1;
                 try {
 
                     Intent intent;
                     if (isChannelId) {
-                        intent = g_2.b(g(), uniqueId);
+                        intent = g_2.b(getActivity(), uniqueId);
                     } else {
-                        FragmentActivity activity = g();
+                        FragmentActivity activity = getActivity();
                         String url = "https://www.youtube.com/playlist?list=";
                         intent = g_2.a(activity, Uri.parse(url.concat(String.valueOf(this.uniqueId))));
                         g_2.a(intent, activity);
                     }
-                    a(intent, null);
+                    startActivity(intent, null);
                 } catch (Exception e) {
                     // Fall back to opening the page by its url
                     String url = isChannelId ? AppUtils.getChannelUrl(uniqueId) : AppUtils.getPlaylistUrl(uniqueId);
-                    AppUtils.openUrl(g(), url);
+                    AppUtils.openUrl(getActivity(), url);
                 }
             }
             return true;
@@ -259,25 +261,25 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
             Thread thread = new Thread(() -> {
                 try {
-                    if (g() == null)
+                    if (getActivity() == null)
                         return;
 
-                    MyApplication application = (MyApplication) g().getApplicationContext();
+                    MyApplication application = (MyApplication) getActivity().getApplicationContext();
                     EntryRepository repository = application.getRepository();
                     Category category = ((YoutubeTypeDao) repository.database.typeDao()).getByUniqueId(uniqueId);
 
                     String subtitle = category.isChannel == 1 ? AppUtils.getChannelUrl(category.uniqueId) :
                             AppUtils.getPlaylistUrl(category.uniqueId);
 
-                    String scheme = category.isChannel == 1 ? c(R.string.scheme_channel) :
-                            c(R.string.scheme_playlist);
+                    String scheme = category.isChannel == 1 ? getString(R.string.scheme_channel) :
+                            getString(R.string.scheme_playlist);
 
                     Bundle bundle = AppUtils.createShareBundle(category.title, subtitle, "",
                             category.uniqueId, scheme);
 
-                    if (g() != null) {
+                    if (getActivity() != null) {
 
-                        g().runOnUiThread(() -> AppUtils.showShareSheet(g(), l(), bundle));
+                        getActivity().runOnUiThread(() -> AppUtils.showShareSheet(getActivity(), getChildFragmentManager(), bundle));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -292,8 +294,8 @@ public class YoutubeVideosFragment extends b.l.a.h_2
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
         viewModel.init(typeId, uniqueId, isChannel == 1);
@@ -333,7 +335,7 @@ public class YoutubeVideosFragment extends b.l.a.h_2
                                         }, TimeUnit.MILLISECONDS.toMillis(250));
                                     }
 
-                                    AppSettings.setScrolledPosition(g(), typeId, 0);
+                                    AppSettings.setScrolledPosition(getActivity(), typeId, 0);
                                 } else if (swipeRefresh != null && !swipeRefresh.isRefreshing()) {
 
                                     swipeRefresh.postOnAnimationDelayed(() -> {
@@ -369,8 +371,8 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
         String url = String.format("https://youtu.be/%s", item.videoId);
         Bundle bundle = AppUtils.createShareBundle(item.title, url, item.thumbUrl,
-                url, c(R.string.scheme_youtube));
-        AppUtils.showShareSheet(g(), l(), bundle);
+                url, getString(R.string.scheme_youtube));
+        AppUtils.showShareSheet(getActivity(), getChildFragmentManager(), bundle);
     }
 
     public final void scrollTo(int position, boolean smoothScroll) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.congonews.mic.R;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // YouTube search: a search view with suggestions over the found videos (youtube_search), paged by VideoViewModel
-public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.VideoListener {
+public class YoutubeSearchFragment extends Fragment implements VideoAdapter.VideoListener {
 
     public VideoViewModel viewModel;
     public VideoAdapter adapter;
@@ -42,13 +43,13 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
     public SearchView searchView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_youtube_search, container, false);
 
-        adapter = new VideoAdapter(g(), this);
+        adapter = new VideoAdapter(getActivity(), this);
         adapter.hideChannel = false;
         resultList = view.findViewById(R.id.search_list);
-        resultList.setLayoutManager(new LinearLayoutManager(g()));
+        resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
         resultList.setAdapter(adapter);
         resultList.setEmptyView(view.findViewById(R.id.empty_view));
 
@@ -57,7 +58,7 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
         MenuItem searchItem = toolbar.getMenu().findItem(R.id.menu_search_youtube);
         searchItem.setOnActionExpandListener(new SearchCollapseListener(this));
         searchView = (SearchView) searchItem.getActionView();
-        suggestionAdapter = new SuggestionCursorAdapter(g());
+        suggestionAdapter = new SuggestionCursorAdapter(getActivity());
         searchView.setSuggestionsAdapter(suggestionAdapter);
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
@@ -77,7 +78,8 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = a.a.b.b.c_2.a(this).a(VideoViewModel.class);
         viewModel.getSearchResults().observe(this, results -> adapter.differ.submitList(results));
     }
@@ -94,10 +96,10 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
 
     // Asks the suggestion service for the typed text and shows its answer under the search view
     public static void loadSuggestions(YoutubeSearchFragment fragment, String query) {
-        if (TextUtils.isEmpty(query) || fragment.g() == null) {
+        if (TextUtils.isEmpty(query) || fragment.getActivity() == null) {
             return;
         }
-        Context context = fragment.g().getApplicationContext();
+        Context context = fragment.getActivity().getApplicationContext();
         ((MyApplication) context).appExecutors.parallelExecutor.execute(() -> {
             try {
                 List<String> suggestions = YoutubeApi.getSuggestions(context, query);
@@ -111,13 +113,13 @@ public class YoutubeSearchFragment extends b.l.a.h_2 implements VideoAdapter.Vid
 
     @Override
     public void onVideoClick(VideoItem item) {
-        AppUtils.openVideo(g(), item.videoId, Integer.parseInt(AppSettings.getVideoOpenMode(g())));
+        AppUtils.openVideo(getActivity(), item.videoId, Integer.parseInt(AppSettings.getVideoOpenMode(getActivity())));
     }
 
     @Override
     public void onVideoLongClick(VideoItem item) {
         String url = String.format("https://youtu.be/%s", item.videoId);
-        Bundle bundle = AppUtils.createShareBundle(item.title, url, item.thumbUrl, url, c(R.string.scheme_youtube));
-        AppUtils.showShareSheet(g(), l(), bundle);
+        Bundle bundle = AppUtils.createShareBundle(item.title, url, item.thumbUrl, url, getString(R.string.scheme_youtube));
+        AppUtils.showShareSheet(getActivity(), getChildFragmentManager(), bundle);
     }
 }
