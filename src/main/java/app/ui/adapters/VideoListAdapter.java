@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d_2;
-import b.u.a.p;
+import androidx.paging.AsyncPagedListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import c.e.Za;
 import c.f.a.F;
@@ -30,10 +30,10 @@ import app.util.StringUtils;
 
 public class VideoListAdapter extends RecyclerView.Adapter {
 
-    public static final p.c_2<CategoryItem> diffCallback =
+    public static final DiffUtil.ItemCallback<CategoryItem> diffCallback =
             new FeedItemDiffCallback();
 
-    public final d_2<CategoryItem> differ = new d_2<>(this, diffCallback);
+    public final AsyncPagedListDiffer<CategoryItem> differ = new AsyncPagedListDiffer<>(this, diffCallback);
 
     public Context context;
     public VideoActionListener listener;
@@ -71,10 +71,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                     YoutubeVideosFragment fragment = (YoutubeVideosFragment) listener;
 
                     // The saved setting decides how the video gets opened
-                    int openMode = Integer.parseInt(AppSettings.getVideoOpenMode(fragment.g()));
+                    int openMode = Integer.parseInt(AppSettings.getVideoOpenMode(fragment.getActivity()));
                     String selectedUrl = String.format(scheme, it.videoId);
-                    Za.a(fragment.g(), it.title, selectedUrl, "video");
-                    AppUtils.openVideo(fragment.g(), it.videoId, openMode);
+                    Za.a(fragment.getActivity(), it.title, selectedUrl, "video");
+                    AppUtils.openVideo(fragment.getActivity(), it.videoId, openMode);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return differ.a();
+        return differ.getItemCount();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     private CategoryItem getItem(int position) {
 
-        return differ.a(position);
+        return differ.getItem(position);
     }
 
     @Override
