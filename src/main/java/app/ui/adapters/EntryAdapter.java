@@ -233,22 +233,22 @@ public class EntryAdapter extends RecyclerView.Adapter {
                 // the listener is the hosting entry list fragment
                 EntryListFragment fragment = (EntryListFragment) listener;
                 Entry entry = fragment.getEntry(adapterPosition);
-                if (entry != null && fragment.g() != null) {
+                if (entry != null && fragment.getActivity() != null) {
                     Intent intent = new Intent();
                     if (AppConfig.isSingleEntryLayout()) {
-                        intent.setClass(fragment.g(), EntryDetailActivity.class);
+                        intent.setClass(fragment.getActivity(), EntryDetailActivity.class);
                         intent.putExtra("entry_image_url", entry.thumbUrl);
                         intent.putExtra("is_single_layout", true);
                     } else {
-                        intent.setClass(fragment.g(), EntryDetailsActivity.class);
+                        intent.setClass(fragment.getActivity(), EntryDetailsActivity.class);
                     }
                     intent.putExtra("position", fragment.position);
                     intent.putExtra("id", fragment.feedId);
                     intent.putExtra("is_category", fragment.isCategory);
                     intent.putExtra("entry_id", entry.id);
                     intent.putExtra("search_query", fragment.searchQuery);
-                    Za.a(fragment.g(), entry.title, entry.url, "entry");
-                    fragment.a(intent, 101, null);
+                    Za.a(fragment.getActivity(), entry.title, entry.url, "entry");
+                    fragment.startActivityForResult(intent, 101, null);
                     fragment.clickTracker.onEntryClicked();
                 }
 
@@ -268,9 +268,9 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
                 final Bundle bundle = AppUtils.createShareBundle(title, text, entry.thumbUrl,
 
-                        text, fragment.c(R.string.scheme_my_app));
+                        text, fragment.getString(R.string.scheme_my_app));
 
-                AppUtils.showShareDialog(fragment.g(), fragment.l(), bundle);
+                AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
             }
         }
     }

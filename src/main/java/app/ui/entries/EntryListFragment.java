@@ -1,6 +1,5 @@
 package app.ui.entries;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,8 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -175,22 +172,6 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
             return null;
         }
         return adapter.differ.getItem(adapterPosition);
-    }
-
-    public FragmentActivity g() {
-        return getActivity();
-    }
-
-    public String c(int resId) {
-        return getString(resId);
-    }
-
-    public FragmentManager l() {
-        return getChildFragmentManager();
-    }
-
-    public void a(Intent intent, int requestCode, Bundle options) {
-        startActivityForResult(intent, requestCode, options);
     }
 
     // Tells the list's container that an entry was opened (it may show an interstitial ad then)

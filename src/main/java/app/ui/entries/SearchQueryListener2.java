@@ -17,8 +17,8 @@ public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		EntryListFragment.applySearch(fragment, query.trim());
-		if (fragment.g() != null) {
-			fragment.g().invalidateOptionsMenu();
+		if (fragment.getActivity() != null) {
+			fragment.getActivity().invalidateOptionsMenu();
 		}
 		return false;
 	}
