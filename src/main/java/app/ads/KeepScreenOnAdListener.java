@@ -17,7 +17,7 @@ public final class KeepScreenOnAdListener extends c.c.b.b.a.b_2 {
             view.setVisibility(View.VISIBLE);
             view.setKeepScreenOn(true);
         } catch (Exception e) {
-            h.a.b_2.c.b("onAdFailedToLoad() error= %s", new Object[]{e.getMessage()});
+            timber.log.Timber.e("onAdFailedToLoad() error= %s", new Object[]{e.getMessage()});
         }
     }
 
@@ -27,7 +27,7 @@ public final class KeepScreenOnAdListener extends c.c.b.b.a.b_2 {
             view.setVisibility(View.VISIBLE);
             view.setKeepScreenOn(false);
         } catch (Exception e) {
-            h.a.b_2.c.b("onAdLoaded() error= %s", new Object[]{e.getMessage()});
+            timber.log.Timber.e("onAdLoaded() error= %s", new Object[]{e.getMessage()});
         }
     }
 }

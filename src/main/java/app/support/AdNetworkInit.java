@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import h.a.b_2;
+import timber.log.Timber;
 
 public class AdNetworkInit implements AudienceNetworkAds.InitListener {
     public static void initialize2(Context context) {
@@ -18,6 +18,6 @@ public class AdNetworkInit implements AudienceNetworkAds.InitListener {
 
     @Override
     public void onInitialized(AudienceNetworkAds.InitResult result) {
-        b_2.a("FBAudienceNetwork").a(result.getMessage());
+        Timber.tag("FBAudienceNetwork").d(result.getMessage());
     }
 }

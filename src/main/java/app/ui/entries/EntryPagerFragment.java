@@ -287,7 +287,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 						if (position == -1) position = 0;
 						if (fragment.pageListener != null)
 							fragment.pageListener.onPageChanged(position, entryIds.length);
-						h.a.b_2.c.a("entryId= %s, position= %s, mId= %s", new Object[]{fragment.entryId, fragment.position, fragment.feedId});
+						timber.log.Timber.d("entryId= %s, position= %s, mId= %s", new Object[]{fragment.entryId, fragment.position, fragment.feedId});
 					} else {
 						fragment.entryId = entryIds[0];
 						if (fragment.pageListener != null)
