@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
 import c.e.Za;
-import c.f.a.F;
-import c.f.a.M;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.congonews.mic.R;
 
@@ -196,18 +196,18 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
                     int padding = AppUtils.getImagePadding(context);
                     if ("layout_type_large".equals(layoutType)) {
-                        M picassoRequest = F.a().a(url);
-                        picassoRequest.b(padding);
-                        picassoRequest.e = true;
-                        picassoRequest.a();
-                        picassoRequest.a(imageView, null);
+                        RequestCreator picassoRequest = Picasso.get().load(url);
+                        picassoRequest.placeholder(padding);
+                        picassoRequest.fit();
+                        picassoRequest.centerCrop();
+                        picassoRequest.into(imageView, null);
                     } else {
-                        M picassoRequest = F.a().a(url);
-                        picassoRequest.b(padding);
-                        picassoRequest.a(padding);
-                        picassoRequest.e = true;
-                        picassoRequest.a();
-                        picassoRequest.a(imageView, null);
+                        RequestCreator picassoRequest = Picasso.get().load(url);
+                        picassoRequest.placeholder(padding);
+                        picassoRequest.error(padding);
+                        picassoRequest.fit();
+                        picassoRequest.centerCrop();
+                        picassoRequest.into(imageView, null);
                     }
 
 

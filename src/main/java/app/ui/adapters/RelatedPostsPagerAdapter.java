@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.f.a.F;
-import c.f.a.M;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.congonews.mic.R;
 
@@ -86,10 +86,10 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
         dateTextView.setText(dateText);
 
         try {
-            M picassoRequest = F.a().a(post.thumbUrl);
-            picassoRequest.b(padding);
-            picassoRequest.a(padding);
-            picassoRequest.a(imageView, null);
+            RequestCreator picassoRequest = Picasso.get().load(post.thumbUrl);
+            picassoRequest.placeholder(padding);
+            picassoRequest.error(padding);
+            picassoRequest.into(imageView, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

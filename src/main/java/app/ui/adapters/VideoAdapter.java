@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.u.a.p;
 
-import c.f.a.F;
-import c.f.a.M;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.congonews.mic.R;
 
@@ -111,12 +111,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 int padding = AppUtils.getImagePadding(context);
                 String url = item.thumbUrl;
 
-                M picassoRequest = F.a().a(url);
-                picassoRequest.b(padding);
-                picassoRequest.a(padding);
-                picassoRequest.e = true;
-                picassoRequest.a();
-                picassoRequest.a(videoHolder.thumbnailView, null);
+                RequestCreator picassoRequest = Picasso.get().load(url);
+                picassoRequest.placeholder(padding);
+                picassoRequest.error(padding);
+                picassoRequest.fit();
+                picassoRequest.centerCrop();
+                picassoRequest.into(videoHolder.thumbnailView, null);
             } catch (Exception ignored) {
 
                 ignored.printStackTrace();

@@ -17,8 +17,8 @@ import b.t.d_2;
 import b.u.a.p;
 
 import c.e.Za;
-import c.f.a.F;
-import c.f.a.M;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.congonews.mic.R;
 
@@ -172,14 +172,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             try {
 
                 int errorColor = AppUtils.getImagePlaceholder(context);
-                M requestCreator = F.a()
-                        .a(video.thumbUrl);
+                RequestCreator requestCreator = Picasso.get()
+                        .load(video.thumbUrl);
 
-                requestCreator.b(errorColor);
-                requestCreator.a(errorColor);
-                requestCreator.e = true;
-                requestCreator.a();
-                requestCreator.a(viewHolder.thumbnail, null);
+                requestCreator.placeholder(errorColor);
+                requestCreator.error(errorColor);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.into(viewHolder.thumbnail, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
