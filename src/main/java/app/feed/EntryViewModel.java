@@ -13,7 +13,7 @@ import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.work.WorkInfo;
 
-import b.C.r;
+import androidx.work.WorkManager;
 
 import app.support.AppExecutors;
 import app.db.repo.AppSettings;
@@ -32,7 +32,7 @@ public class EntryViewModel extends AndroidViewModel {
 
     public AppExecutors appExecutors = new AppExecutors();
 
-    public r workManager = r.a();
+    public WorkManager workManager = WorkManager.getInstance();
 
     public EntryRepository repository;
 
@@ -171,6 +171,6 @@ public class EntryViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<WorkInfo>> getSearchResults(String query){
-        return workManager.a(query);
+        return workManager.getWorkInfosByTagLiveData(query);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.work.ExistingWorkPolicy;
-import b.C.r;
+import androidx.work.WorkManager;
 import androidx.work.Data;
 import androidx.paging.PagedList;
 import androidx.work.OneTimeWorkRequest;
@@ -52,7 +52,7 @@ public class LoadMoreCallback extends PagedList.BoundaryCallback {
             swipeRefreshBuilder.addTag("tag_load_more_work");
             OneTimeWorkRequest swipeRefreshRequest = swipeRefreshBuilder.build();
 
-            r.a().a("load_more_work", ExistingWorkPolicy.REPLACE, swipeRefreshRequest).enqueue();
+            WorkManager.getInstance().beginUniqueWork("load_more_work", ExistingWorkPolicy.REPLACE, swipeRefreshRequest).enqueue();
         }catch (Exception e){
             e.printStackTrace();
         }
