@@ -148,9 +148,9 @@ public class ThemeDialogFragment extends c_2 {
 
                     holder.icon.setVisibility(View.VISIBLE);
                     if (AppUtils.isLightTheme(context)) {
-                        holder.icon.setColorFilter(b.g.b.a_2.a(context, R.color.grey_deepen));
+                        holder.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.grey_deepen));
                     } else {
-                        holder.icon.setColorFilter(b.g.b.a_2.a(context, android.R.color.white));
+                        holder.icon.setColorFilter(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
                     }
                 } else {
                     holder.icon.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class ThemeDialogFragment extends c_2 {
 
             if (holder.themeView != null) {
 
-                all.getPaint().setColor(b.g.b.a_2.a(context, appTheme.colorRes));
+                all.getPaint().setColor(androidx.core.content.ContextCompat.getColor(context, appTheme.colorRes));
                 holder.themeView.setBackground(all);
             }
 
