@@ -9,7 +9,7 @@ public class AppConfig {
 
     // The feeds pushed through remote config, if any; the app falls back to assets/default_feeds.json
     public static String getDefaultFeedsJson() {
-        return c.c.d.k.a_2.b().c("default_feeds_json");
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
     }
 
     public static boolean useMoPubInterstitial() {

@@ -43,6 +43,7 @@ import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
@@ -199,7 +200,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 } else {
                     boolean isShowCategories = true;
                     try {
-                        isShowCategories = c.c.d.k.a_2.b().a("is_show_feed_categories");
+                        isShowCategories = FirebaseRemoteConfig.getInstance().getBoolean("is_show_feed_categories");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -342,7 +343,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     if (moPubInterstitial == null) {
                         String interstitialId = "";
                         try {
-                            String configuredId = c.c.d.k.a_2.b().c("mopub_interstitial_id_entry_list");
+                            String configuredId = FirebaseRemoteConfig.getInstance().getString("mopub_interstitial_id_entry_list");
                             if (!TextUtils.isEmpty(configuredId.trim())) {
                                 interstitialId = configuredId;
                             }
@@ -362,7 +363,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     }
                     String interstitialId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("facebook_interstitial_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("facebook_interstitial_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             interstitialId = configuredId;
                         }
@@ -378,7 +379,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     admobInterstitial = new i_2(g());
                     String interstitialId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("admob_interstitial_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             interstitialId = configuredId;
                         }
@@ -407,7 +408,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         try {
             boolean isMoPub = false;
             try {
-                isMoPub = c.c.d.k.a_2.b().a("show_mopub_interstitial_entry_list");
+                isMoPub = FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_interstitial_entry_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,7 +419,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             } else {
                 boolean isFacebook = false;
                 try {
-                    isFacebook = c.c.d.k.a_2.b().a("show_fb_interstitial_entry_list");
+                    isFacebook = FirebaseRemoteConfig.getInstance().getBoolean("show_fb_interstitial_entry_list");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -442,7 +443,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         if (language != null) {
             boolean isEnable = false;
             try {
-                isEnable = c.c.d.k.a_2.b().a("is_enable_feed_language_option");
+                isEnable = FirebaseRemoteConfig.getInstance().getBoolean("is_enable_feed_language_option");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -461,7 +462,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             AppUtils.tintMenuItem(g(), layout);
             boolean isEnable = true;
             try {
-                isEnable = c.c.d.k.a_2.b().a("is_enable_layout_toggle");
+                isEnable = FirebaseRemoteConfig.getInstance().getBoolean("is_enable_layout_toggle");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,7 +560,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 final List<String> languages = new ArrayList<>();
                 String jsonString = "";
                 try {
-                    jsonString = c.c.d.k.a_2.b().c("default_feeds_json");
+                    jsonString = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -670,14 +671,14 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             if (g() == null) return;
             boolean isBanner = true;
             try {
-                isBanner = c.c.d.k.a_2.b().a("show_banner_ads_entry_list");
+                isBanner = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_entry_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (!isBanner) return;
             boolean isMoPub = true;
             try {
-                isMoPub = c.c.d.k.a_2.b().a("show_mopub_banner_ad_entry_list");
+                isMoPub = FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_banner_ad_entry_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -685,7 +686,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                 moPubBanner = new MoPubView(g(), null);
                 String bannerId = "";
                 try {
-                    String configuredId = c.c.d.k.a_2.b().c("mopub_banner_id_entry_list");
+                    String configuredId = FirebaseRemoteConfig.getInstance().getString("mopub_banner_id_entry_list");
                     if (!TextUtils.isEmpty(configuredId.trim())) {
                         bannerId = configuredId;
                     }
@@ -701,14 +702,14 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
             } else {
                 boolean isFacebook = true;
                 try {
-                    isFacebook = c.c.d.k.a_2.b().a("show_facebook_banner_ad_entry_list");
+                    isFacebook = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_entry_list");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (isFacebook) {
                     String bannerId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("facebook_banner_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             bannerId = configuredId;
                         }
@@ -724,7 +725,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     admobBanner = new f_2(g());
                     String bannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("admob_banner_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("admob_banner_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             bannerId = configuredId;
                         }

@@ -2,7 +2,7 @@ package app.ui.entries;
 
 import androidx.appcompat.widget.SearchView;
 
-import c.c.d.k.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import feed.reader.app.ui.fragments.YoutubeSearchFragment;
 
@@ -32,7 +32,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
             boolean isEnableSearchSuggest = false;
             try {
-                if (a_2.b().a("is_enable_youtube_search_suggestions")) {
+                if (FirebaseRemoteConfig.getInstance().getBoolean("is_enable_youtube_search_suggestions")) {
                     isEnableSearchSuggest = true;
 
                 }

@@ -31,6 +31,7 @@ import com.congonews.mic.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.AppConfig;
 import app.db.repo.AppSettings;
@@ -442,7 +443,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
                 try
                 {
-                    showBannerAds = c.c.d.k.a_2.b().a("show_banner_ads_youtube_list");
+                    showBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_youtube_list");
                 }
                 catch (Exception e)
                 {
@@ -453,7 +454,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
                 {
                     try
                     {
-                        showFacebookBanner = c.c.d.k.a_2.b().a("show_facebook_banner_ad_youtube_list");
+                        showFacebookBanner = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_youtube_list");
                     }
                     catch (Exception e)
                     {

@@ -15,7 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appExecutors = new AppExecutors();
-        c.c.d.k.a_2.b().setDefaultsAsync(this, com.congonews.mic.R.xml.remote_config_defaults);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(this, com.congonews.mic.R.xml.remote_config_defaults);
         AdNetworkInit.initialize2(this);
     }
 

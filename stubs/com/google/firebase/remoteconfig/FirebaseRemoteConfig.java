@@ -1,4 +1,4 @@
-package c.c.d.k;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
@@ -9,16 +9,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Remote Config under the build's name. The service is not reachable here: every value
- * comes from the defaults that ship with the app (res/xml/remote_config_defaults.xml).
- * b() is getInstance, a(key) getBoolean, c(key) getString.
+ * Stand-in for Firebase Remote Config. The service is not reachable here: every value comes from the defaults
+ * that ship with the app (res/xml/remote_config_defaults.xml).
  */
-public final class a_2 {
-    private static final a_2 instance = new a_2();
+public final class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig instance = new FirebaseRemoteConfig();
 
     private final Map<String, String> values = new HashMap<>();
 
-    public static a_2 b() {
+    public static FirebaseRemoteConfig getInstance() {
         return instance;
     }
 
@@ -42,11 +41,11 @@ public final class a_2 {
         }
     }
 
-    public synchronized boolean a(String key) {
+    public synchronized boolean getBoolean(String key) {
         return "true".equalsIgnoreCase(values.get(key));
     }
 
-    public synchronized String c(String key) {
+    public synchronized String getString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
     }
