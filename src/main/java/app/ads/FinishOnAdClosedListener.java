@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-public final class FinishOnAdClosedListener extends c.c.b.b.a.b_2 {
+public final class FinishOnAdClosedListener extends com.google.android.gms.ads.AdListener {
 
     public final boolean finishOnClose;
 

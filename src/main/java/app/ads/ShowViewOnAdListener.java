@@ -3,7 +3,7 @@ package app.ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ShowViewOnAdListener extends c.c.b.b.a.b_2 {
+public final class ShowViewOnAdListener extends com.google.android.gms.ads.AdListener {
 
     public final ViewGroup view;
 

@@ -182,7 +182,7 @@ public class AppSettings {
     }
 
     // An AdMob banner in the screen's bottom banner area, which shows once the ad has loaded
-    public static void loadAdmobBanner(Activity activity, c.c.b.b.a.f_2 adView, String adUnitId) {
+    public static void loadAdmobBanner(Activity activity, com.google.android.gms.ads.AdView adView, String adUnitId) {
         RelativeLayout bannerLayout = activity.findViewById(R.id.bannerLayoutBottom);
         adView.setAdUnitId(adUnitId);
         adView.setAdListener(new ShowViewOnAdListener(bannerLayout));
@@ -191,7 +191,7 @@ public class AppSettings {
     }
 
     // The same banner for the video lists, which keep the screen on while no ad is there
-    public static void loadBannerAd(Activity activity, c.c.b.b.a.f_2 adView, String adUnitId) {
+    public static void loadBannerAd(Activity activity, com.google.android.gms.ads.AdView adView, String adUnitId) {
         RelativeLayout bannerLayout = activity.findViewById(R.id.bannerLayoutBottom);
         adView.setAdUnitId(adUnitId);
         adView.setAdListener(new KeepScreenOnAdListener(bannerLayout));
@@ -199,7 +199,7 @@ public class AppSettings {
         adView.loadAd();
     }
 
-    public static void loadAdmobInterstitial(Activity activity, c.c.b.b.a.i_2 interstitial, String adUnitId, boolean finishOnClose) {
+    public static void loadAdmobInterstitial(Activity activity, com.google.android.gms.ads.InterstitialAd interstitial, String adUnitId, boolean finishOnClose) {
         interstitial.setAdUnitId(adUnitId);
         interstitial.setAdListener(new FinishOnAdClosedListener(finishOnClose, activity));
         interstitial.loadAd();

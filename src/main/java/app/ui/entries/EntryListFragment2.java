@@ -34,9 +34,6 @@ import app.ads.MoPubInterstitialListener;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.i_2;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
@@ -69,8 +66,8 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
 
     public MoPubInterstitial moPubInterstitial;
     public InterstitialAd facebookInterstitial;
-    public i_2 admobInterstitial;
-    public f_2 admobBanner;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    public com.google.android.gms.ads.AdView admobBanner;
     public MoPubView moPubBanner;
     public AdView facebookBanner;
     public RelativeLayout bannerContainer;
@@ -270,7 +267,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
     public void onDestroy() {
         try {
             if (admobBanner != null) {
-                admobBanner.a();
+                admobBanner.destroy();
             }
         } catch (Exception e) {
         }
@@ -325,7 +322,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
     public void onPause() {
         try {
             if (admobBanner != null) {
-                admobBanner.b();
+                admobBanner.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -376,7 +373,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
                     }
                 } else {
-                    admobInterstitial = new i_2(g());
+                    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(g());
                     String interstitialId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
                     try {
                         String configuredId = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_id_entry_list");
@@ -393,7 +390,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
         }
         try {
             if (admobBanner != null) {
-                admobBanner.c();
+                admobBanner.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -428,7 +425,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                         facebookInterstitial.show();
                     }
                 } else {
-                    if (admobInterstitial != null && admobInterstitial.a()) {
+                    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     }
                 }
@@ -722,7 +719,7 @@ public class EntryListFragment2 extends b.l.a.h_2 implements TabLayout.OnTabSele
                     bannerContainer = g().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
                     bannerContainer.addView(facebookBanner);
                 } else {
-                    admobBanner = new f_2(g());
+                    admobBanner = new com.google.android.gms.ads.AdView(g());
                     String bannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
                     try {
                         String configuredId = FirebaseRemoteConfig.getInstance().getString("admob_banner_id_entry_list");

@@ -25,8 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import c.c.b.b.a.f_2;
-
 import com.congonews.mic.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -63,7 +61,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
     public AdView bannerAd;
 
-    public f_2 adManager;
+    public com.google.android.gms.ads.AdView adManager;
 
     public RelativeLayout bannerLayout;
 
@@ -74,7 +72,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
         {
             if (null != adManager)
             {
-                adManager.a();
+                adManager.destroy();
             }
         }
         catch (Exception e)
@@ -130,7 +128,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
         {
             if (null != adManager)
             {
-                adManager.b();
+                adManager.pause();
             }
         }
         catch (Exception e)
@@ -150,7 +148,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
         {
             if (null != adManager)
             {
-                adManager.c();
+                adManager.resume();
             }
         }
         catch (Exception e)
@@ -474,7 +472,7 @@ public class YoutubeListFragment extends b.l.a.h_2 implements TabLayout.OnTabSel
 
                     else
                     {
-                        adManager = new f_2(g());
+                        adManager = new com.google.android.gms.ads.AdView(g());
                         AppSettings.loadBannerAd(g(), adManager, AppConfig.getAdmobBannerId());
                     }
                 }

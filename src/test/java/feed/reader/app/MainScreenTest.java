@@ -249,10 +249,10 @@ public class MainScreenTest {
         showsTitles("Elections à Kinshasa", "Pluies sur Goma");
         page().recyclerView.measure(0, 0);
         page().recyclerView.layout(0, 0, 720, 1280);
-        assertTrue(tabs().admobInterstitial.a());
+        assertTrue(tabs().admobInterstitial.isLoaded());
         page().recyclerView.getChildAt(1).performClick();
         // the opened entry shows the interstitial ad loaded before
-        assertFalse(tabs().admobInterstitial.a());
+        assertFalse(tabs().admobInterstitial.isLoaded());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(EntryDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(page().getEntry(1).id, opened.getIntExtra("entry_id", 0));
@@ -277,7 +277,7 @@ public class MainScreenTest {
         assertTrue(AudienceNetworkAds.isInitialized(app));
         RelativeLayout banner = activity.findViewById(R.id.bannerLayoutBottom);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertTrue(((c.c.b.b.a.f_2) banner.getChildAt(0)).isLoaded);
+        assertTrue(((com.google.android.gms.ads.AdView) banner.getChildAt(0)).isLoaded);
     }
 
     @Test

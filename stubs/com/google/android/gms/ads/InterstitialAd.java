@@ -1,17 +1,17 @@
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
- * Stand-in for AdMob's InterstitialAd under the build's name: loadAd() "loads" at once, show() opens and closes
- * the ad through its listener. a() is isLoaded.
+ * Stand-in for AdMob's InterstitialAd: loadAd() "loads" at once, show() opens and closes the ad through its
+ * listener.
  */
-public class i_2 {
+public class InterstitialAd {
     private String adUnitId;
-    private b_2 adListener;
+    private AdListener adListener;
     private boolean loaded;
 
-    public i_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -22,7 +22,7 @@ public class i_2 {
         return adUnitId;
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -33,7 +33,7 @@ public class i_2 {
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 

@@ -1,19 +1,18 @@
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for AdMob's AdView under the build's name: no ad network is reached; loadAd() "loads" at once and
- * tells the listener. a() is destroy, b() pause, c() resume.
+ * Stand-in for AdMob's AdView: no ad network is reached; loadAd() "loads" at once and tells the listener.
  */
-public class f_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String adUnitId;
-    private b_2 adListener;
+    private AdListener adListener;
     public boolean isLoaded;
     public boolean isPaused;
 
-    public f_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -25,7 +24,7 @@ public class f_2 extends FrameLayout {
         return adUnitId;
     }
 
-    public void setAdListener(b_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -36,16 +35,16 @@ public class f_2 extends FrameLayout {
         }
     }
 
-    public void a() {
+    public void destroy() {
         isLoaded = false;
         removeAllViews();
     }
 
-    public void b() {
+    public void pause() {
         isPaused = true;
     }
 
-    public void c() {
+    public void resume() {
         isPaused = false;
     }
 }

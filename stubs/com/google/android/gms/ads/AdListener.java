@@ -1,7 +1,7 @@
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
-/** Stand-in for AdMob's AdListener under the build's name. */
-public abstract class b_2 {
+/** Stand-in for AdMob's AdListener. */
+public abstract class AdListener {
     public void onAdClosed() {
     }
 
