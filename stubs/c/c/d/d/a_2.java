@@ -3,7 +3,7 @@ package c.c.d.d;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import c.c.b.b.n.h_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.dynamiclinks.internal.zzo;
 
@@ -20,15 +20,15 @@ public final class a_2 {
         return this;
     }
 
-    public h_2<zzo> a() {
+    public Task<zzo> a() {
         if (longLink == null || TextUtils.isEmpty(longLink.getHost())
                 || TextUtils.isEmpty(longLink.getQueryParameter("link"))) {
-            return h_2.forException(new IllegalArgumentException("Invalid long link: " + longLink));
+            return Task.forException(new IllegalArgumentException("Invalid long link: " + longLink));
         }
         String code = Long.toString(longLink.toString().hashCode() & 0xffffffffL, 36);
         Uri shortLink = new Uri.Builder().scheme(longLink.getScheme()).authority(longLink.getAuthority())
                 .appendPath(code).build();
         Uri previewLink = shortLink.buildUpon().appendQueryParameter("d", "1").build();
-        return h_2.forResult(new zzo(shortLink, previewLink));
+        return Task.forResult(new zzo(shortLink, previewLink));
     }
 }

@@ -12,8 +12,9 @@ import android.widget.GridView;
 import androidx.appcompat.app.AlertDialog;
 
 
-import c.c.b.b.n.d_2;
-import c.c.b.b.n.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import c.e.Za;
 
 import com.congonews.mic.R;
@@ -78,22 +79,22 @@ public class DynamicShareDialog extends b.l.a.c_2
                     shortDynamicLink.a(dynamicLinkUri);
 
                     // STEP 3: build the dynamic shorter link
-                    final h_2 shortLink = shortDynamicLink.a();
+                    final Task shortLink = shortDynamicLink.a();
 
                     // STEP 4: add on failure listener
-                    shortLink.a(activity1, (d_2) e ->
+                    shortLink.addOnFailureListener(activity1, (OnFailureListener) e ->
                     {
 
                     });
 
                     // SETP 5: add on completed listener for shortLink
-                    shortLink.a(activity1, (c.c.b.b.n.c_2<Object>) task ->
+                    shortLink.addOnCompleteListener(activity1, (OnCompleteListener<Object>) task ->
                     {
-                        if (task.d() && null != task.b())
+                        if (task.isSuccessful() && null != task.getResult())
                         {
                             // STEP 6: get managed dynamic short link result
-                            final String shortLowEntry = ((zzo) task.b()).a.toString(); // short link
-                            final String longerLowEntry = ((zzo) task.b()).b_4.toString();
+                            final String shortLowEntry = ((zzo) task.getResult()).a.toString(); // short link
+                            final String longerLowEntry = ((zzo) task.getResult()).b_4.toString();
 
                             // STEP 7: ensure shortLink must not be empty then replace it
                             if (!TextUtils.isEmpty(shortLowEntry))

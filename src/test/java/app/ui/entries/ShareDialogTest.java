@@ -129,7 +129,7 @@ public class ShareDialogTest {
         AppConfig.dynamicLinksEnabled = true;
         Uri longLink = AppUtils.buildDynamicLinkUri(bundle);
         assertEquals(LINK, longLink.getQueryParameter("link"));
-        zzo shortLink = (zzo) c.c.d.d.b_2.b().a().a(longLink).a().b();
+        zzo shortLink = (zzo) c.c.d.d.b_2.b().a().a(longLink).a().getResult();
 
         Intent sms = share(ShareTarget.SMS);
         assertEquals(TITLE + "\n" + shortLink.a, sms.getStringExtra("sms_body"));
