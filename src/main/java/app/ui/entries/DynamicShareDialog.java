@@ -18,7 +18,9 @@ import com.google.android.gms.tasks.Task;
 import c.e.Za;
 
 import com.congonews.mic.R;
-import com.google.firebase.dynamiclinks.internal.zzo;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.AppConfig;
 import app.ui.adapters.SocialShareAdapter;
@@ -75,11 +77,11 @@ public class DynamicShareDialog extends b.l.a.c_2
                     final Uri dynamicLinkUri = AppUtils.buildDynamicLinkUri(i);
 
                     // STEP 2: initialize the dynamic shorter link object
-                    final c.c.d.d.a_2 shortDynamicLink = c.c.d.d.b_2.b().a();
-                    shortDynamicLink.a(dynamicLinkUri);
+                    final DynamicLink.Builder shortDynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                    shortDynamicLink.setLongLink(dynamicLinkUri);
 
                     // STEP 3: build the dynamic shorter link
-                    final Task shortLink = shortDynamicLink.a();
+                    final Task shortLink = shortDynamicLink.buildShortDynamicLink();
 
                     // STEP 4: add on failure listener
                     shortLink.addOnFailureListener(activity1, (OnFailureListener) e ->
@@ -93,8 +95,8 @@ public class DynamicShareDialog extends b.l.a.c_2
                         if (task.isSuccessful() && null != task.getResult())
                         {
                             // STEP 6: get managed dynamic short link result
-                            final String shortLowEntry = ((zzo) task.getResult()).a.toString(); // short link
-                            final String longerLowEntry = ((zzo) task.getResult()).b_4.toString();
+                            final String shortLowEntry = ((ShortDynamicLink) task.getResult()).getShortLink().toString(); // short link
+                            final String longerLowEntry = ((ShortDynamicLink) task.getResult()).getPreviewLink().toString();
 
                             // STEP 7: ensure shortLink must not be empty then replace it
                             if (!TextUtils.isEmpty(shortLowEntry))

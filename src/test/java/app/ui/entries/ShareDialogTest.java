@@ -25,7 +25,8 @@ import app.AppConfig;
 import app.feed.core.ui.share.ShareTarget;
 import app.util.AppUtils;
 
-import com.google.firebase.dynamiclinks.internal.zzo;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import java.time.Duration;
 
@@ -129,11 +130,12 @@ public class ShareDialogTest {
         AppConfig.dynamicLinksEnabled = true;
         Uri longLink = AppUtils.buildDynamicLinkUri(bundle);
         assertEquals(LINK, longLink.getQueryParameter("link"));
-        zzo shortLink = (zzo) c.c.d.d.b_2.b().a().a(longLink).a().getResult();
+        ShortDynamicLink shortLink = FirebaseDynamicLinks.getInstance().createDynamicLink().setLongLink(longLink)
+                .buildShortDynamicLink().getResult();
 
         Intent sms = share(ShareTarget.SMS);
-        assertEquals(TITLE + "\n" + shortLink.a, sms.getStringExtra("sms_body"));
-        assertNotEquals(LINK, shortLink.a.toString());
+        assertEquals(TITLE + "\n" + shortLink.getShortLink(), sms.getStringExtra("sms_body"));
+        assertNotEquals(LINK, shortLink.getShortLink().toString());
     }
 
     // The simple grid shares the link under the app's name, straight to an installed app
