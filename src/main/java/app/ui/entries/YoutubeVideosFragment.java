@@ -2,7 +2,6 @@ package app.ui.entries;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -23,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.c.b.b.f.f.g_2;
+import com.google.android.youtube.player.YouTubeIntents;
 
 import com.congonews.mic.R;
 
@@ -235,12 +234,10 @@ public class YoutubeVideosFragment extends b.l.a.h_2
 
                     Intent intent;
                     if (isChannelId) {
-                        intent = g_2.b(g(), uniqueId);
+                        intent = YouTubeIntents.createChannelIntent(g(), uniqueId);
                     } else {
                         FragmentActivity activity = g();
-                        String url = "https://www.youtube.com/playlist?list=";
-                        intent = g_2.a(activity, Uri.parse(url.concat(String.valueOf(this.uniqueId))));
-                        g_2.a(intent, activity);
+                        intent = YouTubeIntents.createOpenPlaylistIntent(activity, this.uniqueId);
                     }
                     a(intent, null);
                 } catch (Exception e) {
