@@ -13,12 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 
-import c.c.b.b.n.d_2;
-import c.c.b.b.n.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import c.e.Za;
 
 import com.congonews.mic.R;
-import com.google.firebase.dynamiclinks.internal.zzo;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.AppConfig;
 import app.ui.adapters.SocialShareAdapter;
@@ -75,26 +78,26 @@ public class DynamicShareDialog extends DialogFragment
                     final Uri dynamicLinkUri = AppUtils.buildDynamicLinkUri(getArguments());
 
                     // STEP 2: initialize the dynamic shorter link object
-                    final c.c.d.d.a_2 shortDynamicLink = c.c.d.d.b_2.b().a();
-                    shortDynamicLink.a(dynamicLinkUri);
+                    final DynamicLink.Builder shortDynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                    shortDynamicLink.setLongLink(dynamicLinkUri);
 
                     // STEP 3: build the dynamic shorter link
-                    final h_2 shortLink = shortDynamicLink.a();
+                    final Task shortLink = shortDynamicLink.buildShortDynamicLink();
 
                     // STEP 4: add on failure listener
-                    shortLink.a(activity1, (d_2) e ->
+                    shortLink.addOnFailureListener(activity1, (OnFailureListener) e ->
                     {
 
                     });
 
                     // SETP 5: add on completed listener for shortLink
-                    shortLink.a(activity1, (c.c.b.b.n.c_2<Object>) task ->
+                    shortLink.addOnCompleteListener(activity1, (OnCompleteListener<Object>) task ->
                     {
-                        if (task.d() && null != task.b())
+                        if (task.isSuccessful() && null != task.getResult())
                         {
                             // STEP 6: get managed dynamic short link result
-                            final String shortLowEntry = ((zzo) task.b()).a.toString(); // short link
-                            final String longerLowEntry = ((zzo) task.b()).b_4.toString();
+                            final String shortLowEntry = ((ShortDynamicLink) task.getResult()).getShortLink().toString(); // short link
+                            final String longerLowEntry = ((ShortDynamicLink) task.getResult()).getPreviewLink().toString();
 
                             // STEP 7: ensure shortLink must not be empty then replace it
                             if (!TextUtils.isEmpty(shortLowEntry))

@@ -34,15 +34,13 @@ import app.ads.MoPubInterstitialListener;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.i_2;
-
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 
@@ -68,8 +66,8 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
 
     public MoPubInterstitial moPubInterstitial;
     public InterstitialAd facebookInterstitial;
-    public i_2 admobInterstitial;
-    public f_2 admobBanner;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
+    public com.google.android.gms.ads.AdView admobBanner;
     public MoPubView moPubBanner;
     public AdView facebookBanner;
     public RelativeLayout bannerContainer;
@@ -199,7 +197,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                 } else {
                     boolean isShowCategories = true;
                     try {
-                        isShowCategories = c.c.d.k.a_2.b().a("is_show_feed_categories");
+                        isShowCategories = FirebaseRemoteConfig.getInstance().getBoolean("is_show_feed_categories");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -269,7 +267,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
     public void onDestroy() {
         try {
             if (admobBanner != null) {
-                admobBanner.a();
+                admobBanner.destroy();
             }
         } catch (Exception e) {
         }
@@ -324,7 +322,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
     public void onPause() {
         try {
             if (admobBanner != null) {
-                admobBanner.b();
+                admobBanner.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,7 +340,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                     if (moPubInterstitial == null) {
                         String interstitialId = "";
                         try {
-                            String configuredId = c.c.d.k.a_2.b().c("mopub_interstitial_id_entry_list");
+                            String configuredId = FirebaseRemoteConfig.getInstance().getString("mopub_interstitial_id_entry_list");
                             if (!TextUtils.isEmpty(configuredId.trim())) {
                                 interstitialId = configuredId;
                             }
@@ -362,7 +360,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                     }
                     String interstitialId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("facebook_interstitial_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("facebook_interstitial_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             interstitialId = configuredId;
                         }
@@ -375,10 +373,10 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                         facebookInterstitial.loadAd(EnumSet.of(CacheFlag.VIDEO));
                     }
                 } else {
-                    admobInterstitial = new i_2(getActivity());
+                    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
                     String interstitialId = "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("admob_interstitial_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("admob_interstitial_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             interstitialId = configuredId;
                         }
@@ -392,7 +390,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
         }
         try {
             if (admobBanner != null) {
-                admobBanner.c();
+                admobBanner.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -407,7 +405,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
         try {
             boolean isMoPub = false;
             try {
-                isMoPub = c.c.d.k.a_2.b().a("show_mopub_interstitial_entry_list");
+                isMoPub = FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_interstitial_entry_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -418,7 +416,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
             } else {
                 boolean isFacebook = false;
                 try {
-                    isFacebook = c.c.d.k.a_2.b().a("show_fb_interstitial_entry_list");
+                    isFacebook = FirebaseRemoteConfig.getInstance().getBoolean("show_fb_interstitial_entry_list");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -427,7 +425,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                         facebookInterstitial.show();
                     }
                 } else {
-                    if (admobInterstitial != null && admobInterstitial.a()) {
+                    if (admobInterstitial != null && admobInterstitial.isLoaded()) {
                         admobInterstitial.show();
                     }
                 }
@@ -442,7 +440,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
         if (language != null) {
             boolean isEnable = false;
             try {
-                isEnable = c.c.d.k.a_2.b().a("is_enable_feed_language_option");
+                isEnable = FirebaseRemoteConfig.getInstance().getBoolean("is_enable_feed_language_option");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -461,7 +459,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
             AppUtils.tintMenuItem(getActivity(), layout);
             boolean isEnable = true;
             try {
-                isEnable = c.c.d.k.a_2.b().a("is_enable_layout_toggle");
+                isEnable = FirebaseRemoteConfig.getInstance().getBoolean("is_enable_layout_toggle");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -559,7 +557,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                 final List<String> languages = new ArrayList<>();
                 String jsonString = "";
                 try {
-                    jsonString = c.c.d.k.a_2.b().c("default_feeds_json");
+                    jsonString = FirebaseRemoteConfig.getInstance().getString("default_feeds_json");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -670,14 +668,14 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
             if (getActivity() == null) return;
             boolean isBanner = true;
             try {
-                isBanner = c.c.d.k.a_2.b().a("show_banner_ads_entry_list");
+                isBanner = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_entry_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (!isBanner) return;
             boolean isMoPub = true;
             try {
-                isMoPub = c.c.d.k.a_2.b().a("show_mopub_banner_ad_entry_list");
+                isMoPub = FirebaseRemoteConfig.getInstance().getBoolean("show_mopub_banner_ad_entry_list");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -685,7 +683,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                 moPubBanner = new MoPubView(getActivity(), null);
                 String bannerId = "";
                 try {
-                    String configuredId = c.c.d.k.a_2.b().c("mopub_banner_id_entry_list");
+                    String configuredId = FirebaseRemoteConfig.getInstance().getString("mopub_banner_id_entry_list");
                     if (!TextUtils.isEmpty(configuredId.trim())) {
                         bannerId = configuredId;
                     }
@@ -701,14 +699,14 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
             } else {
                 boolean isFacebook = true;
                 try {
-                    isFacebook = c.c.d.k.a_2.b().a("show_facebook_banner_ad_entry_list");
+                    isFacebook = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_entry_list");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (isFacebook) {
                     String bannerId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("facebook_banner_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("facebook_banner_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             bannerId = configuredId;
                         }
@@ -721,10 +719,10 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
                     bannerContainer = getActivity().findViewById(com.congonews.mic.R.id.bannerLayoutBottom);
                     bannerContainer.addView(facebookBanner);
                 } else {
-                    admobBanner = new f_2(getActivity());
+                    admobBanner = new com.google.android.gms.ads.AdView(getActivity());
                     String bannerId = "YOUR_ADMOB_BANNER_AD_UNIT_ID";
                     try {
-                        String configuredId = c.c.d.k.a_2.b().c("admob_banner_id_entry_list");
+                        String configuredId = FirebaseRemoteConfig.getInstance().getString("admob_banner_id_entry_list");
                         if (!TextUtils.isEmpty(configuredId.trim())) {
                             bannerId = configuredId;
                         }

@@ -27,12 +27,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import c.c.b.b.a.f_2;
-
 import com.congonews.mic.R;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.AppConfig;
 import app.db.repo.AppSettings;
@@ -64,7 +63,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
     public AdView bannerAd;
 
-    public f_2 adManager;
+    public com.google.android.gms.ads.AdView adManager;
 
     public RelativeLayout bannerLayout;
 
@@ -75,7 +74,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
         {
             if (null != adManager)
             {
-                adManager.a();
+                adManager.destroy();
             }
         }
         catch (Exception e)
@@ -131,7 +130,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
         {
             if (null != adManager)
             {
-                adManager.b();
+                adManager.pause();
             }
         }
         catch (Exception e)
@@ -151,7 +150,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
         {
             if (null != adManager)
             {
-                adManager.c();
+                adManager.resume();
             }
         }
         catch (Exception e)
@@ -448,7 +447,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
                 try
                 {
-                    showBannerAds = c.c.d.k.a_2.b().a("show_banner_ads_youtube_list");
+                    showBannerAds = FirebaseRemoteConfig.getInstance().getBoolean("show_banner_ads_youtube_list");
                 }
                 catch (Exception e)
                 {
@@ -459,7 +458,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
                 {
                     try
                     {
-                        showFacebookBanner = c.c.d.k.a_2.b().a("show_facebook_banner_ad_youtube_list");
+                        showFacebookBanner = FirebaseRemoteConfig.getInstance().getBoolean("show_facebook_banner_ad_youtube_list");
                     }
                     catch (Exception e)
                     {
@@ -479,7 +478,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
                     else
                     {
-                        adManager = new f_2(getActivity());
+                        adManager = new com.google.android.gms.ads.AdView(getActivity());
                         AppSettings.loadBannerAd(getActivity(), adManager, AppConfig.getAdmobBannerId());
                     }
                 }
