@@ -31,7 +31,7 @@ import app.util.StringUtils;
 public class VideoListAdapter extends RecyclerView.Adapter {
 
     public static final DiffUtil.ItemCallback<CategoryItem> diffCallback =
-            new FeedItemDiffCallback();
+            new VideoListDiffCallback();
 
     public final AsyncPagedListDiffer<CategoryItem> differ = new AsyncPagedListDiffer<>(this, diffCallback);
 

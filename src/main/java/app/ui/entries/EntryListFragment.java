@@ -130,7 +130,7 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
         inflater.inflate(R.menu.menu_entry_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new EntrySearchQueryListener(this));
         searchItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
@@ -177,8 +177,8 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
     // Tells the list's container that an entry was opened (it may show an interstitial ad then)
     public class ClickTracker {
         public void onEntryClicked() {
-            if (getParentFragment() instanceof EntryListFragment2) {
-                ((EntryListFragment2) getParentFragment()).showInterstitial();
+            if (getParentFragment() instanceof EntryTabsFragment) {
+                ((EntryTabsFragment) getParentFragment()).showInterstitial();
             }
         }
     }

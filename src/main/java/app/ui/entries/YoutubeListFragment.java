@@ -183,7 +183,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
                 {
                     if (isAdded() && !isRemoving())
                     {
-                        final DialogFragment dialogFragment = LegalDocsFactory.newInstance(false);
+                        final DialogFragment dialogFragment = YoutubeTermsDialogFragment.newInstance(false);
 
                         dialogFragment.show(getChildFragmentManager(), "legalDocsFragment");
 
@@ -276,7 +276,7 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
             case R.id.menu_youtube_terms:
             {
-                final DialogFragment dialogFragment = LegalDocsFactory.newInstance(false);
+                final DialogFragment dialogFragment = YoutubeTermsDialogFragment.newInstance(false);
 
                 dialogFragment.show(getChildFragmentManager(), "legalDocsFragment");
 

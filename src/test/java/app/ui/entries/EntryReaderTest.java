@@ -134,7 +134,7 @@ public class EntryReaderTest {
         System.setProperty("feeds.base.url", "http://127.0.0.1:" + server.getAddress().getPort());
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            EntryListFragment2 tabs = (EntryListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            EntryTabsFragment tabs = (EntryTabsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
             waitFor(() -> list(tabs) != null && list(tabs).adapter.getItemCount() == 3);
             RecyclerView recyclerView = list(tabs).recyclerView;
             recyclerView.measure(0, 0);
@@ -150,7 +150,7 @@ public class EntryReaderTest {
         }
     }
 
-    private static EntryListFragment list(EntryListFragment2 tabs) {
+    private static EntryListFragment list(EntryTabsFragment tabs) {
         for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
             if (fragment instanceof EntryListFragment && fragment.isMenuVisible() && fragment.getView() != null) {
                 return (EntryListFragment) fragment;

@@ -29,8 +29,8 @@ import app.db.repo.AppSettings;
 import app.db.repo.EntryRepository;
 import app.ui.entries.DynamicShareDialog;
 import app.ui.entries.EntryListFragment;
-import app.ui.entries.EntryListFragment2;
-import app.ui.entries.SearchQueryListener2;
+import app.ui.entries.EntryTabsFragment;
+import app.ui.entries.EntrySearchQueryListener;
 import app.ui.entries.ThemeDialogFragment;
 
 import feed.reader.app.service.FeedSyncWorker;
@@ -114,8 +114,8 @@ public class MainScreenTest {
         waitUntil(() -> page() != null);
     }
 
-    private EntryListFragment2 tabs() {
-        return (EntryListFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    private EntryTabsFragment tabs() {
+        return (EntryTabsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     // The list on screen
@@ -220,7 +220,7 @@ public class MainScreenTest {
         insertEntries();
         start();
         showsTitles("Elections à Kinshasa", "Pluies sur Goma");
-        new SearchQueryListener2(page()).onQueryTextSubmit(" météo ");
+        new EntrySearchQueryListener(page()).onQueryTextSubmit(" météo ");
         showsTitles("Pluies sur Goma");
     }
 

@@ -14,7 +14,7 @@ import app.callback.TabSelectListener;
 import app.db.repo.AppSettings;
 import app.support.AppRater;
 import app.ui.entries.EntryListFragment;
-import app.ui.entries.EntryListFragment2;
+import app.ui.entries.EntryTabsFragment;
 import app.ui.entries.ThemeDialogFragment;
 import app.ui.entries.YoutubeListFragment;
 import app.util.AppUtils;
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements TabSelectListener
 
     // The entry lists: 1 the news of each category, 2 the bookmarks
     public void showEntries(int position) {
-        Fragment fragment = new EntryListFragment2();
+        Fragment fragment = new EntryTabsFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
         fragment.setArguments(args);

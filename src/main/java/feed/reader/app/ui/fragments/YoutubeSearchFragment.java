@@ -24,7 +24,7 @@ import app.feed.VideoViewModel;
 import app.ui.adapters.SuggestionCursorAdapter;
 import app.ui.adapters.VideoAdapter;
 import app.ui.entries.SearchCollapseListener;
-import app.ui.entries.SearchQueryListener;
+import app.ui.entries.YoutubeSearchQueryListener;
 import app.util.AppUtils;
 
 import feed.reader.app.MyApplication;
@@ -61,7 +61,7 @@ public class YoutubeSearchFragment extends Fragment implements VideoAdapter.Vide
         searchView = (SearchView) searchItem.getActionView();
         suggestionAdapter = new SuggestionCursorAdapter(getActivity());
         searchView.setSuggestionsAdapter(suggestionAdapter);
-        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        searchView.setOnQueryTextListener(new YoutubeSearchQueryListener(this));
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
             public boolean onSuggestionSelect(int position) {

@@ -14,10 +14,10 @@ import com.congonews.mic.R;
 import app.db.repo.AppSettings;
 
 // The YouTube terms dialog: the YouTube section shows its lists once the terms and privacy policy are accepted
-public class LegalDocsFactory extends DialogFragment {
+public class YoutubeTermsDialogFragment extends DialogFragment {
 
-    public static LegalDocsFactory newInstance(boolean isCancelable) {
-        LegalDocsFactory fragment = new LegalDocsFactory();
+    public static YoutubeTermsDialogFragment newInstance(boolean isCancelable) {
+        YoutubeTermsDialogFragment fragment = new YoutubeTermsDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_cancelable", isCancelable);
         fragment.setArguments(bundle);

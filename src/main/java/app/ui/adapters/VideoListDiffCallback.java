@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.data.entity.CategoryItem;
 
-public final class FeedItemDiffCallback extends DiffUtil.ItemCallback<CategoryItem> {
+public final class VideoListDiffCallback extends DiffUtil.ItemCallback<CategoryItem> {
     @Override
     public boolean areContentsTheSame(CategoryItem oldItem, CategoryItem newItem) {
         return oldItem.id == newItem.id && oldItem.views.equals(newItem.views);

@@ -6,11 +6,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import feed.reader.app.ui.fragments.YoutubeSearchFragment;
 
-public class SearchQueryListener implements SearchView.OnQueryTextListener {
+public class YoutubeSearchQueryListener implements SearchView.OnQueryTextListener {
 
     public final YoutubeSearchFragment fragment;
 
-    public SearchQueryListener(YoutubeSearchFragment fragment) {
+    public YoutubeSearchQueryListener(YoutubeSearchFragment fragment) {
 
         this.fragment = fragment;
     }

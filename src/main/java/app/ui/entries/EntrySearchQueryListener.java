@@ -2,10 +2,10 @@ package app.ui.entries;
 
 import androidx.appcompat.widget.SearchView;
 
-public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+public class EntrySearchQueryListener implements SearchView.OnQueryTextListener {
 	public final EntryListFragment fragment;
 
-	public SearchQueryListener2(EntryListFragment fragment) {
+	public EntrySearchQueryListener(EntryListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -55,7 +55,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
+public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener {
 
     public ViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
@@ -89,16 +89,16 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
     };
 
     private static class LoadDefaultFeedsTask extends AsyncTask<Void, Void, Void> {
-        public WeakReference<EntryListFragment2> activityRef;
+        public WeakReference<EntryTabsFragment> activityRef;
 
-        public LoadDefaultFeedsTask(EntryListFragment2 fragment) {
+        public LoadDefaultFeedsTask(EntryTabsFragment fragment) {
             activityRef = new WeakReference<>(fragment);
         }
 
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                EntryListFragment2 fragment = activityRef.get();
+                EntryTabsFragment fragment = activityRef.get();
                 if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return null;
                 }
@@ -152,7 +152,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
         @Override
         public void onPostExecute(Void result) {
             try {
-                EntryListFragment2 fragment = activityRef.get();
+                EntryTabsFragment fragment = activityRef.get();
                 if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return;
                 }
@@ -164,16 +164,16 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
     }
 
     private static class LoadFeedTabsTask extends AsyncTask<Void, Void, List<EntryCount>> {
-        public WeakReference<EntryListFragment2> activityRef;
+        public WeakReference<EntryTabsFragment> activityRef;
 
-        public LoadFeedTabsTask(EntryListFragment2 fragment) {
+        public LoadFeedTabsTask(EntryTabsFragment fragment) {
             activityRef = new WeakReference<>(fragment);
         }
 
         @Override
         public List<EntryCount> doInBackground(Void... voids) {
             try {
-                EntryListFragment2 fragment = activityRef.get();
+                EntryTabsFragment fragment = activityRef.get();
                 if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return null;
                 }
@@ -187,7 +187,7 @@ public class EntryListFragment2 extends Fragment implements TabLayout.OnTabSelec
         @Override
         public void onPostExecute(List<EntryCount> result) {
             try {
-                EntryListFragment2 fragment = activityRef.get();
+                EntryTabsFragment fragment = activityRef.get();
                 if (fragment == null || !fragment.isAdded() || result == null) {
                     return;
                 }
