@@ -1,5 +1,5 @@
 package app.callback;
 
 public interface TabSelectListener {
-    void onTabReselected(int tabIndex, boolean selected);
+    void onTabReselected(int tabIndex, boolean youtube);
 }

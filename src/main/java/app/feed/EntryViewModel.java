@@ -54,14 +54,14 @@ public class EntryViewModel extends AndroidViewModel {
      * entries based on different feed filters
      * fetched asynchronously with paged list
      */
-    public final LiveData<PagedList<Entry>> createEntriesPagedList(Context context, int category, int feedId, boolean feed, boolean search, String query) {
+    public final LiveData<PagedList<Entry>> createEntriesPagedList(Context context, int viewMode, int categoryId, boolean isCategory, boolean isSearch, String query) {
 
         // query based on the feed filter
         DataSource.Factory<Integer, Entry> dataFactory;
 
-        if (search && !TextUtils.isEmpty(query)) {
+        if (isSearch && !TextUtils.isEmpty(query)) {
             // search query
-            if (2 == category)
+            if (2 == viewMode)
                 dataFactory = ((EntryDao) repository.database.entryDao()).searchBookmarkedPaged(query);
             else
                 dataFactory = ((EntryDao) repository.database.entryDao()).searchPaged(query);
@@ -69,36 +69,36 @@ public class EntryViewModel extends AndroidViewModel {
         } else if ("all_entries".equals(AppSettings.getFeedFilter(context))) {
             if (AppSettings.isOldestFirst(context)) {
                 // all entries, oldest first
-                if (2 == category)
+                if (2 == viewMode)
                     dataFactory = ((EntryDao) repository.database.entryDao()).getBookmarkedPagedOldestFirst();
-                else if (feed)
-                    dataFactory = ((EntryDao) repository.database.entryDao()).getPagedByCategoryOldestFirst(feedId);
+                else if (isCategory)
+                    dataFactory = ((EntryDao) repository.database.entryDao()).getPagedByCategoryOldestFirst(categoryId);
                 else
                     dataFactory = ((EntryDao) repository.database.entryDao()).getAllPagedOldestFirst();
             } else {
                 // all entries, newest first
-                if (2 == category)
+                if (2 == viewMode)
                     dataFactory = ((EntryDao) repository.database.entryDao()).getBookmarkedPaged();
-                else if (feed)
-                    dataFactory = ((EntryDao) repository.database.entryDao()).getPagedByCategory(feedId);
+                else if (isCategory)
+                    dataFactory = ((EntryDao) repository.database.entryDao()).getPagedByCategory(categoryId);
                 else
                     dataFactory = ((EntryDao) repository.database.entryDao()).getAllPaged();
             }
         } else {
             if (AppSettings.isOldestFirst(context)) {
                 // unread / recent entries, oldest first
-                if (2 == category)
+                if (2 == viewMode)
                     dataFactory = ((EntryDao) repository.database.entryDao()).getBookmarkedPagedOldestFirst();
-                else if (feed)
-                    dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedByCategoryOldestFirst(feedId);
+                else if (isCategory)
+                    dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedByCategoryOldestFirst(categoryId);
                 else
                     dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedOldestFirst();
             } else {
                 // unread / recent entries, newest first
-                if (2 == category)
+                if (2 == viewMode)
                     dataFactory = ((EntryDao) repository.database.entryDao()).getBookmarkedPaged();
-                else if (feed)
-                    dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedByCategory(feedId);
+                else if (isCategory)
+                    dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPagedByCategory(categoryId);
                 else
                     dataFactory = ((EntryDao) repository.database.entryDao()).getUnreadOrRecentPaged();
             }
@@ -108,12 +108,10 @@ public class EntryViewModel extends AndroidViewModel {
         PagedList.Config.Builder configBuilder = new PagedList.Config.Builder();
         configBuilder.setPageSize(20);
         PagedList.Config config = configBuilder.build();
-        Executor defaultFetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
         Executor fetchExecutor = appExecutors.parallelExecutor;
-        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
         return new LivePagedListBuilder<>(dataFactory, config).setFetchExecutor(fetchExecutor).build();
     }
 
@@ -121,10 +119,10 @@ public class EntryViewModel extends AndroidViewModel {
         return feedItems;
     }
 
-    public void loadEntries(Context context, int filter, int feedId, boolean feed, boolean search, String query) {
+    public void loadEntries(Context context, int viewMode, int categoryId, boolean isCategory, boolean isSearch, String query) {
         appExecutors.parallelExecutor.execute(() -> {
             try {
-                LiveData<PagedList<Entry>> entriesPagedListLiveData = createEntriesPagedList(context, filter, feedId, feed, search, query);
+                LiveData<PagedList<Entry>> entriesPagedListLiveData = createEntriesPagedList(context, viewMode, categoryId, isCategory, isSearch, query);
                 // the new list replaces the one loaded before, on the main thread as LiveData wants
                 ArchTaskExecutor.getInstance().postToMainThread(() -> {
                     if (entriesSource != null) {
@@ -162,8 +160,8 @@ public class EntryViewModel extends AndroidViewModel {
         FeedSyncWorker.start(categoryId, withNetwork);
     }
 
-    public void stopSync(int source, boolean cleanup) {
-        FeedSyncWorker.stop(source, cleanup);
+    public void stopSync(int categoryId, boolean cleanup) {
+        FeedSyncWorker.stop(categoryId, cleanup);
     }
 
     public void syncFeedWithQuery(final int feedId, final String query) {

@@ -10,7 +10,6 @@ import androidx.paging.PagedList;
 import androidx.work.OneTimeWorkRequest;
 
 import app.db.repo.AppSettings;
-import app.data.entity.VideoItem;
 
 import feed.reader.app.service.YoutubeSearchWorker;
 
@@ -27,11 +26,10 @@ public class LoadMoreCallback extends PagedList.BoundaryCallback {
 
     @Override
     public void onItemAtEndLoaded(Object itemAtEnd) {
-        VideoItem videoItem = (VideoItem) itemAtEnd;
 
         String query = owner.query;
 
-        Context context = owner.b().getApplicationContext();
+        Context context = owner.getApplication().getApplicationContext();
 
         String apiKey = AppSettings.getSearchApiKey(context);
 
@@ -42,17 +40,17 @@ public class LoadMoreCallback extends PagedList.BoundaryCallback {
         AppSettings.setLoadMoreRunning(context, true);
 
         try {
-            Map m = new HashMap();
-            m.put("search_query", query);
-            m.put("is_load_more", true);
-            Data input = new Data.Builder().putAll(m).build();
+            Map values = new HashMap();
+            values.put("search_query", query);
+            values.put("is_load_more", true);
+            Data input = new Data.Builder().putAll(values).build();
 
-            OneTimeWorkRequest.Builder swipeRefreshBuilder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
-            swipeRefreshBuilder.setInputData(input);
-            swipeRefreshBuilder.addTag("tag_load_more_work");
-            OneTimeWorkRequest swipeRefreshRequest = swipeRefreshBuilder.build();
+            OneTimeWorkRequest.Builder loadMoreBuilder = new OneTimeWorkRequest.Builder(YoutubeSearchWorker.class);
+            loadMoreBuilder.setInputData(input);
+            loadMoreBuilder.addTag("tag_load_more_work");
+            OneTimeWorkRequest loadMoreRequest = loadMoreBuilder.build();
 
-            WorkManager.getInstance().beginUniqueWork("load_more_work", ExistingWorkPolicy.REPLACE, swipeRefreshRequest).enqueue();
+            WorkManager.getInstance().beginUniqueWork("load_more_work", ExistingWorkPolicy.REPLACE, loadMoreRequest).enqueue();
         }catch (Exception e){
             e.printStackTrace();
         }

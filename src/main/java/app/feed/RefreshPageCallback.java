@@ -2,30 +2,27 @@ package app.feed;
 
 import androidx.paging.PagedList;
 
-import app.data.entity.CategoryItem;
-
 public class RefreshPageCallback extends PagedList.BoundaryCallback {
 
     public final VideoViewModel owner;
 
-    public final int page;
+    public final int typeId;
 
-    public final String query;
+    public final String uniqueId;
 
-    public RefreshPageCallback(VideoViewModel owner, int page, String query) {
+    public RefreshPageCallback(VideoViewModel owner, int typeId, String uniqueId) {
         this.owner = owner;
-        this.page = page;
-        this.query = query;
+        this.typeId = typeId;
+        this.uniqueId = uniqueId;
     }
 
     @Override
     public void onItemAtEndLoaded(Object itemAtEnd) {
-        CategoryItem categoryItem = (CategoryItem) itemAtEnd;
-        VideoViewModel.appendVideos(owner, page, query, false);
+        VideoViewModel.appendVideos(owner, typeId, uniqueId, false);
     }
 
     @Override
     public void onZeroItemsLoaded() {
-        VideoViewModel.reloadVideos(owner, page, query, false);
+        VideoViewModel.reloadVideos(owner, typeId, uniqueId, false);
     }
 }

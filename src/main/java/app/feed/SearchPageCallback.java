@@ -2,8 +2,6 @@ package app.feed;
 
 import androidx.paging.PagedList;
 
-import app.data.entity.CategoryItem;
-
 public class SearchPageCallback extends PagedList.BoundaryCallback {
 
     public final VideoViewModel owner;
@@ -20,7 +18,6 @@ public class SearchPageCallback extends PagedList.BoundaryCallback {
 
     @Override
     public void onItemAtEndLoaded(Object itemAtEnd) {
-        CategoryItem categoryItem = (CategoryItem) itemAtEnd;
         VideoViewModel.appendVideos(owner, page, query, true);
     }
 

@@ -58,10 +58,6 @@ public class VideoViewModel extends AndroidViewModel {
         workManager = WorkManager.getInstance(application);
     }
 
-    public Application b() {
-        return getApplication();
-    }
-
     public static PagedList.Config pageConfig() {
         return new PagedList.Config.Builder().setPageSize(YoutubeApi.MAX_RESULTS).setPrefetchDistance(2).build();
     }

@@ -7,7 +7,7 @@ import com.facebook.ads.AudienceNetworkAds;
 import timber.log.Timber;
 
 public class AdNetworkInit implements AudienceNetworkAds.InitListener {
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds
                     .buildInitSettings(context)

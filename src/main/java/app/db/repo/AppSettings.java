@@ -150,10 +150,6 @@ public class AppSettings {
         return getViewMode(context);
     }
 
-    public static boolean isUnreadOnly(Context context) {
-        return isOldestFirst(context);
-    }
-
     // The page of the entry reader last shown for a feed or category
     public static void saveEntryPosition(Context context, int feedId, int position) {
         getPreferences(context).edit().putInt("entry_position_" + feedId, position).apply();

@@ -55,7 +55,7 @@ final public class DefaultFeedsCallback extends RoomDatabase.Callback {
                 final List<Feed> feeds = AppSettings.parseFeeds(database, currentObj);
                 final List<Category> categories = AppSettings.parseCategories(currentObj);
 
-                database.runInTransaction((Runnable) () -> AppDatabase.insertDefaults(database, feeds, categories));
+                database.runInTransaction(() -> AppDatabase.insertDefaults(database, feeds, categories));
 
                 database.setDatabaseCreated();
 

@@ -53,19 +53,19 @@ public class EntryRepository {
         }
     }
 
-    public void setUnread(int id, List<String> url) {
+    public void setUnread(int value, List<String> urls) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE entries SET is_unread = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
-        StringUtil.appendPlaceholders(builder, url.size());
+        StringUtil.appendPlaceholders(builder, urls.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
-        program.bindLong(1, id);
+        program.bindLong(1, value);
         int index = 2;
-        for (String item : url) {
+        for (String item : urls) {
             if (item == null) {
                 program.bindNull(index);
             } else {
@@ -82,19 +82,19 @@ public class EntryRepository {
         }
     }
 
-    public void setRecentRead(int id, List<String> url) {
+    public void setRecentRead(int value, List<String> urls) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE entries SET is_recent_read = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
-        StringUtil.appendPlaceholders(builder, url.size());
+        StringUtil.appendPlaceholders(builder, urls.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
-        program.bindLong(1, id);
+        program.bindLong(1, value);
         int index = 2;
-        for (String item : url) {
+        for (String item : urls) {
             if (item == null) {
                 program.bindNull(index);
             } else {
@@ -111,19 +111,19 @@ public class EntryRepository {
         }
     }
 
-    public void setBookmarked(int id, List<String> url) {
+    public void setBookmarked(int value, List<String> urls) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("UPDATE entries SET is_bookmarked = ");
         builder.append("?");
         builder.append(" WHERE url IN (");
-        StringUtil.appendPlaceholders(builder, url.size());
+        StringUtil.appendPlaceholders(builder, urls.size());
         String sql = builder.append(")").toString();
         SupportSQLiteStatement program = dao.database.compileStatement(sql);
-        program.bindLong(1, id);
+        program.bindLong(1, value);
         int index = 2;
-        for (String item : url) {
+        for (String item : urls) {
             if (item == null) {
                 program.bindNull(index);
             } else {
@@ -149,7 +149,7 @@ public class EntryRepository {
         ((YoutubeTypeDao) database.typeDao()).insertTypes(categories);
     }
 
-    public void deleteAllEntries() {
+    public void clearRecentRead() {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquired = dao.clearRecentReadStatement.acquire();
@@ -211,8 +211,8 @@ public class EntryRepository {
     }
 
 
-    public void deleteAllSyncs() {
-        VideoDao dao = (VideoDao) database.videoDao();
+    public void deleteAllVideos() {
+        VideoDao dao = database.videoDao();
         dao.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquired = dao.deleteAllStatement.acquire();
         dao.__db.beginTransaction();
@@ -288,7 +288,7 @@ public class EntryRepository {
         return getAllCategories();
     }
 
-    public List<String> getAllEntryUrls() {
+    public List<String> getReadEntryUrls() {
         return ((EntryDao) database.entryDao()).getReadUrls();
     }
 
@@ -322,7 +322,7 @@ public class EntryRepository {
         return ((CategoryDao) database.categoryDao()).getAllCategories();
     }
 
-    public int insertEntriesCount(List<Entry> entries) {
+    public int updateEntries(List<Entry> entries) {
         EntryDao dao = (EntryDao) database.entryDao();
         dao.database.assertNotSuspendingTransaction();
         dao.database.beginTransaction();

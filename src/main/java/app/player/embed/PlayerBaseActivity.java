@@ -11,7 +11,7 @@ public class PlayerBaseActivity extends Activity {
 
     private static final int LIFECYCLE_STARTED = 1;
 
-    private static final int LIFECYCLE_RESUMED = 2;
+    static final int LIFECYCLE_RESUMED = 2;
 
     public int lifecycleState;
 

@@ -95,7 +95,7 @@ public final class PlayerView extends ViewGroup implements PlayerApi.PlayerHandl
         }
         control = service.load(this.videoId, position, this);
         new ViewSwitchTask(this, activity).showPlayerView();
-        if (PlayerBaseActivity.getLifecycleState(activity) == 2) {
+        if (PlayerBaseActivity.getLifecycleState(activity) == PlayerBaseActivity.LIFECYCLE_RESUMED) {
             control.play();
         }
     }

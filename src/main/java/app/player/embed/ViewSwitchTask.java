@@ -1,6 +1,7 @@
 package app.player.embed;
 
 import android.app.Activity;
+import android.view.View;
 
 import app.player.embed.internal.OverlayViews;
 import app.player.embed.internal.PlayerViewCallbacks;
@@ -16,8 +17,8 @@ public final class ViewSwitchTask implements PlayerViewCallbacks.ViewCallback {
             PlayerView.getPlayerControl(this.player).prepare();
         }
         final OverlayViews overlayViews = PlayerView.getOverlayViews(this.player);
-        overlayViews.primary.setVisibility(8);
-        overlayViews.secondary.setVisibility(8);
+        overlayViews.loadingText.setVisibility(View.GONE);
+        overlayViews.progressBar.setVisibility(View.GONE);
         // Put the overlay back in place of the placeholder.
         if (this.player.indexOfChild(PlayerView.getOverlayViews(this.player)) < 0) {
             this.player.addView(PlayerView.getOverlayViews(this.player));

@@ -242,8 +242,8 @@ public class EntryAdapter extends RecyclerView.Adapter {
                     } else {
                         intent.setClass(fragment.getActivity(), EntryDetailsActivity.class);
                     }
-                    intent.putExtra("position", fragment.position);
-                    intent.putExtra("id", fragment.feedId);
+                    intent.putExtra("position", fragment.viewMode);
+                    intent.putExtra("id", fragment.categoryId);
                     intent.putExtra("is_category", fragment.isCategory);
                     intent.putExtra("entry_id", entry.id);
                     intent.putExtra("search_query", fragment.searchQuery);

@@ -99,7 +99,7 @@ public class RelatedPostsPagerAdapter extends PagerAdapter {
             EntryDetailFragment fragment = (EntryDetailFragment) listener;
             if (fragment.getActivity() != null) {
                 Intent intent = new Intent(fragment.getActivity(), EntryDetailActivity.class);
-                intent.putExtra("id", fragment.feedId);
+                intent.putExtra("id", fragment.categoryId);
                 intent.putExtra("entry_id", post.id);
                 intent.putExtra("entry_image_url", post.thumbUrl);
                 intent.putExtra("is_single_layout", true);

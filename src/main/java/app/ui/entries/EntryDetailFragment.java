@@ -40,7 +40,7 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
 	private static final int RELATED_POSTS_LIMIT = 10;
 	private static final int NATIVE_ADS_COUNT = 5;
 
-	public int feedId;
+	public int categoryId;
 	public int entryId;
 	public boolean isGoHome;
 	private Entry entry;
@@ -49,10 +49,10 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
 	private NativeAdsManager adsManager;
 	private NativeAdScrollView adView;
 
-	public static Fragment newInstance(int feedId, int entryId) {
+	public static Fragment newInstance(int categoryId, int entryId) {
 		EntryDetailFragment fragment = new EntryDetailFragment();
 		Bundle args = new Bundle();
-		args.putInt("id", feedId);
+		args.putInt("id", categoryId);
 		args.putInt("entry_id", entryId);
 		fragment.setArguments(args);
 		return fragment;
@@ -83,7 +83,7 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 		if (getArguments() != null) {
-			feedId = getArguments().getInt("id", 1);
+			categoryId = getArguments().getInt("id", 1);
 			entryId = getArguments().getInt("entry_id", 0);
 		}
 		if (getActivity() != null)
@@ -108,7 +108,7 @@ public class EntryDetailFragment extends Fragment implements RelatedPostsPagerAd
 			try {
 				Entry loaded = repository.getEntry(entryId);
 				List<Entry> related = loaded == null ? null
-						: repository.database.entryDao().getByCategoryExcludingUrl(feedId, loaded.url, RELATED_POSTS_LIMIT);
+						: repository.database.entryDao().getByCategoryExcludingUrl(categoryId, loaded.url, RELATED_POSTS_LIMIT);
 				new AppExecutors.MainThreadExecutor(null).execute(() -> showEntry(loaded, related));
 			} catch (Exception e) {
 				e.printStackTrace();

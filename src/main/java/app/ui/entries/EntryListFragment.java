@@ -31,8 +31,8 @@ import feed.reader.app.service.FeedSyncWorker;
 // The entries of one category (position 1) or the bookmarks (position 2), in the row layout of the layout setting
 public class EntryListFragment extends Fragment implements EntryAdapter.EntryListener {
 
-    public int position;
-    public int feedId;
+    public int viewMode;
+    public int categoryId;
     public boolean isCategory;
     public boolean postLoad;
     public boolean isSynced;
@@ -64,10 +64,10 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         Bundle args = getArguments();
-        position = args.getInt("position", 1);
-        feedId = args.getInt("id");
+        viewMode = args.getInt("position", 1);
+        categoryId = args.getInt("id");
         postLoad = args.getBoolean("post_load");
-        isCategory = 1 == position;
+        isCategory = 1 == viewMode;
         viewModel = ViewModelProviders.of(this).get(EntryViewModel.class);
     }
 
@@ -100,7 +100,7 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
             swipeRefreshLayout.setRefreshing(false);
         });
         // the pull to refresh ends with the category's sync, also when it brings nothing new
-        WorkManager.getInstance(requireContext()).getWorkInfosByTagLiveData(FeedSyncWorker.TAG_SYNC + feedId)
+        WorkManager.getInstance(requireContext()).getWorkInfosByTagLiveData(FeedSyncWorker.TAG_SYNC + categoryId)
                 .observe(getViewLifecycleOwner(), workInfos -> {
                     for (WorkInfo workInfo : workInfos) {
                         if (!workInfo.getState().isFinished()) {
@@ -148,14 +148,14 @@ public class EntryListFragment extends Fragment implements EntryAdapter.EntryLis
     }
 
     public void loadEntries() {
-        viewModel.loadEntries(getContext(), position, feedId, isCategory, !TextUtils.isEmpty(searchQuery), searchQuery);
+        viewModel.loadEntries(getContext(), viewMode, categoryId, isCategory, !TextUtils.isEmpty(searchQuery), searchQuery);
     }
 
     // Fetches the category's feeds
     public void sync() {
         if (isCategory) {
             isSynced = true;
-            viewModel.startSync(feedId, true);
+            viewModel.startSync(categoryId, true);
         } else {
             swipeRefreshLayout.setRefreshing(false);
         }

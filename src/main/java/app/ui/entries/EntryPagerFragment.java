@@ -33,8 +33,8 @@ import java.util.Arrays;
 
 public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
 	private ViewPager viewPager;
-	private int position;
-	private int feedId;
+	private int viewMode;
+	private int categoryId;
 	private int entryId;
 	private boolean isCategory;
 	private String searchQuery = "";
@@ -65,9 +65,9 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putInt("position", position);
+		outState.putInt("position", viewMode);
 		outState.putInt("entry_id", entryId);
-		outState.putInt("id", feedId);
+		outState.putInt("id", categoryId);
 		outState.putBoolean("is_category", isCategory);
 		outState.putString("search_query", searchQuery);
 	}
@@ -85,29 +85,29 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
 		if (savedInstanceState != null) {
 			entryId = savedInstanceState.getInt("entry_id", 0);
-			position = savedInstanceState.getInt("position", 1);
-			feedId = savedInstanceState.getInt("id", 1);
+			viewMode = savedInstanceState.getInt("position", 1);
+			categoryId = savedInstanceState.getInt("id", 1);
 			isCategory = savedInstanceState.getBoolean("is_category");
 			searchQuery = savedInstanceState.getString("search_query", "");
 		} else if (getActivity() != null) {
 			Intent intent = getActivity().getIntent();
 			if (intent != null && intent.getExtras() != null) {
 				entryId = intent.getIntExtra("entry_id", 0);
-				position = intent.getIntExtra("position", 1);
-				feedId = intent.getIntExtra("id", 1);
+				viewMode = intent.getIntExtra("position", 1);
+				categoryId = intent.getIntExtra("id", 1);
 				isCategory = intent.getBooleanExtra("is_category", false);
 				searchQuery = intent.getExtras().getString("search_query", "");
 			}
 		}
-		adapter = new EntryPagerAdapter(getChildFragmentManager(), feedId);
+		adapter = new EntryPagerAdapter(getChildFragmentManager(), categoryId);
 		viewPager.addOnPageChangeListener(this);
-		pageListener = (position1, count) -> {
+		pageListener = (page, count) -> {
 			Activity activity = getActivity();
 			if(activity!=null)
-				((EntryDetailsActivity) activity).onPageChanged(position1, count);
+				((EntryDetailsActivity) activity).onPageChanged(page, count);
 			if (adapter != null && viewModel != null)
-				viewModel.markRead(adapter.entryIds[position1]);
-			AppSettings.saveEntryPosition(getActivity(), feedId, position1);
+				viewModel.markRead(adapter.entryIds[page]);
+			AppSettings.saveEntryPosition(getActivity(), categoryId, page);
 		};
 		return view;
 	}
@@ -117,8 +117,8 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 		super.onActivityCreated(savedInstanceState);
 		viewModel = ViewModelProviders.of(this).get(EntryViewModel.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("position", position);
-		bundle.putInt("id", feedId);
+		bundle.putInt("position", viewMode);
+		bundle.putInt("id", categoryId);
 		bundle.putBoolean("is_category", isCategory);
 		bundle.putString("search_query", searchQuery);
 		new EntryIdsLoader(this).execute(bundle);
@@ -192,13 +192,13 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 				Context context = host.getApplicationContext();
 				EntryRepository repository = ((MyApplication) context).getRepository();
 				Bundle bundle = bundles[0];
-				int position = bundle.getInt("position", 1);
+				int viewMode = bundle.getInt("position", 1);
 				int id = bundle.getInt("id", 1);
 				boolean isCategory = bundle.getBoolean("is_category");
 				String searchQuery = bundle.getString("search_query", "");
 
 				if (!TextUtils.isEmpty(searchQuery)) {
-					if (2 == position) {
+					if (2 == viewMode) {
 						return repository.database.entryDao().searchBookmarkedIds(searchQuery);
 					} else {
 						return repository.database.entryDao().searchIds(searchQuery);
@@ -207,8 +207,8 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
 					if ("all_entries".equals(AppSettings.getDisplayMode(context))) {
 
-						if (AppSettings.isUnreadOnly(context)) {
-							if (2 == position) {
+						if (AppSettings.isOldestFirst(context)) {
+							if (2 == viewMode) {
 								return repository.database.entryDao().getBookmarkedIdsOldestFirst();
 							} else if (isCategory) {
 								return repository.database.entryDao().getIdsByCategoryOldestFirst(id);
@@ -216,7 +216,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 								return repository.database.entryDao().getAllIdsOldestFirst();
 							}
 						} else {
-							if (2 == position) {
+							if (2 == viewMode) {
 								return repository.database.entryDao().getBookmarkedIds();
 							} else if (isCategory) {
 								return repository.database.entryDao().getIdsByCategory(id);
@@ -225,8 +225,8 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 							}
 						}
 					} else {
-						if (AppSettings.isUnreadOnly(context)) {
-							if (2 == position) {
+						if (AppSettings.isOldestFirst(context)) {
+							if (2 == viewMode) {
 								return repository.database.entryDao().getBookmarkedIdsOldestFirst();
 							} else if (isCategory) {
 								return repository.database.entryDao().getUnreadOrRecentIdsByCategoryOldestFirst(id);
@@ -234,7 +234,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 								return repository.database.entryDao().getUnreadOrRecentIdsOldestFirst();
 							}
 						} else {
-							if (2 == position) {
+							if (2 == viewMode) {
 								return repository.database.entryDao().getBookmarkedIds();
 							} else if (isCategory) {
 								return repository.database.entryDao().getUnreadOrRecentIdsByCategory(id);
@@ -288,7 +288,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 						if (position == -1) position = 0;
 						if (fragment.pageListener != null)
 							fragment.pageListener.onPageChanged(position, entryIds.length);
-						timber.log.Timber.d("entryId= %s, position= %s, mId= %s", new Object[]{fragment.entryId, fragment.position, fragment.feedId});
+						timber.log.Timber.d("entryId= %s, position= %s, mId= %s", new Object[]{fragment.entryId, fragment.viewMode, fragment.categoryId});
 					} else {
 						fragment.entryId = entryIds[0];
 						if (fragment.pageListener != null)
@@ -315,11 +315,11 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 
 	private static class EntryPagerAdapter extends FragmentStatePagerAdapter {
 		private int[] entryIds;
-		private int feedId;
+		private int categoryId;
 
-		EntryPagerAdapter(FragmentManager fm, int feedId) {
+		EntryPagerAdapter(FragmentManager fm, int categoryId) {
 			super(fm);
-			this.feedId = feedId;
+			this.categoryId = categoryId;
 		}
 
 		@Override
@@ -332,7 +332,7 @@ public class EntryPagerFragment extends Fragment implements ViewPager.OnPageChan
 			if (entryIds == null || entryIds.length <= 0) {
 				return new EntryDetailFragment();
 			}
-			return EntryDetailFragment.newInstance(feedId, entryIds[position]);
+			return EntryDetailFragment.newInstance(categoryId, entryIds[position]);
 		}
 
 		@Override

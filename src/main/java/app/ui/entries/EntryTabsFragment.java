@@ -609,7 +609,7 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
                     if (getActivity() == null) return;
                     try {
                         EntryRepository repo = ((MyApplication) getActivity().getApplicationContext()).getRepository();
-                        repo.deleteAllEntries();
+                        repo.clearRecentRead();
                         activity.runOnUiThread(() -> {
                             String mode = AppSettings.getViewMode(activity);
                             String newMode = ("unread".equals(mode) ? "all_entries" : "unread");

@@ -27,7 +27,7 @@ import app.util.AppUtils;
 
 public class ThemeDialogFragment extends DialogFragment {
 
-    private static final int COLUMNS = -1;
+    private static final int COLUMNS = GridView.AUTO_FIT;
     private static final int MARGIN = 16;
     private static final int PADDING = 22;
     private static final int POPUP_WIDTH = 56;
@@ -45,16 +45,16 @@ public class ThemeDialogFragment extends DialogFragment {
         );
 
         gridView.setLayoutParams(params);
-        int marginInDp = AppUtils.dpToPx(activity, MARGIN);
+        int marginPx = AppUtils.dpToPx(activity, MARGIN);
 
-        gridView.setHorizontalSpacing(marginInDp);
-        gridView.setVerticalSpacing(marginInDp);
+        gridView.setHorizontalSpacing(marginPx);
+        gridView.setVerticalSpacing(marginPx);
 
-        int itemWidthInDp = AppUtils.dpToPx(activity, POPUP_WIDTH);
-        gridView.setColumnWidth(itemWidthInDp);
+        int itemWidthPx = AppUtils.dpToPx(activity, POPUP_WIDTH);
+        gridView.setColumnWidth(itemWidthPx);
 
-        int paddingInDp = AppUtils.dpToPx(activity, PADDING);
-        gridView.setPadding(paddingInDp, paddingInDp, paddingInDp, paddingInDp);
+        int paddingPx = AppUtils.dpToPx(activity, PADDING);
+        gridView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
         gridView.setClipToPadding(false);
         gridView.setSelector(android.R.color.transparent);
 
@@ -139,7 +139,7 @@ public class ThemeDialogFragment extends DialogFragment {
                 holder = (ThemeViewHolder) view.getTag();
             }
 
-            ShapeDrawable all = new ShapeDrawable(new OvalShape());
+            ShapeDrawable circle = new ShapeDrawable(new OvalShape());
             if (holder.icon != null) {
 
                 // Only the currently selected theme shows the check icon
@@ -159,8 +159,8 @@ public class ThemeDialogFragment extends DialogFragment {
 
             if (holder.themeView != null) {
 
-                all.getPaint().setColor(androidx.core.content.ContextCompat.getColor(context, appTheme.colorRes));
-                holder.themeView.setBackground(all);
+                circle.getPaint().setColor(androidx.core.content.ContextCompat.getColor(context, appTheme.colorRes));
+                holder.themeView.setBackground(circle);
             }
 
             return view;

@@ -16,7 +16,7 @@ public class MyApplication extends Application {
         super.onCreate();
         appExecutors = new AppExecutors();
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(this, com.congonews.mic.R.xml.remote_config_defaults);
-        AdNetworkInit.initialize2(this);
+        AdNetworkInit.initialize(this);
     }
 
     public AppDatabase getDatabase() {

@@ -233,7 +233,7 @@ public class MainScreenTest {
         });
         start();
         shadowOf(activity).clickMenuItem(R.id.nav_bookmarks);
-        waitUntil(() -> page() != null && page().position == 2);
+        waitUntil(() -> page() != null && page().viewMode == 2);
         showsTitles("Léopards victorieux");
         // the unread view mode keeps the bookmarks to themselves
         EntryListFragment bookmarks = page();

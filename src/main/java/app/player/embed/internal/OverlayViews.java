@@ -10,17 +10,17 @@ public final class OverlayViews extends FrameLayout {
 
     public final TextView surface;
 
-    public final TextView primary;
+    public final TextView loadingText;
 
-    public final ProgressBar secondary;
+    public final ProgressBar progressBar;
 
     public OverlayViews(Context context) {
         super(context);
         surface = new TextView(context);
-        primary = new TextView(context);
-        secondary = new ProgressBar(context);
+        loadingText = new TextView(context);
+        progressBar = new ProgressBar(context);
         addView(surface);
-        addView(primary);
-        addView(secondary);
+        addView(loadingText);
+        addView(progressBar);
     }
 }

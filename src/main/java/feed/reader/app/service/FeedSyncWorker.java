@@ -71,9 +71,9 @@ public class FeedSyncWorker extends Worker {
     }
 
     // Cancels the sync of a category; cleanup also drops the records of finished syncs
-    public static void stop(int source, boolean cleanup) {
+    public static void stop(int categoryId, boolean cleanup) {
         WorkManager workManager = WorkManager.getInstance();
-        workManager.cancelUniqueWork(TAG_SYNC + source);
+        workManager.cancelUniqueWork(TAG_SYNC + categoryId);
         if (cleanup) {
             workManager.pruneWork();
         }

@@ -67,13 +67,13 @@ public class MainActivity extends AppCompatActivity implements TabSelectListener
     }
 
     // The entry lists: 1 the news of each category, 2 the bookmarks
-    public void showEntries(int position) {
+    public void showEntries(int viewMode) {
         Fragment fragment = new EntryTabsFragment();
         Bundle args = new Bundle();
-        args.putInt("position", position);
+        args.putInt("position", viewMode);
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
-        setToolbarTitles(getString(R.string.app_name), 2 == position ? getString(R.string.nav_bookmarks) : null);
+        setToolbarTitles(getString(R.string.app_name), 2 == viewMode ? getString(R.string.nav_bookmarks) : null);
     }
 
     // The YouTube section: a tab for each channel and playlist
