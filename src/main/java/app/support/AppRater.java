@@ -46,43 +46,43 @@ public class AppRater {
             ex.printStackTrace();
         }
 
-        long date_firstLaunch;
+        long firstLaunchDate;
         try {
-            date_firstLaunch = PreferenceManager.getDefaultSharedPreferences(context).getLong("app_rater_date_first_launch", 0);
+            firstLaunchDate = PreferenceManager.getDefaultSharedPreferences(context).getLong("app_rater_date_first_launch", 0);
         } catch (Exception ex) {
             ex.printStackTrace();
-            date_firstLaunch = 0;
+            firstLaunchDate = 0;
         }
-        if (date_firstLaunch == 0) {
-            date_firstLaunch = System.currentTimeMillis();
+        if (firstLaunchDate == 0) {
+            firstLaunchDate = System.currentTimeMillis();
             try {
-                PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("app_rater_date_first_launch", date_firstLaunch).apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("app_rater_date_first_launch", firstLaunchDate).apply();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
-        if (launchCount < MIN_LAUNCHES || System.currentTimeMillis() < date_firstLaunch + (MIN_DAYS * DateUtils.DAY_IN_MILLIS)) {
+        if (launchCount < MIN_LAUNCHES || System.currentTimeMillis() < firstLaunchDate + (MIN_DAYS * DateUtils.DAY_IN_MILLIS)) {
             return;
         }
-        final View ratingBar = LayoutInflater.from(context).inflate(R.layout.rating_bar, null);
-        AlertDialog.Builder b = new AlertDialog.Builder(context);
-        if (ratingBar != null) {
-            RatingBar rb = ratingBar.findViewById(R.id.rating_bar);
-            if (rb != null)
-                rb.setOnRatingBarChangeListener((ratingBar1, rating, fromUser) -> openPlayStore());
-            b.setView(ratingBar);
+        final View ratingView = LayoutInflater.from(context).inflate(R.layout.rating_bar, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (ratingView != null) {
+            RatingBar ratingBar = ratingView.findViewById(R.id.rating_bar);
+            if (ratingBar != null)
+                ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> openPlayStore());
+            builder.setView(ratingView);
         }
-        b.setTitle(context.getString(R.string.apprater_rate_this_app));
-        b.setPositiveButton(R.string.ok, (dialog, which) -> openPlayStore());
-        b.setNeutralButton(R.string.apprater_not_now, DismissListener.instance);
-        b.setNegativeButton(R.string.apprater_no_thanks, (dialog, which) -> {
+        builder.setTitle(context.getString(R.string.apprater_rate_this_app));
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> openPlayStore());
+        builder.setNeutralButton(R.string.apprater_not_now, DismissListener.instance);
+        builder.setNegativeButton(R.string.apprater_no_thanks, (dialog, which) -> {
             disableRating();
             try {
                 dialog.dismiss();
             } catch (Exception ex) {
             }
         });
-        dialog = b.create();
+        dialog = builder.create();
         if (dialog != null)
             dialog.show();
     }

@@ -264,11 +264,11 @@ public class EntryAdapter extends RecyclerView.Adapter {
 
             if (entry != null) {
                 String title = entry.title;
-                String text = entry.url;
+                String url = entry.url;
 
-                final Bundle bundle = AppUtils.createShareBundle(title, text, entry.thumbUrl,
+                final Bundle bundle = AppUtils.createShareBundle(title, url, entry.thumbUrl,
 
-                        text, fragment.getString(R.string.scheme_my_app));
+                        url, fragment.getString(R.string.scheme_my_app));
 
                 AppUtils.showShareDialog(fragment.getActivity(), fragment.getChildFragmentManager(), bundle);
             }

@@ -64,17 +64,17 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                CategoryItem it = getItem(getAdapterPosition());
-                if (it != null) {
-                    final String scheme = "https://youtu.be/%s";
+                CategoryItem video = getItem(getAdapterPosition());
+                if (video != null) {
+                    final String urlFormat = "https://youtu.be/%s";
 
                     YoutubeVideosFragment fragment = (YoutubeVideosFragment) listener;
 
                     // The saved setting decides how the video gets opened
                     int openMode = Integer.parseInt(AppSettings.getVideoOpenMode(fragment.getActivity()));
-                    String selectedUrl = String.format(scheme, it.videoId);
-                    Za.a(fragment.getActivity(), it.title, selectedUrl, "video");
-                    AppUtils.openVideo(fragment.getActivity(), it.videoId, openMode);
+                    String selectedUrl = String.format(urlFormat, video.videoId);
+                    Za.a(fragment.getActivity(), video.title, selectedUrl, "video");
+                    AppUtils.openVideo(fragment.getActivity(), video.videoId, openMode);
                 }
             }
         }
@@ -82,11 +82,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         @Override
         public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
             if (listener != null) {
-                CategoryItem it = getItem(getAdapterPosition());
-                if (it != null) {
+                CategoryItem video = getItem(getAdapterPosition());
+                if (video != null) {
 
                     YoutubeVideosFragment fragment = (YoutubeVideosFragment) listener;
-                    fragment.shareVideo(it);
+                    fragment.shareVideo(video);
                 }
             }
         }
@@ -171,12 +171,12 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
             try {
 
-                int errorColor = AppUtils.getImagePlaceholder(context);
+                int placeholder = AppUtils.getImagePlaceholder(context);
                 RequestCreator requestCreator = Picasso.get()
                         .load(video.thumbUrl);
 
-                requestCreator.placeholder(errorColor);
-                requestCreator.error(errorColor);
+                requestCreator.placeholder(placeholder);
+                requestCreator.error(placeholder);
                 requestCreator.fit();
                 requestCreator.centerCrop();
                 requestCreator.into(viewHolder.thumbnail, null);

@@ -70,66 +70,66 @@ public class DynamicShareDialog extends DialogFragment
 
             if (AppConfig.isDynamicLinksEnabled())
             {
-                final Activity activity1 = getActivity();
+                final Activity host = getActivity();
 
                 if (null != getArguments())
                 {
-                    // STEP 1: create dynamic link shorter link uri
+                    // create dynamic link shorter link uri
                     final Uri dynamicLinkUri = AppUtils.buildDynamicLinkUri(getArguments());
 
-                    // STEP 2: initialize the dynamic shorter link object
-                    final DynamicLink.Builder shortDynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink();
-                    shortDynamicLink.setLongLink(dynamicLinkUri);
+                    // initialize the dynamic shorter link object
+                    final DynamicLink.Builder linkBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+                    linkBuilder.setLongLink(dynamicLinkUri);
 
-                    // STEP 3: build the dynamic shorter link
-                    final Task shortLink = shortDynamicLink.buildShortDynamicLink();
+                    // build the dynamic shorter link
+                    final Task shortLinkTask = linkBuilder.buildShortDynamicLink();
 
-                    // STEP 4: add on failure listener
-                    shortLink.addOnFailureListener(activity1, (OnFailureListener) e ->
+                    // add on failure listener
+                    shortLinkTask.addOnFailureListener(host, (OnFailureListener) e ->
                     {
 
                     });
 
-                    // SETP 5: add on completed listener for shortLink
-                    shortLink.addOnCompleteListener(activity1, (OnCompleteListener<Object>) task ->
+                    // add on completed listener for shortLinkTask
+                    shortLinkTask.addOnCompleteListener(host, (OnCompleteListener<Object>) task ->
                     {
                         if (task.isSuccessful() && null != task.getResult())
                         {
-                            // STEP 6: get managed dynamic short link result
-                            final String shortLowEntry = ((ShortDynamicLink) task.getResult()).getShortLink().toString(); // short link
-                            final String longerLowEntry = ((ShortDynamicLink) task.getResult()).getPreviewLink().toString();
+                            // get managed dynamic short link result
+                            final String shortLink = ((ShortDynamicLink) task.getResult()).getShortLink().toString(); // short link
+                            final String previewLink = ((ShortDynamicLink) task.getResult()).getPreviewLink().toString();
 
-                            // STEP 7: ensure shortLink must not be empty then replace it
-                            if (!TextUtils.isEmpty(shortLowEntry))
+                            // ensure shortLink must not be empty then replace it
+                            if (!TextUtils.isEmpty(shortLink))
                             {
-                                this.body = shortLowEntry;
+                                this.body = shortLink;
                             }
 
-                            final Bundle bundle1 = AppUtils.buildShareBundle(subject, body,
+                            final Bundle shareBundle = AppUtils.buildShareBundle(subject, body,
                                     "", "", "");
 
                             // check for Facebook
                             if (target.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name()))
                             {
-                                AppUtils.shareToFacebook(activity1, bundle1,
+                                AppUtils.shareToFacebook(host, shareBundle,
                                         target.packageName);
                             }
 
                             // check for SMS
                             else if (target.name().equalsIgnoreCase(ShareTarget.SMS.name()))
                             {
-                                AppUtils.shareViaSms(activity1, bundle1);
+                                AppUtils.shareViaSms(host, shareBundle);
                             }
 
                             // check for "Other"
                             else if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name()))
                             {
-                                AppUtils.shareWithChooser(activity1, bundle1);
+                                AppUtils.shareWithChooser(host, shareBundle);
                             }
 
                             else
                             {
-                                AppUtils.shareToApp(activity1, bundle1,
+                                AppUtils.shareToApp(host, shareBundle,
                                         target.packageName);
                             }
                         }
@@ -138,31 +138,31 @@ public class DynamicShareDialog extends DialogFragment
                         {
                             this.body = dynamicLinkUri.toString();
 
-                            final Bundle bundle1 = AppUtils.buildShareBundle(subject, body,
+                            final Bundle shareBundle = AppUtils.buildShareBundle(subject, body,
                                     "", "", "");
 
                             // check for Facebook
                             if (target.name().equalsIgnoreCase(ShareTarget.FACEBOOK.name()))
                             {
-                                AppUtils.shareToFacebook(activity1, bundle1,
+                                AppUtils.shareToFacebook(host, shareBundle,
                                         target.packageName);
                             }
 
                             // check for SMS
                             else if (target.name().equalsIgnoreCase(ShareTarget.SMS.name()))
                             {
-                                AppUtils.shareViaSms(activity1, bundle1);
+                                AppUtils.shareViaSms(host, shareBundle);
                             }
 
                             // check for "Other"
                             else if (target.name().equalsIgnoreCase(ShareTarget.ANDROID.name()))
                             {
-                                AppUtils.shareWithChooser(activity1, bundle1);
+                                AppUtils.shareWithChooser(host, shareBundle);
                             }
 
                             else
                             {
-                                AppUtils.shareToApp(activity1, bundle1,
+                                AppUtils.shareToApp(host, shareBundle,
                                         target.packageName);
                             }
                         }

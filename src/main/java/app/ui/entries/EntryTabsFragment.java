@@ -89,16 +89,16 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
     };
 
     private static class LoadDefaultFeedsTask extends AsyncTask<Void, Void, Void> {
-        public WeakReference<EntryTabsFragment> activityRef;
+        public WeakReference<EntryTabsFragment> fragmentRef;
 
         public LoadDefaultFeedsTask(EntryTabsFragment fragment) {
-            activityRef = new WeakReference<>(fragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                EntryTabsFragment fragment = activityRef.get();
+                EntryTabsFragment fragment = fragmentRef.get();
                 if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return null;
                 }
@@ -152,7 +152,7 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
         @Override
         public void onPostExecute(Void result) {
             try {
-                EntryTabsFragment fragment = activityRef.get();
+                EntryTabsFragment fragment = fragmentRef.get();
                 if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return;
                 }
@@ -164,16 +164,16 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
     }
 
     private static class LoadFeedTabsTask extends AsyncTask<Void, Void, List<EntryCount>> {
-        public WeakReference<EntryTabsFragment> activityRef;
+        public WeakReference<EntryTabsFragment> fragmentRef;
 
         public LoadFeedTabsTask(EntryTabsFragment fragment) {
-            activityRef = new WeakReference<>(fragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public List<EntryCount> doInBackground(Void... voids) {
             try {
-                EntryTabsFragment fragment = activityRef.get();
+                EntryTabsFragment fragment = fragmentRef.get();
                 if (fragment == null || !fragment.isAdded() || fragment.getActivity() == null) {
                     return null;
                 }
@@ -187,7 +187,7 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
         @Override
         public void onPostExecute(List<EntryCount> result) {
             try {
-                EntryTabsFragment fragment = activityRef.get();
+                EntryTabsFragment fragment = fragmentRef.get();
                 if (fragment == null || !fragment.isAdded() || result == null) {
                     return;
                 }
@@ -235,8 +235,8 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
 
     private static class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public final List<Fragment> mFragmentList = new ArrayList<>();
-        public final List<String> mFragmentTitleList = new ArrayList<>();
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
 
         public TabPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -244,22 +244,22 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
 
         @Override
         public Fragment getItem(int position) {
-            return mFragmentList.get(position);
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return mFragmentList.size();
+            return fragments.size();
         }
 
         void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
+            fragments.add(fragment);
+            titles.add(title);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
+            return titles.get(position);
         }
     }
 

@@ -61,9 +61,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
     public TabLayout tabLayout;
 
-    public AdView bannerAd;
+    public AdView facebookBanner;
 
-    public com.google.android.gms.ads.AdView adManager;
+    public com.google.android.gms.ads.AdView admobBanner;
 
     public RelativeLayout bannerLayout;
 
@@ -72,9 +72,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
     {
         try
         {
-            if (null != adManager)
+            if (null != admobBanner)
             {
-                adManager.destroy();
+                admobBanner.destroy();
             }
         }
         catch (Exception e)
@@ -84,10 +84,10 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
         try
         {
-            if (null != bannerAd)
+            if (null != facebookBanner)
             {
-                bannerAd.destroy();
-                bannerAd = null;
+                facebookBanner.destroy();
+                facebookBanner = null;
             }
         }
         catch (Exception e)
@@ -128,9 +128,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
     {
         try
         {
-            if (null != adManager)
+            if (null != admobBanner)
             {
-                adManager.pause();
+                admobBanner.pause();
             }
         }
         catch (Exception e)
@@ -148,9 +148,9 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
         try
         {
-            if (null != adManager)
+            if (null != admobBanner)
             {
-                adManager.resume();
+                admobBanner.resume();
             }
         }
         catch (Exception e)
@@ -467,19 +467,19 @@ public class YoutubeListFragment extends Fragment implements TabLayout.OnTabSele
 
                     if(showFacebookBanner)
                     {
-                        bannerAd = new AdView(getActivity(), AppConfig.getFacebookBannerId(), AppUtils.isTablet(getActivity()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
-                        bannerAd.loadAd();
+                        facebookBanner = new AdView(getActivity(), AppConfig.getFacebookBannerId(), AppUtils.isTablet(getActivity()) ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50);
+                        facebookBanner.loadAd();
                         bannerLayout = getActivity().findViewById(R.id.bannerLayoutBottom);
                         if (null != bannerLayout)
                         {
-                            bannerLayout.addView(bannerAd);
+                            bannerLayout.addView(facebookBanner);
                         }
                     }
 
                     else
                     {
-                        adManager = new com.google.android.gms.ads.AdView(getActivity());
-                        AppSettings.loadBannerAd(getActivity(), adManager, AppConfig.getAdmobBannerId());
+                        admobBanner = new com.google.android.gms.ads.AdView(getActivity());
+                        AppSettings.loadBannerAd(getActivity(), admobBanner, AppConfig.getAdmobBannerId());
                     }
                 }
             }

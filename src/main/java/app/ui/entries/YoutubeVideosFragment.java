@@ -137,23 +137,23 @@ public class YoutubeVideosFragment extends Fragment
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem menuItem = menu.findItem(R.id.menu_refresh);
+        MenuItem refreshItem = menu.findItem(R.id.menu_refresh);
 
-        if (menuItem != null) {
-            menuItem.setVisible(typeId > 0);
+        if (refreshItem != null) {
+            refreshItem.setVisible(typeId > 0);
         }
-        MenuItem menuItem2 = menu.findItem(R.id.menu_share);
+        MenuItem shareItem = menu.findItem(R.id.menu_share);
 
-        if (menuItem2 != null) {
-            menuItem2.setVisible(typeId > 0);
-            AppUtils.tintMenuItem(getActivity(), menuItem2);
+        if (shareItem != null) {
+            shareItem.setVisible(typeId > 0);
+            AppUtils.tintMenuItem(getActivity(), shareItem);
         }
 
-        MenuItem menuItem3 = menu.findItem(R.id.menu_open_on_youtube);
+        MenuItem openOnYoutubeItem = menu.findItem(R.id.menu_open_on_youtube);
 
-        if (menuItem3 != null) {
-            menuItem3.setVisible(typeId > 0);
-            AppUtils.tintMenuItem(getActivity(), menuItem3);
+        if (openOnYoutubeItem != null) {
+            openOnYoutubeItem.setVisible(typeId > 0);
+            AppUtils.tintMenuItem(getActivity(), openOnYoutubeItem);
         }
     }
 
