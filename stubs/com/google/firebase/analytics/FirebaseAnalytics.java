@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Analytics: the service is not reachable here, so events and user properties are kept
- * in memory. a(name, value) is setUserProperty.
+ * in memory.
  */
 public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
@@ -31,7 +31,7 @@ public final class FirebaseAnalytics {
         eventParams.add(params);
     }
 
-    public synchronized void a(String name, String value) {
+    public synchronized void setUserProperty(String name, String value) {
         userProperties.put(name, value);
     }
 

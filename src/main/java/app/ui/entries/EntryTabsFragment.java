@@ -592,7 +592,7 @@ public class EntryTabsFragment extends Fragment implements TabLayout.OnTabSelect
                             e.printStackTrace();
                         }
                         try {
-                            FirebaseAnalytics.getInstance(getActivity()).a("feeds_language", languages.get(index));
+                            FirebaseAnalytics.getInstance(getActivity()).setUserProperty("feeds_language", languages.get(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
