@@ -16,19 +16,15 @@ public final class YouTubeIntents {
     }
 
     public static Intent createChannelIntent(Context context, String channelId) {
-        return withAppPackage(viewIntent(context, Uri.parse("https://www.youtube.com/channel/" + channelId)), context);
+        return appIntent(context, Uri.parse("https://www.youtube.com/channel/" + channelId));
     }
 
     public static Intent createOpenPlaylistIntent(Context context, String playlistId) {
-        return withAppPackage(viewIntent(context, Uri.parse("https://www.youtube.com/playlist?list=" + playlistId)),
-                context);
+        return appIntent(context, Uri.parse("https://www.youtube.com/playlist?list=" + playlistId));
     }
 
-    private static Intent viewIntent(Context context, Uri uri) {
-        return new Intent(Intent.ACTION_VIEW, uri).setPackage(YOUTUBE_PACKAGE);
-    }
-
-    private static Intent withAppPackage(Intent intent, Context context) {
-        return intent.putExtra("app_package", context.getPackageName());
+    private static Intent appIntent(Context context, Uri uri) {
+        return new Intent(Intent.ACTION_VIEW, uri).setPackage(YOUTUBE_PACKAGE)
+                .putExtra("app_package", context.getPackageName());
     }
 }
